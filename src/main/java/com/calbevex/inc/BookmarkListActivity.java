@@ -1,0 +1,267 @@
+package com.calbevex.inc;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.support.v4.view.GestureDetectorCompat;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import com.calbevex.inc.Models.BookmarkItem;
+import com.calbevex.inc.Models.BookmarkItemShow;
+import com.calbevex.inc.Utilities.BookmarkAdapter2;
+import com.calbevex.inc.Utilities.DatabaseManager;
+import com.calbevex.inc.Utilities.StringListener;
+import com.calbevex.inc.Utilities.SwipeFadeCallback;
+import com.calbevex.inc.Utilities.ViewHolderListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows bookmarks in a four-column grid. Taps and long presses are recognised by a gesture
+ * detector, and items are moved through an ItemTouchHelper.
+ */
+public class BookmarkListActivity
+        extends BaseActivity {
+
+    private RecyclerView recyclerView;
+
+    private BookmarkAdapter2 bookmarkAdapter;
+
+    private ItemTouchHelper itemTouchHelper;
+
+    GridLayoutManager.SpanSizeLookup spanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+        @Override
+        public int getSpanSize(int position) {
+            // View type 1 spans all four columns, one per row. Any other type takes one cell, so
+            // four fit in a row.
+            boolean isBookmark = bookmarkAdapter.getItemViewType(position) == 1;
+            return isBookmark ? 4 : 1;
+        }
+    };
+
+    ViewHolderListener dragListener = new ViewHolderListener() {
+        @Override
+        public void onSelected(RecyclerView.ViewHolder viewHolder) {
+            // start dragging the given view holder
+            ItemTouchHelper helper = itemTouchHelper;
+            // The drag proceeds only when this check passes and the holder's view is a direct
+            // child of helper.q. Otherwise an error is logged and nothing else happens.
+            if (!helper.l.c(helper.q, viewHolder)) {
+                Log.e("ItemTouchHelper", "Start drag has been called but swiping is not enabled");
+            } else if (viewHolder.a.getParent() != helper.q) {
+                Log.e("ItemTouchHelper",
+                        "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.");
+            } else {
+                helper.a();
+                helper.h_2 = 0.0F;
+                helper.g = 0.0F;
+                // h_2 and g are zeroed before a(viewHolder, 2) is called.
+                helper.a(viewHolder, 2);
+            }
+        }
+    };
+
+    /**
+     * Returns the chosen URL to the caller under "result_url" and closes the screen.
+     */
+    StringListener bookmarkSelectListener = new StringListener() {
+        @Override
+        public void onValue(String value) {
+            Intent result = new Intent();
+            result.putExtra("result_url", value);
+            setResult(RESULT_OK, result);
+            finish();
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bookmark_list);
+
+        recyclerView = (RecyclerView) findViewById(R.id.listview_bookmark);
+        GridLayoutManager manager = new GridLayoutManager(this, 4);
+        // The span lookup must be set before the manager is attached, or the first layout uses one
+        // span per item.
+        manager.g = spanSizeLookup;
+        recyclerView.setLayoutManager(manager);
+
+        final GestureDetectorCompat detector = new GestureDetectorCompat(this, new GestureListener());
+
+        recyclerView.a(new RecyclerView.OnItemTouchListener() {
+            @Override
+            public void b(MotionEvent e) {
+            }
+
+            @Override
+            public boolean a(MotionEvent e) {
+                // Every touch event reaches the detector first. Returning false leaves normal
+                // handling of the event to the recycler view.
+                detector.onTouchEvent(e);
+                return false;
+            }
+
+            @Override
+            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+            }
+        });
+
+        bookmarkAdapter = new BookmarkAdapter2(this);
+        recyclerView.setAdapter(bookmarkAdapter);
+
+        SwipeFadeCallback swipeFadeCallback = new SwipeFadeCallback(bookmarkAdapter);
+
+        itemTouchHelper = new ItemTouchHelper(swipeFadeCallback);
+
+        // attach the item touch helper to the recycler view
+        ItemTouchHelper helper = itemTouchHelper;
+        RecyclerView target = recyclerView;
+        // Runs only when the helper is not already bound to this recycler view. Binding again to
+        // the same view does nothing.
+        if (helper.q != target) {
+            // A previous recycler view has the helper and its touch listener removed, and its
+            // state is reset, before the new one is bound.
+            if (helper.q != null) {
+                RecyclerView previous = helper.q;
+                if (previous.m_2 != null) {
+                    previous.m_2.a("Cannot remove item decoration during a scroll  or layout");
+                }
+                previous.o.remove(helper);
+                if (previous.o.isEmpty()) {
+                    previous.setWillNotDraw(previous.getOverScrollMode() == View.OVER_SCROLL_NEVER);
+                }
+                previous.l();
+                previous.requestLayout();
+                RecyclerView touchTarget = helper.q;
+                RecyclerView.OnItemTouchListener touchListener = helper.w_2;
+                touchTarget.p.remove(touchListener);
+                if (touchTarget.q == touchListener) {
+                    touchTarget.q = null;
+                }
+                RecyclerView attachTarget = helper.q;
+                if (attachTarget.x_2 != null) {
+                    attachTarget.x_2.remove(helper);
+                }
+                for (int i = helper.o.size() - 1; i >= 0; i--) {
+                    ItemTouchHelper.RecoverAnimation animation = helper.o.get(0);
+                    helper.l.d(helper.q, animation.h);
+                }
+                helper.o.clear();
+                helper.t = null;
+                helper.u = -1;
+                helper.b();
+            }
+            helper.q = target;
+            if (helper.q != null) {
+                Resources resources = target.getResources();
+                // Swipe escape velocities come from the recyclerview library's dimensions, so they
+                // scale with screen density.
+                helper.e = resources.getDimension(
+                        android.support.v7.recyclerview.R.dimen.item_touch_helper_swipe_escape_velocity);
+                helper.f = resources.getDimension(
+                        android.support.v7.recyclerview.R.dimen.item_touch_helper_swipe_escape_max_velocity);
+                // Touch slop is taken from the new view's context.
+                helper.p = ViewConfiguration.get(helper.q.getContext()).getScaledTouchSlop();
+                helper.q.a(helper);
+                helper.q.a(helper.w_2);
+                RecyclerView attached = helper.q;
+                if (attached.x_2 == null) {
+                    attached.x_2 = new ArrayList<>();
+                }
+                attached.x_2.add(helper);
+                // The gesture detector is created once and reused on later attaches.
+                if (helper.v == null) {
+                    helper.v = new GestureDetectorCompat(helper.q.getContext(),
+                            helper.new ItemTouchHelperGestureListener());
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        List<BookmarkItem> items = new ArrayList<>();
+        // Positions are written back before super.onPause() so that onResume reloads them in the
+        // new order. Items without a URL are not stored.
+        for (BookmarkItemShow itemShow : bookmarkAdapter.items) {
+            if (itemShow.getBookmarkUrl() != null) {
+                BookmarkItem bookmarkItem = DatabaseManager
+                        .currentInstance().getBookmarkByUrl(itemShow.getBookmarkUrl());
+                DatabaseManager.currentInstance().saveBookmarkAt(bookmarkItem, itemShow.getPosition());
+            }
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        List<BookmarkItem> queriedBookmarks = DatabaseManager.currentInstance().getBookmarks();
+
+        // The adapter is rebuilt from the database on every resume, so earlier in-memory changes
+        // are replaced by what onPause saved.
+        bookmarkAdapter.setBookmarks(queriedBookmarks);
+    }
+
+    private final class GestureListener
+            extends GestureDetector.SimpleOnGestureListener {
+
+        @Override
+        public void onLongPress(MotionEvent e) {
+            View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
+            int position = RecyclerView.d(childView);
+
+            BookmarkPopupMenu popupMenu = new BookmarkPopupMenu(childView, BookmarkListActivity.this, position, bookmarkAdapter);
+
+            Rect rect = new Rect();
+
+            int[] loc = new int[2];
+            popupMenu.anchorView.getLocationOnScreen(loc);
+            rect.left = loc[0];
+            rect.top = loc[1];
+            rect.right = rect.left + popupMenu.anchorView.getWidth();
+            rect.bottom = rect.top + popupMenu.anchorView.getHeight();
+
+            // The popup's left edge lines up with the pressed child, and its top sits 20 dp above
+            // the child's top, as converted by dpToPx.
+            popupMenu.popupWindow.showAtLocation(popupMenu.anchorView, Gravity.NO_GRAVITY, rect.left,
+                    rect.top - popupMenu.dpToPx(20));
+
+            super.onLongPress(e);
+        }
+
+        @Override
+        public boolean onSingleTapConfirmed(MotionEvent e) {
+
+            View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
+            int position = RecyclerView.d(childView);
+
+            // The tapped item's URL becomes the activity result, which also closes the screen.
+            bookmarkSelectListener.onValue(bookmarkAdapter.items.get(position).getBookmarkUrl());
+
+            return super.onSingleTapConfirmed(e);
+        }
+
+        @Override
+        public boolean onSingleTapUp(MotionEvent e) {
+            // Every tap-up hands the child under the finger to dragListener, including taps later
+            // confirmed as single taps.
+            View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
+
+            dragListener.onSelected(recyclerView.a(childView));
+
+            return super.onSingleTapUp(e);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.calbevex.inc;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.h;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calbevex.inc.Utilities.BookmarkAdapter;
+import com.calbevex.inc.Utilities.StringListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class BookmarkPagerFragment extends h {
+    private StringListener stringListener;
+    private BookmarkAdapter bookmarkAdapter;
+
+    @Override
+    public final View a(LayoutInflater inflater, ViewGroup container) {
+        View rootView = inflater.inflate(R.layout.pager, container, false);
+        return rootView;
+    }
+
+    @Override
+    public final void a(Context context) {
+        super.a(context);
+        // The host activity must implement StringListener; otherwise this cast throws
+        // ClassCastException when the fragment is attached.
+        stringListener = (StringListener) c();
+    }
+
+    @Override
+    public final void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_bookmarks);
+        // Bookmarks are laid out four to a row.
+        recyclerView.setLayoutManager(new GridLayoutManager(c(), 4));
+        bookmarkAdapter = new BookmarkAdapter(c(), stringListener);
+
+        // init bookmarks
+        final List<String> bookmarks;
+        // Without arguments the grid starts empty; otherwise the list is read from the
+        // "bookmarkItemShowList" argument.
+        Bundle args = g_3;
+        if (args != null) {
+            bookmarks = (List<String>) args.getSerializable("bookmarkItemShowList");
+        } else {
+            bookmarks = new ArrayList<String>();
+        }
+        // The bookmarks are copied into the adapter's own list rather than handing it the argument
+        // list.
+        bookmarkAdapter.bookmarks.clear();
+        bookmarkAdapter.bookmarks.addAll(bookmarks);
+        bookmarkAdapter.notifyDataSetChanged();
+        recyclerView.setAdapter(bookmarkAdapter);
+    }
+}

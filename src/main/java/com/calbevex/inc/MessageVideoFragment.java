@@ -1,0 +1,62 @@
+package com.calbevex.inc;
+
+import android.content.ClipData;
+import android.net.Uri;
+import android.support.v4.app.h;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+import com.calbevex.inc.Utilities.DialogUtils;
+
+public final class MessageVideoFragment extends h {
+    private String videoPath;
+    private VideoView videoView;
+    private MediaController mediaController;
+
+    @Override
+    public final View a(LayoutInflater inflater, ViewGroup container){
+        View rootView = inflater.inflate(R.layout.message_video_fragment,container,false);
+        View cancel = rootView.findViewById(R.id.btn_cancel);
+        View shareButton = rootView.findViewById(R.id.share_btn);
+        videoView =(VideoView)rootView.findViewById(R.id.videoView_id);
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                c().finish();
+            }
+        });
+
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DialogUtils.shareImage(c(), videoPath);
+            }
+        });
+
+        View copyButton = rootView.findViewById(R.id.copy_btn);
+        copyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String textToCopy = "\u0001\u0002" + videoPath + "\u0002\u0001";
+                ClipData clip = ClipData.newPlainText("message", textToCopy);
+                MessagesActivity.clipboardManager.setPrimaryClip(clip);
+            }
+        });
+
+        videoPath = g_3.getString("cameraphoto_path");
+
+        mediaController = new MediaController(c());
+        Uri videoUri = Uri.parse(videoPath);
+        mediaController.setAnchorView(videoView);
+        mediaController.setMediaPlayer(videoView);
+        videoView.setMediaController(mediaController);
+        videoView.setVideoURI(videoUri);
+        videoView.requestFocus();
+        videoView.seekTo(1);
+        return rootView;
+
+    }
+}

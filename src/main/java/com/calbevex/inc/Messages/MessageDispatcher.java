@@ -1,0 +1,226 @@
+package com.calbevex.inc.Messages;
+
+import com.calbevex.inc.Call.MQTTServiceManager;
+import com.calbevex.inc.HttpsAPI.OnlineFavorite;
+import com.calbevex.inc.HttpsAPI.OnlineFavoriteItem;
+import com.calbevex.inc.MQTT.ConversationContent;
+import com.calbevex.inc.MQTT.ReadCountMessage;
+import com.calbevex.inc.RealmObjectModels.Friend;
+import com.calbevex.inc.RealmObjectModels.Group;
+import com.calbevex.inc.RealmObjectModels.Message;
+import com.calbevex.inc.RealmObjectModels.MessageContent;
+import com.calbevex.inc.Utilities.DatabaseManager;
+import com.calbevex.inc.app.MediaHelper;
+
+import io.realm.af;
+
+import java.util.Date;
+import java.util.HashMap;
+
+/**
+ * Routes conversation messages and read counts between the MQTT service, the local database and
+ * listeners registered per conversation id.
+ */
+public class MessageDispatcher {
+
+    /**
+     * Friendship listeners are keyed by friendship id and group listeners by group id. A missing
+     * key means nobody is listening.
+     */
+    public HashMap<String, MessageEventListener> listeners = new HashMap<>();
+    public HashMap<String, GroupEventListener> groupListeners = new HashMap<>();
+    private static MessageDispatcher instance = null;
+
+    private static final String TAG = MessageDispatcher.class.getName();
+
+    /**
+     * Created lazily on the first call, and the same instance is returned afterwards.
+     */
+    public static MessageDispatcher getInstance()
+    {
+        if (instance == null)
+        {
+            instance = new MessageDispatcher();
+        }
+        return instance;
+    }
+
+    /**
+     * Null friend or group lists are skipped. Ids not found locally are ignored, and each found
+     * record is updated separately.
+     */
+    public static void applyFavorites(OnlineFavorite favorites)
+    {
+        if (favorites.friends != null)
+        {
+            for (OnlineFavoriteItem favoriteItem : favorites.friends)
+            {
+                DatabaseManager databaseManager = DatabaseManager.currentInstance();
+                String id = favoriteItem.id;
+                boolean isFavorited = favoriteItem.isFavorited;
+                Friend friend = databaseManager.getFriend(id);
+                if (friend != null)
+                {
+                    databaseManager.realm.b();
+                    friend.setIsFavorited(isFavorited);
+                    databaseManager.realm.b(friend);
+                    databaseManager.realm.c();
+                }
+            }
+        }
+        if (favorites.groups != null)
+        {
+            for (OnlineFavoriteItem favoriteItem : favorites.groups)
+            {
+                DatabaseManager databaseManager = DatabaseManager.currentInstance();
+                String id = favoriteItem.id;
+                boolean isFavorited = favoriteItem.isFavorited;
+                Group group = databaseManager.getGroup(id);
+                if (group != null)
+                {
+                    databaseManager.realm.b();
+                    group.setFavorited(isFavorited);
+                    databaseManager.realm.b(group);
+                    databaseManager.realm.c();
+                }
+            }
+        }
+    }
+
+    /**
+     * Only friendship counts are applied. Group counts are ignored, as is everything when no
+     * database instance exists.
+     */
+    public static void processReadCount(ReadCountMessage readCount)
+    {
+        if (DatabaseManager.currentInstance() != null) {
+            if (readCount.getIdType().equals("friendships")) {
+                Friend friend = DatabaseManager.currentInstance().getFriend(readCount.getId());
+                if (readCount.getId().equals("57d14853356b870d7a8a01b0")) {
+                    readCount.getId().toString();
+                }
+                if (friend != null) {
+                    DatabaseManager.currentInstance().setFriendUnread(friend, readCount.getUnread());
+                } else {
+                    new StringBuilder("processReadCountMessage coundn't find firndship with id ").append(readCount.getId());
+                }
+            }
+        }
+    }
+
+    static void mergeFriend(Friend friend)
+    {
+        DatabaseManager.currentInstance().mergeFriend(friend);
+    }
+
+    /**
+     * A negative offsetCount sends the stored unread count. For example, -1 with 5 unread sends 5,
+     * while 1 sends 1. Returns false without sending if the database or MQTT service is absent.
+     */
+    public static boolean sendReadCount(Friend friendship, int offsetCount)
+    {
+        if (DatabaseManager.currentInstance() != null && MQTTServiceManager.getInstance() != null) {
+            String activeUserId = MediaHelper.getInstance().userId;
+            ReadCountMessage readCountMessage = new ReadCountMessage(activeUserId, friendship.getFriendshipID(), true, offsetCount < 0 ? friendship.getUnread() : offsetCount);
+            boolean readCountSent = MQTTServiceManager.getInstance().sendMqttMessage(readCountMessage);
+            // The local count is cleared only after a successful send, so a failed send keeps it
+            // for later.
+            if (readCountSent) {
+                DatabaseManager.currentInstance().setFriendUnread(friendship, 0);
+            }
+            return readCountSent;
+        }
+        return false;
+    }
+
+    /**
+     * Same rules as sendReadCount, applied to a group's unread count.
+     */
+    public static boolean sendGroupReadCount(Group conversation, int offsetCount)
+    {
+        if (DatabaseManager.currentInstance() != null && MQTTServiceManager.getInstance() != null) {
+            String activeUserId = MediaHelper.getInstance().userId;
+            ReadCountMessage readCountMessage = new ReadCountMessage(activeUserId, conversation.getGroupID(), false, offsetCount < 0 ? conversation.getUnread() : offsetCount);
+            boolean readCountSent = MQTTServiceManager.getInstance().sendMqttMessage(readCountMessage);
+            if (readCountSent) {
+                DatabaseManager.currentInstance().setGroupUnread(conversation, 0);
+            }
+            return readCountSent;
+        }
+        return false;
+    }
+
+    public static void saveGroup(Group group)
+    {
+        if (DatabaseManager.currentInstance() != null) {
+
+            DatabaseManager.currentInstance().saveGroup(group);
+        }
+    }
+
+    /**
+     * Returns null when no listener is registered for the friendship id.
+     */
+    final MessageEventListener getListener(String friendshipId)
+    {
+        MessageEventListener listener;
+        listener = listeners.containsKey(friendshipId) ? listeners.get(friendshipId) : null;
+        return listener;
+    }
+
+    /**
+     * Returns false without sending when the MQTT service has not been created. Any unsent message
+     * reports onMessageSendFailed to the friendship's listener.
+     */
+    public final boolean sendConversationMessage(String friendShipId, Message message, Date messageDate)
+    {
+        af<MessageContent> content = message.getContent();
+        boolean sent = false;
+        if (MQTTServiceManager.isCreated()) {
+
+            ConversationContent jsonMessage = new ConversationContent(false, friendShipId, MediaHelper.getInstance().userId, content, messageDate);
+            sent = MQTTServiceManager.getInstance().sendMqttMessage(jsonMessage);
+
+        }
+        if (!sent) {
+            MessageEventListener listener = getListener(friendShipId);
+            if (listener != null) {
+                MessageContent firstMessage = content.b(0);
+                String messageBody = firstMessage.getText();
+                listener.onMessageSendFailed(message);
+            }
+        }
+        return sent;
+    }
+
+    final GroupEventListener getGroupListener(String groupId)
+    {
+        GroupEventListener listener;
+        listener = groupListeners.containsKey(groupId) ? groupListeners.get(groupId) : null;
+        return listener;
+    }
+
+    /**
+     * friendShipId holds a group id here. It builds the group topic and is the groupListeners key.
+     * On failure, onSendFailed gets no message.
+     */
+    public final boolean sendGroupConversationMessage(String friendShipId, Message message, Date messageDate)
+    {
+        af<MessageContent> content = message.getContent();
+        boolean sent = false;
+        if (MQTTServiceManager.isCreated()) {
+
+            ConversationContent jsonMessage = new ConversationContent(true, friendShipId, MediaHelper.getInstance().userId, content, messageDate);
+            sent = MQTTServiceManager.getInstance().sendMqttMessage(jsonMessage);
+
+        }
+        if (!sent) {
+            GroupEventListener listener = getGroupListener(friendShipId);
+            if (listener != null) {
+                listener.onSendFailed();
+            }
+        }
+        return sent;
+    }
+
+}

@@ -1,0 +1,664 @@
+package com.calbevex.inc.Utilities;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.calbevex.inc.Models.BookmarkItem;
+import com.calbevex.inc.RealmObjectModels.Activity;
+import com.calbevex.inc.RealmObjectModels.CountryIso;
+import com.calbevex.inc.RealmObjectModels.Friend;
+import com.calbevex.inc.RealmObjectModels.Group;
+import com.calbevex.inc.RealmObjectModels.GroupImageRealmModel;
+import com.calbevex.inc.RealmObjectModels.Message;
+import com.calbevex.inc.RealmObjectModels.RealmString;
+import com.calbevex.inc.RealmObjectModels.User;
+import com.calbevex.inc.app.MediaHelper;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Hands out one instance per thread kind. Every instance shares the static realmConfiguration,
+ * which the first constructor call builds.
+ */
+public final class DatabaseManager {
+    private static DatabaseManager mainInstance = null;
+    private static DatabaseManager threadInstance = null;
+    static long lastThreadId;
+    private static io.realm.ae realmConfiguration;
+
+    /**
+     * Never creates an instance, so it returns whatever getInstance last stored for this kind of
+     * thread. On any background thread that is the instance of the last thread that called
+     * getInstance.
+     */
+    public static DatabaseManager currentInstance() {
+        DatabaseManager databaseManager;
+        if (Looper.getMainLooper().equals(Looper.myLooper())) {
+            databaseManager = mainInstance;
+        } else if (threadInstance == null) {
+            databaseManager = threadInstance;
+        } else {
+            Thread.currentThread().getId();
+            databaseManager = threadInstance;
+        }
+        return databaseManager;
+    }
+
+    // One instance for the main thread, one for the last background thread that asked for it.
+    public static synchronized DatabaseManager getInstance(Context context) {
+        DatabaseManager instance;
+        if (Looper.getMainLooper().equals(Looper.myLooper())) {
+            if (mainInstance == null) {
+                mainInstance = new DatabaseManager(context);
+            }
+            instance = mainInstance;
+        } else {
+            // A background thread whose id differs from lastThreadId gets a fresh instance, which
+            // replaces the stored one. Repeat calls from the same thread reuse it.
+            if (!(threadInstance != null && lastThreadId == Thread.currentThread().getId())) {
+                lastThreadId = Thread.currentThread().getId();
+                threadInstance = new DatabaseManager(context);
+            }
+            instance = threadInstance;
+        }
+        return instance;
+    }
+
+    public io.realm.ab realm;
+    private Context context;
+
+    /**
+     * Builds the shared configuration once; later instances only open their realm from it.
+     */
+    private DatabaseManager(Context context) {
+        this.context = context;
+        if (realmConfiguration == null) {
+            io.realm.ab.a(this.context);
+            io.realm.ae.a_2 builder = new io.realm.ae.a_2();
+            // Clearing the schema is not allowed together with an asset file.
+            if (builder.a != null && builder.a.length() != 0) {
+                throw new IllegalStateException("Realm cannot clear its schema when previously configured to use an asset file by calling assetFile().");
+            }
+            builder.b = true;
+            builder.c = new ContextRealmTransaction(context);
+            realmConfiguration = builder.a();
+        }
+        this.realm = io.realm.ab.a(realmConfiguration);
+    }
+
+    /**
+     * Appends every element of from to to in iteration order; to is not cleared first.
+     */
+    static <T extends io.realm.ai> void copyAll(Collection<T> from, Collection<T> to) {
+        for (T t : from) {
+            to.add(t);
+        }
+    }
+
+    public final Friend getFriend(String friendshipID) {
+        return (Friend) this.realm.a(Friend.class).a("friendshipID", friendshipID).c();
+    }
+
+    public final Friend getFriendByUserId(String userId) {
+        return (Friend) realm.a(Friend.class).a("initiator.userID", userId).a().a("connectee.userID", userId).c();
+    }
+
+    public final User getUser(String userID) {
+        return (User) this.realm.a(User.class).a("userID", userID).c();
+    }
+
+    public final Group getGroup(String groupID) {
+        return (Group) this.realm.a(Group.class).a("groupID", groupID).c();
+    }
+
+    public final Group findGroup(String groupID) {
+        return (Group) this.realm.a(Group.class).a("groupID", groupID).c();
+    }
+
+    public final GroupImageRealmModel getGroupImage(String groupId) {
+        return (GroupImageRealmModel) realm.a(GroupImageRealmModel.class).a("groupID", groupId).c();
+    }
+
+    public final Message getMessage(String messageID) {
+        return (Message) this.realm.a(Message.class).a("messageID", messageID).c();
+    }
+
+    public final Activity getActivity(String activityId) {
+        return (Activity) this.realm.a(Activity.class).a("activityID", activityId).c();
+    }
+
+    public final io.realm.am<Friend> queryActiveFriends() {
+        return this.realm.a(Friend.class).a("isPending", Boolean.valueOf(false)).a("isDeleted", Boolean.valueOf(false)).b();
+    }
+
+    /**
+     * Keeps only active friends with at least one message, in the descending lastMessageDate order
+     * applied to activeFriends before copying.
+     */
+    public final io.realm.af<Friend> getFriendsWithMessages() {
+        io.realm.am<Friend> activeFriends = queryActiveFriends();
+        activeFriends.a("lastMessageDate", io.realm.aq.DESCENDING);
+        io.realm.af<Friend> friends = new io.realm.af<>();
+        Iterator it = activeFriends.iterator();
+        while (it.hasNext()) {
+            Friend friend = (Friend) it.next();
+            if (friend.getMessages() != null && friend.getMessages().size() != 0) {
+                friends.a(friend);
+            }
+        }
+        return friends;
+    }
+
+    public final io.realm.am<Friend> queryFriends() {
+        return this.realm.a(Friend.class).b();
+    }
+
+    public final io.realm.am<Friend> queryPendingFriends() {
+        return this.realm.a(Friend.class).a("isPending", Boolean.valueOf(true)).a("isDeleted", Boolean.valueOf(false)).b();
+    }
+
+    public final io.realm.am<Friend> queryFavoriteFriends() {
+        return this.realm.a(Friend.class).a("isFavorited", Boolean.valueOf(true)).a("isDeleted", Boolean.valueOf(false)).b();
+    }
+
+    /**
+     * Copies every country, sorted by countryName ascending, into a new list.
+     */
+    public final io.realm.af<CountryIso> queryCountries() {
+        io.realm.am<CountryIso> countries = this.realm.a(CountryIso.class).a("countryName", io.realm.aq.ASCENDING);
+        io.realm.af<CountryIso> sortedCountries = new io.realm.af<>();
+        sortedCountries.addAll(countries.subList(0, countries.size()));
+        return sortedCountries;
+    }
+
+    /**
+     * friendshipID must name a stored friend. existingMessage is looked up before the message is
+     * added, so unread rises only for a message not stored before and not sent by MediaHelper's
+     * userId.
+     */
+    public final void addMessageToFriend(String friendshipID, Message message, boolean updateUnreadCount) {
+        Friend friend = getFriend(friendshipID);
+        Message existingMessage = getMessage(message.getMessageID());
+        this.realm.b();
+        friend.getMessages().a(message);
+        if (friend.getMessages() != null) {
+            sortMessagesByDate(friend.getMessages());
+        }
+        if ((updateUnreadCount && existingMessage == null) && !message.get_sender().equals(MediaHelper.getInstance().userId)) {
+            friend.setUnread(friend.getUnread() + 1);
+        }
+        this.realm.b(friend);
+        this.realm.c();
+    }
+
+    public final void setFriendUnread(Friend friend, int unread) {
+        this.realm.b();
+        friend.setUnread(unread);
+        this.realm.b(friend);
+        this.realm.c();
+    }
+
+    public final void setUserStatus(User user, String status) {
+        this.realm.b();
+        user.setStatus(status);
+        this.realm.b(user);
+        this.realm.c();
+    }
+
+    /**
+     * A missing domain is derived from the URL. A position of -1 means unset and appends the
+     * bookmark; with 3 bookmarks stored it gets position 3.
+     */
+    public final void saveBookmark(BookmarkItem bookmarkItem) {
+        if (bookmarkItem.getDomain() == null) {
+            bookmarkItem.setDomain(UserUtils.extractDomain(bookmarkItem.getBookmarkUrl()));
+        }
+        if (bookmarkItem.getPosition() == -1) {
+            bookmarkItem.setPosition(getBookmarks().size());
+        }
+        realm.b();
+        realm.b(bookmarkItem);
+        realm.c();
+    }
+
+    /**
+     * Like saveBookmark, but the saved position is always index.
+     */
+    public final void saveBookmarkAt(BookmarkItem bookmarkItem, int index) {
+        if (bookmarkItem.getDomain() == null) {
+            bookmarkItem.setDomain(UserUtils.extractDomain(bookmarkItem.getBookmarkUrl()));
+        }
+        if (bookmarkItem.getPosition() == -1) {
+            bookmarkItem.setPosition(getBookmarks().size());
+        }
+        realm.b();
+        bookmarkItem.setPosition(index);
+        realm.b(bookmarkItem);
+        realm.c();
+    }
+
+    public final void setFriendFavorited(String friendshipID, boolean favorited) {
+        this.realm.b();
+        Friend friend = getFriend(friendshipID);
+        friend.setIsFavorited(favorited);
+        this.realm.b(friend);
+        this.realm.c();
+    }
+
+    /**
+     * Merges an incoming friend with the stored one of the same friendshipID inside one realm.a
+     * callback. A missing connectee is taken from the stored friend. Every stored message whose id
+     * appears in the incoming list is deleted before the stored list is appended, and the combined
+     * list is then sorted.
+     */
+    public final void mergeFriend(Friend friend) {
+        Friend existing = getFriend(friend.getFriendshipID());
+        friend.getMessages();
+        this.realm.a(new io.realm.ab.a_2() {
+            @Override
+            public final void a(io.realm.ab baseRealm) {
+                if (existing != null) {
+                    if (friend.getConnectee() == null && existing.getConnectee() != null) {
+                        friend.setConnectee(existing.getConnectee());
+                    }
+                    if (friend.getInitiator() == null && existing.getInitiator() != null) {
+                        friend.setConnectee(existing.getInitiator());
+                    }
+                    // Remove stored copies of the incoming messages before the stored list is merged back in.
+                    ArrayList arrayList = new ArrayList();
+                    Iterator it = friend.getMessages().iterator();
+                    while (it.hasNext()) {
+                        arrayList.add(((Message) it.next()).getMessageID());
+                    }
+                    Iterator it2 = arrayList.iterator();
+                    while (it2.hasNext()) {
+                        io.realm.am results = baseRealm.a(Message.class).a("messageID", (String) it2.next()).b();
+                        if (results != null && results.size() > 0) {
+                            results.a();
+                        }
+                    }
+                    friend.getMessages().addAll(existing.getMessages());
+                    if (friend.getMessages() != null) {
+                        DatabaseManager.this.sortMessagesByDate(friend.getMessages());
+                    }
+                    baseRealm.b(friend);
+                    return;
+                }
+                if (friend.getMessages() != null) {
+                    DatabaseManager.this.sortMessagesByDate(friend.getMessages());
+                }
+                baseRealm.a(friend);
+            }
+        });
+    }
+
+    /**
+     * Static entry so DatabaseManager$2 can reach the private sort.
+     */
+    static void sortMessages(DatabaseManager manager, io.realm.af<Message> messages) {
+        manager.sortMessagesByDate(messages);
+    }
+
+    /**
+     * Sorts in place, oldest first, by sent date. A message with no dates counts as time 0, so it
+     * sorts first. The result is the difference in whole seconds: messages 900 ms apart compare
+     * equal and keep their relative order, because Collections.sort is stable, while 1500 ms apart
+     * gives 1.
+     */
+    private void sortMessagesByDate(io.realm.af<Message> messages) {
+        Collections.sort(messages, new Comparator() {
+            Date a;
+            Date b;
+
+            @Override
+            public final int compare(Object first, Object second) {
+                Message message = (Message) first;
+                Message other = (Message) second;
+                if (message.getReceivedDate() != null) {
+                    this.a = message.getSentDate();
+                } else if (message.getSentDate() != null) {
+                    this.a = message.getSentDate();
+                } else {
+                    this.a = new Date(0);
+                }
+                if (other.getReceivedDate() != null) {
+                    this.b = other.getSentDate();
+                } else if (other.getSentDate() != null) {
+                    this.b = other.getSentDate();
+                } else {
+                    this.b = new Date(0);
+                }
+                this.a.getTime();
+                this.b.getTime();
+                return (int) ((this.a.getTime() - this.b.getTime()) / 1000);
+            }
+        });
+    }
+
+    /**
+     * A null user is ignored. A user arriving without a status keeps the stored user's status
+     * instead of clearing it.
+     */
+    public final void saveUser(User user) {
+        if (user != null) {
+            if (user.getStatus() == null) {
+                User storedUser = getUser(user.getUserID());
+                if (!(storedUser == null || storedUser.getStatus() == null)) {
+                    user.setStatus(storedUser.getStatus());
+                }
+            }
+            this.realm.b();
+            this.realm.b(user);
+            this.realm.c();
+        }
+    }
+
+    /**
+     * Does nothing for an unknown groupID. The unread count follows the same rule as
+     * addMessageToFriend.
+     */
+    public final void addMessageToGroup(String groupID, Message message, boolean updateMessageCount) {
+        Group findGroup = findGroup(groupID);
+        Message existingMessage = getMessage(message.getMessageID());
+        if (findGroup != null) {
+            this.realm.b();
+            if (findGroup.getMessages() == null) {
+                findGroup.setMessages(new io.realm.af<>());
+            }
+            findGroup.getMessages().a(message);
+            if (findGroup.getMessages() != null) {
+                sortMessagesByDate(findGroup.getMessages());
+            }
+            if ((updateMessageCount && existingMessage == null) && !message.get_sender().equals(MediaHelper.getInstance().userId)) {
+                findGroup.setUnread(findGroup.getUnread() + 1);
+            }
+            this.realm.b(findGroup);
+            this.realm.c();
+        }
+    }
+
+    /**
+     * When active is unset but _active ids exist, active is rebuilt by looking up each id with
+     * getUser. Each active member is then replaced by its stored copy where one exists.
+     */
+    public final void saveGroup(Group group) {
+        final Group findGroup = findGroup(group.getGroupID());
+        group.getMessages();
+        final io.realm.af<User> activeUsers = new io.realm.af<>();
+        // Runs only when getActive() is null and get_active() is not.
+        if (!(group.getActive() != null || group.get_active() == null || group.get_active() == null)) {
+            Iterator it = group.get_active().iterator();
+            while (it.hasNext()) {
+                activeUsers.a(getUser(((RealmString) it.next()).getString()));
+            }
+            group.setActive(activeUsers);
+        }
+        // Replace active members by their stored copies where there are any.
+        io.realm.af<User> active = group.getActive();
+        if (active != null && active.size() > 0) {
+            for (int i = 0; i < active.size(); i++) {
+                User member = active.b(i);
+                User user = getUser(member.getUserID());
+                if (user != null) {
+                    active.b(i, user);
+                }
+            }
+        }
+        this.realm.a(new io.realm.ab.a_2() {
+            @Override
+            public final void a(io.realm.ab baseRealm) {
+                // A deleted group removes every stored group with that id and saves nothing.
+                if (group.isDeleted()) {
+                    baseRealm.a(Group.class).a("groupID", group.getGroupID()).b().a();
+                } else if (findGroup != null) {
+                    // Mirrors mergeFriend: stored copies of incoming messages are deleted, then
+                    // the stored list is appended and the whole list sorted. A null incoming list
+                    // starts empty.
+                    if (group.getMessages() != null) {
+                        ArrayList<String> arrayList = new ArrayList<>();
+                        Iterator it = group.getMessages().iterator();
+                        while (it.hasNext()) {
+                            arrayList.add(((Message) it.next()).getMessageID());
+                        }
+                        for (String str : arrayList) {
+                            io.realm.am results = baseRealm.a(Message.class).a("messageID", str).b();
+                            if (results != null && results.size() > 0) {
+                                results.a();
+                            }
+                        }
+                    } else {
+                        group.setMessages(new io.realm.af<>());
+                    }
+                    if (findGroup.getMessages() != null) {
+                        group.getMessages().addAll(findGroup.getMessages());
+                    }
+                    if (group.getMessages() != null) {
+                        DatabaseManager.this.sortMessagesByDate(group.getMessages());
+                    }
+                    baseRealm.b(group);
+                } else {
+                    if (group.getMessages() != null) {
+                        DatabaseManager.this.sortMessagesByDate(group.getMessages());
+                    }
+                    baseRealm.b(group);
+                }
+            }
+        });
+    }
+
+    public final void setGroupUnread(Group group, int unread) {
+        this.realm.b();
+        group.setUnread(unread);
+        this.realm.b(group);
+        this.realm.c();
+    }
+
+    public final void setGroupFavorited(String groupID, boolean favorited) {
+        this.realm.b();
+        Group group = getGroup(groupID);
+        group.setFavorited(favorited);
+        this.realm.b(group);
+        this.realm.c();
+    }
+
+    /**
+     * Replaces user objects with ids and a remote user before saving. call_initiator becomes
+     * _call_initiator. initiator and user fill _initiator and userID only if those are unset. user
+     * and initiator are always cleared before the save.
+     */
+    public final void saveActivity(Activity activity) {
+        if (activity.getCall_initiator() != null) {
+            activity.set_call_initiator(activity.getCall_initiator().getUserID());
+            activity.setCall_initiator(null);
+        }
+        if (!(activity.getInitiator() == null || activity.get_initiator() != null)) {
+            activity.set_initiator(activity.getInitiator().getUserID());
+        }
+        if (!(activity.getUser() == null || activity.getUserID() != null)) {
+            activity.setUserID(activity.getUser().getUserID());
+        }
+        // With no user at all, the activity is linked to its friendship or to a group resolved
+        // from a group id instead.
+        if (activity.getUserID() == null && activity.getUser() == null) {
+            if (activity.getFriendshipID() != null) {
+                activity.setFriendship(currentInstance().getFriend(activity.getFriendshipID()));
+            } else if (activity.realmGet$group() == null || activity.realmGet$group().realmGet$groupID() == null) {
+                if (activity.realmGet$groupID() != null) {
+                    activity.setGroup(findGroup(activity.realmGet$groupID()));
+                    activity.realmSet$groupID(null);
+                }
+            } else {
+                activity.setGroup(findGroup(activity.realmGet$group().realmGet$groupID()));
+                activity.realmGet$group().realmSet$groupID(null);
+            }
+        } else {
+            // Uses the stored user for getRemoteUserId(activity) when there is one. Otherwise it
+            // saves and uses whichever of initiator and user is not the current user, preferring
+            // initiator, or null if neither qualifies.
+            User userById = getUser(UserUtils.getRemoteUserId(activity));
+            if (userById == null) {
+                User initiator;
+                if (activity.getInitiator() != null && !activity.getInitiator().getUserID().equals(MediaHelper.getInstance().userId)) {
+                    initiator = activity.getInitiator();
+                } else if (activity.getUser() == null || activity.getUser().getUserID().equals(MediaHelper.getInstance().userId)) {
+                    initiator = null;
+                } else {
+                    initiator = activity.getUser();
+                }
+                if (initiator != null) {
+                    this.realm.b();
+                    this.realm.b(initiator);
+                    this.realm.c();
+                }
+                activity.setRemoteUser(initiator);
+            } else {
+                activity.setRemoteUser(userById);
+            }
+        }
+        activity.setUser(null);
+        activity.setInitiator(null);
+        this.realm.b();
+        this.realm.b(activity);
+        this.realm.c();
+    }
+
+    public final io.realm.am<Activity> queryActivities() {
+        return this.realm.a(Activity.class).b();
+    }
+
+    /**
+     * Returns true only when a matching activity was found and deleted. It returns false when none
+     * matches or deletion throws IllegalStateException. realm.c() runs in finally on every path.
+     */
+    public final boolean deleteActivity(String activityId) {
+        Activity activity = (Activity) this.realm.a(Activity.class).a("activityID", activityId).c();
+        boolean deleted;
+        try {
+            this.realm.b();
+            deleted = activity != null;
+            if (deleted) {
+                activity.deleteFromRealm();
+            }
+        } catch (IllegalStateException e) {
+            return false;
+        } finally {
+            this.realm.c();
+        }
+        return deleted;
+    }
+
+    public final boolean hasPendingActivity(String userId) {
+        io.realm.am results = this.realm.a(Activity.class).a("userID", userId).a("status", "pending").b();
+        if (results == null || results.size() <= 0) {
+            return false;
+        }
+        return true;
+    }
+
+    public final boolean hasPendingInitiated(String userId) {
+        io.realm.am results = this.realm.a(Activity.class).a("_initiator", userId).a("status", "pending").b();
+        if (results == null || results.size() <= 0) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Deletes every friend equal to the one getFriend returns for friendshipID.
+     */
+    public final void deleteFriend(String friendshipID) {
+        this.realm.b();
+        io.realm.am<Friend> friends = queryFriends();
+        for (int i = 0; i < friends.size(); i++) {
+            if (((Friend) ((io.realm.z) friends).a(i)).equals(getFriend(friendshipID))) {
+                ((Friend) ((io.realm.z) friends).a(i)).deleteFromRealm();
+            }
+        }
+        this.realm.c();
+    }
+
+    /**
+     * Same test as queryActiveFriends, applied to a single friend.
+     */
+    public static boolean isActiveFriend(Friend friend) {
+        return !friend.isPending() && !friend.isDeleted();
+    }
+
+    /**
+     * groupId must name a stored group. A friend is added once per active member whose id matches
+     * its getFriendUser id, so a member listed twice adds the friend twice.
+     */
+    public final io.realm.af<Friend> getFriendsInGroup(String groupId) {
+        io.realm.af<User> active = findGroup(groupId).getActive();
+        io.realm.am<Friend> activeFriends = queryActiveFriends();
+        io.realm.af<Friend> friends = new io.realm.af<>();
+        Iterator it = activeFriends.iterator();
+        while (it.hasNext()) {
+            Friend friend = (Friend) it.next();
+            String userID = UserUtils.getFriendUser(friend).getUserID();
+            for (int i = 0; i < active.size(); i++) {
+                if (active.b(i).getUserID().contentEquals(userID)) {
+                    friends.a(friend);
+                }
+            }
+        }
+        return friends;
+    }
+
+    /**
+     * Copies all groups into a new list in descending lastMessageDate order.
+     */
+    public final io.realm.af<Group> queryGroups() {
+        io.realm.am groups = this.realm.a(Group.class).b();
+        groups.a("lastMessageDate", io.realm.aq.DESCENDING);
+        io.realm.af<Group> sortedGroups = new io.realm.af<>();
+        Iterator it = groups.iterator();
+        while (it.hasNext()) {
+            sortedGroups.a((Group) it.next());
+        }
+        return sortedGroups;
+    }
+
+    /**
+     * Ordered by position ascending. Its size gives saveBookmark the next free position.
+     */
+    public final List<BookmarkItem> getBookmarks() {
+        return this.realm.a(BookmarkItem.class).a("position", io.realm.aq.ASCENDING);
+    }
+
+    /**
+     * After deleting the bookmark, each bookmark stored at the removed position is passed to
+     * saveBookmarkAt with that position minus one.
+     */
+    public final void removeBookmark(String url) {
+        BookmarkItem bookmarkByUrl = getBookmarkByUrl(url);
+        if (bookmarkByUrl != null) {
+            int position = bookmarkByUrl.getPosition();
+            realm.b();
+            ((io.realm.z) realm.a(BookmarkItem.class).a("bookmarkUrl", bookmarkByUrl.getBookmarkUrl()).b()).b(0);
+            realm.c();
+            io.realm.am results = realm.a(BookmarkItem.class).a("position", position).b();
+            if (results != null && results.size() > 0) {
+                Iterator it = results.iterator();
+                while (it.hasNext()) {
+                    BookmarkItem bookmarkItem = (BookmarkItem) it.next();
+                    saveBookmarkAt(bookmarkItem, bookmarkItem.getPosition() - 1);
+                }
+            }
+        }
+    }
+
+    public final BookmarkItem getBookmarkByUrl(String bookmarkUrl) {
+        return (BookmarkItem) realm.a(BookmarkItem.class).a("bookmarkUrl", bookmarkUrl).c();
+    }
+
+    public final BookmarkItem getBookmarkByDomain(String domain) {
+        return (BookmarkItem) realm.a(BookmarkItem.class).a("domain", domain).c();
+    }
+}

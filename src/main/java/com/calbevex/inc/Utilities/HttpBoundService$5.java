@@ -1,0 +1,39 @@
+package com.calbevex.inc.Utilities;
+
+import android.util.Log;
+
+import com.calbevex.inc.RealmObjectModels.Group;
+
+import org.greenrobot.eventbus.EventBus;
+
+import retrofit.Callback;
+import retrofit.Response;
+
+/**
+ * Callback for group creation. The group is saved only on a 2xx with a body.
+ */
+public final class HttpBoundService$5 implements Callback<Group> {
+  final HttpBoundService service;
+
+  public HttpBoundService$5(final HttpBoundService httpBoundService) {
+    this.service = httpBoundService;
+  }
+
+  @Override
+  public final void onResponse(final Response<Group> result) {
+    Log.d(this.service.logTag, "response.code():" + result.raw().code());
+    final Group group = result.body();
+    if ((result.raw().code() >= 200 && result.raw().code() < 300) && group != null) {
+      DatabaseManager.getInstance(this.service.getApplicationContext()).saveGroup(group);
+    }
+    // Unlike saveGroup, this runs for every response code. The event below carries the group,
+    // which is null when the body is empty.
+    UserUtils.storeUsers(group);
+    EventBus.getDefault().post(new Tuples().new GroupCreated(result.raw().code(), group));
+  }
+
+  @Override
+  public final void onFailure(final Throwable t) {
+    Log.d(this.service.logTag, "onFailure createGroup:" + t.getLocalizedMessage());
+  }
+}

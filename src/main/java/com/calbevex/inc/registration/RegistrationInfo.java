@@ -1,0 +1,55 @@
+package com.calbevex.inc.registration;
+
+import com.calbevex.inc.RingApplication;
+import com.calbevex.inc.Utilities.UserUtils;
+
+import io.a.a.a.g;
+import io.a.a.a.h;
+import io.a.a.a.j;
+
+public final class RegistrationInfo {
+
+    /**
+     * -1 means no country code has been chosen yet. getFullNumber would then pass "-1" as the
+     * code.
+     */
+    public int countryCode = -1;
+    public String phoneNumber;
+    public String password = "";
+    private String pinCode;
+
+    public RegistrationInfo() {
+    }
+
+    /**
+     * Joins the stored number with the country code as a string, for example code 44 becomes "44".
+     */
+    public String getFullNumber() {
+        return UserUtils.buildFullNumber(phoneNumber, String.valueOf(countryCode));
+    }
+
+    /**
+     * The region string is parsed to fill countryCode and phoneNumber together.
+     */
+    public void parseNumber(String region) {
+        try {
+            final h phoneUtil = h.a(RingApplication.getInstance());
+            j.a_2 number = phoneUtil.a(region, "");
+            countryCode = number.a;
+            phoneNumber = String.valueOf( number.c);
+        } catch (g e) {
+            // an unparsable number leaves the fields unchanged
+        }
+
+    }
+
+    @Override
+    public String toString() {
+        return "RegistrInfo{" +
+                "countryCode=" + countryCode +
+                ", number='" + phoneNumber + '\'' +
+                ", password='" + password + '\'' +
+                ", pinCode='" + pinCode + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,79 @@
+package com.calbevex.inc.registration.screens;
+
+import android.support.v4.app.h;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calbevex.inc.R;
+import com.calbevex.inc.RealmObjectModels.CountryIso;
+import com.calbevex.inc.RingApplication;
+import com.calbevex.inc.Utilities.CountryListAdapter;
+import com.calbevex.inc.Utilities.DatabaseManager;
+import com.calbevex.inc.registration.callbacks.RegistrationScreen;
+import com.calbevex.inc.ui.decoration.DividerItemDecoration;
+import com.calbevex.inc.ui.listener.OnIndexSelectedListener;
+import com.calbevex.inc.ui.listener.ToolbarController;
+
+import io.realm.af;
+
+/**
+ * Lists the stored countries and hands the tapped one to the RegistrationScreen.
+ */
+public final class SelectCountryFragment extends h {
+
+    RegistrationScreen listener;
+    private ToolbarController host;
+    private CountryListAdapter countryAdapter;
+
+    private ToolbarController getHost() {
+        if (host == null) {
+            host = (ToolbarController) c();
+        }
+        return host;
+    }
+
+    @Override
+    public final View a(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.screen_select_country, container, false);
+        RecyclerView rv = (RecyclerView) view.findViewById(R.id.select_country_recycler_view);
+
+        getHost().setMenu(0);
+        getHost().setTitle(R.string.your_country);
+        getHost().setTitleColor(0);
+        getHost().hide();
+        getHost().setNavigationIcon(8);
+
+        rv.setLayoutManager(new LinearLayoutManager(b()));
+        rv.a(new DividerItemDecoration(rv.getContext()));
+
+        // The query result goes to the adapter as it is, with no copy or sorting.
+        DatabaseManager databaseManager = DatabaseManager.getInstance(c());
+        af<CountryIso> countries = databaseManager.queryCountries();
+
+        countryAdapter = new CountryListAdapter(countries);
+        rv.setAdapter(countryAdapter);
+
+        countryAdapter.listener = new OnIndexSelectedListener() {
+            @Override
+            public final void onSelect(int i) {
+                // Hides the keyboard before the screen changes, so it does not stay open over the
+                // next step.
+                RingApplication.getInstance().getInputMethodManager()
+                        .hideSoftInputFromWindow(c().getWindow().getDecorView().getRootView()
+                                .getWindowToken(), 0);
+                CountryIso iso = countryAdapter.getCountry(i);
+                // Cached on first selection; the object from c() must implement
+                // RegistrationScreen.
+                if (listener == null) {
+                    listener = (RegistrationScreen) c();
+                }
+                listener.setCountry(iso);
+            }
+        };
+
+        return view;
+    }
+}

@@ -1,0 +1,25 @@
+package com.calbevex.inc.ui.listener;
+
+import android.view.View;
+
+public interface ToolbarController {
+
+    void setNavigationClickListener(View.OnClickListener listener);
+
+    void setLoading(boolean isLoading);
+
+    void setTitleColor(int color);
+
+    void setNavigationIcon(int drawableResource);
+
+    void setMenu(int menuResource);
+
+    void hide();
+
+    /**
+     * setTitle is overloaded: one takes a string resource id, the other literal text.
+     */
+    void setTitle(int stringResource);
+
+    void setTitle(CharSequence text);
+}

@@ -1,0 +1,14 @@
+package com.calbevex.inc.upload;
+
+/**
+ * Upload record for one message attachment, held in UploadStateManager.states under its key.
+ */
+public final class MessageUploadState {
+
+    public String   uid;
+    public String   remoteKey;
+    public String   path;
+    public int      state;
+    public int      progress;
+    UploadViewUpdater listener;
+}
