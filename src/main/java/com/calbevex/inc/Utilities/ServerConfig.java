@@ -10,7 +10,7 @@ public final class ServerConfig {
      * Picks the case used in each switch below. It must be one of the Environment constants, or
      * every field falls to its default branch.
      */
-    public static final int environment = Environment.production;
+    public static final int environment = Environment.thisMachine;
     public static final String brokerUrl;
     public static final String apiUrl;
     public static final String mediaUrl;
@@ -28,6 +28,7 @@ public final class ServerConfig {
             case Environment.localHostC: brokerUrl = "tcp://192.168.0.124:1882"; break;
             case Environment.localHostD: brokerUrl = "tcp://192.168.0.71:1882"; break;
             case Environment.localHostB: brokerUrl = "tcp://192.168.229.2:1882"; break;
+            case Environment.thisMachine: brokerUrl = "tcp://127.0.0.1:1883"; break;
             default: brokerUrl = "tcp://awsmqtt.vendor.example:1882"; break;
 
         }
@@ -40,6 +41,7 @@ public final class ServerConfig {
             case Environment.localHostC: apiUrl = "http://192.168.0.124:9900/api/v1/"; break;
             case Environment.localHostD: apiUrl = "http://192.168.0.71:9900/api/v1/"; break;
             case Environment.localHostB: apiUrl = "http://192.168.229.2:9000/api/v1/"; break;
+            case Environment.thisMachine: apiUrl = "http://127.0.0.1:9900/api/v1/"; break;
             default: apiUrl = "https://api.vendor.example/api/v1/"; break;
 
         }
@@ -54,6 +56,7 @@ public final class ServerConfig {
             case Environment.localHostC: mediaUrl = "https://s3.amazonaws.com/test-media.vendor.example/"; break;
             case Environment.localHostD: mediaUrl = "https://s3.amazonaws.com/test-media.vendor.example/"; break;
             case Environment.localHostB: mediaUrl = "https://s3.amazonaws.com/test-media.vendor.example/"; break;
+            case Environment.thisMachine: mediaUrl = "http://127.0.0.1:9900/media/"; break;
             default: mediaUrl = "https://s3.amazonaws.com/test-media.vendor.example/"; break;
 
         }
@@ -67,6 +70,7 @@ public final class ServerConfig {
             case Environment.localHostC: thumbnailUrl = "https://s3.amazonaws.com/test-thumbnails.vendor.example/"; break;
             case Environment.localHostD: thumbnailUrl = "https://s3.amazonaws.com/test-thumbnails.vendor.example/"; break;
             case Environment.localHostB: thumbnailUrl = "https://s3.amazonaws.com/test-thumbnails.vendor.example/"; break;
+            case Environment.thisMachine: thumbnailUrl = "http://127.0.0.1:9900/thumbnails/"; break;
             default: thumbnailUrl = "https://s3.amazonaws.com/test-thumbnails.vendor.example/"; break;
 
         }
@@ -86,6 +90,10 @@ public final class ServerConfig {
         public static final int localHostB = 4;
         public static final int localHostC = 5;
         public static final int localHostD = 6;
+        /**
+         * This machine: the backend replacement and the broker on 127.0.0.1.
+         */
+        public static final int thisMachine = 7;
 
         /**
          * With a final class and a protected constructor, only code in this package can create an
@@ -93,7 +101,7 @@ public final class ServerConfig {
          */
         protected Environment() { }
 
-        private static final int[] allValues = new int[] { test, production, localHostA, localHostB, localHostC, localHostD };
+        private static final int[] allValues = new int[] { test, production, localHostA, localHostB, localHostC, localHostD, thisMachine };
         /**
          * Returns a copy, so callers cannot change the stored array.
          */
