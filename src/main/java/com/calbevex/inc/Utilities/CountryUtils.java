@@ -5,11 +5,9 @@ import android.content.Context;
 import com.calbevex.inc.RealmObjectModels.CountryIso;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.Set;
-import java.util.logging.Level;
 
 /**
  * Builds CountryIso entries with display name, two- and three-letter codes and calling code.
@@ -20,8 +18,8 @@ public class CountryUtils {
 
     public static ArrayList<CountryIso> getCountries(Context c) {
         ArrayList<CountryIso> countries = new ArrayList<CountryIso>();
-        io.a.a.a.h pu = io.a.a.a.h.a(c);
-        Set<String> rgs = Collections.unmodifiableSet(pu.k);
+        com.google.i18n.phonenumbers.PhoneNumberUtil pu = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
+        Set<String> rgs = pu.getSupportedRegions();
         // Changes the process-wide default locale, so country names come out in English and later
         // default-locale formatting anywhere in the app is affected.
         Locale.setDefault(Locale.US);
@@ -43,15 +41,7 @@ public class CountryUtils {
                     e.getLocalizedMessage();
                 }
                 // invalid regions are logged and get code 0
-                int code;
-                // A region that fails this check is logged and stored with calling code 0.
-                if (!pu.a(iso)) {
-                    io.a.a.a.h.a.log(Level.WARNING,
-                            "Invalid or missing region code (" + (iso == null ? "null" : iso) + ") provided.");
-                    code = 0;
-                } else {
-                    code = pu.b(iso);
-                }
+                int code = pu.getCountryCodeForRegion(iso);
                 country.setCountryCode(code);
                 country.setCountryName(countryName);
                 country.setCountryIso2(iso);

@@ -12,7 +12,7 @@ import java.util.TimeZone;
  * 'SimpleDateFormat' is not thread safe, so the shared instance
  * is only used from synchronized methods.
  */
-public final class IsoDateAdapter implements com.google.a.k, com.google.a.s {
+public final class IsoDateAdapter implements com.google.gson.JsonDeserializer, com.google.gson.JsonSerializer {
 
     /**
      * ISO 8601 format : yyyy-MM-dd'T'HH:mm:ss.SSS'Z'
@@ -27,31 +27,31 @@ public final class IsoDateAdapter implements com.google.a.k, com.google.a.s {
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
-    private synchronized com.google.a.l formatDate(Date date) {
-        return new com.google.a.q(dateFormat.format(date));
+    private synchronized com.google.gson.JsonElement formatDate(Date date) {
+        return new com.google.gson.JsonPrimitive(dateFormat.format(date));
     }
 
-    private synchronized Date parseDate(com.google.a.l dateAsString) {
+    private synchronized Date parseDate(com.google.gson.JsonElement dateAsString) {
         try {
             // A ParseException is rethrown wrapped, so a bad string never yields null.
-            return dateFormat.parse(dateAsString.b());
+            return dateFormat.parse(dateAsString.getAsString());
         } catch (ParseException e) {
-            throw new com.google.a.p(e);
+            throw new com.google.gson.JsonParseException(e);
         }
     }
 
     @Override
-    public com.google.a.l serialize(
+    public com.google.gson.JsonElement serialize(
             Object src,
-            Type srcType, com.google.a.r context) {
+            Type srcType, com.google.gson.JsonSerializationContext context) {
         // src must be a Date; any other type throws ClassCastException.
         return formatDate((Date) src);
     }
 
     @Override
     public Object deserialize(
-            com.google.a.l json,
-            Type typeOfT, com.google.a.j context) {
+            com.google.gson.JsonElement json,
+            Type typeOfT, com.google.gson.JsonDeserializationContext context) {
         return parseDate(json);
     }
 }

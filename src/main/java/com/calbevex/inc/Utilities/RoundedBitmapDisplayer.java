@@ -16,7 +16,7 @@ import android.widget.ImageView;
 /**
  * Displays a bitmap with rounded corners, placed in the view according to its scale type.
  */
-public final class RoundedBitmapDisplayer implements com.b.a.b.c.a_2 {
+public final class RoundedBitmapDisplayer implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 
     /**
      * Corner radius in pixels, used for every bitmap; with margin 0 the rounded rectangle fills
@@ -26,20 +26,20 @@ public final class RoundedBitmapDisplayer implements com.b.a.b.c.a_2 {
     protected final int margin = 0;
 
     /**
-     * Accepts only a b_2 wrapper, whose d() result is cast to ImageView; any other wrapper throws
-     * IllegalArgumentException.
+     * Accepts only an ImageViewAware, whose wrapped view is cast to ImageView; any other wrapper
+     * throws IllegalArgumentException.
      */
     @Override
-    public final void a(Bitmap bitmap, com.b.a.b.e.a_2 imageAware) {
-        if (imageAware instanceof com.b.a.b.e.b_2) {
-            ImageView imageView = (ImageView) imageAware.d();
+    public final void display(Bitmap bitmap, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware, com.nostra13.universalimageloader.core.assist.LoadedFrom loadedFrom) {
+        if (imageAware instanceof com.nostra13.universalimageloader.core.imageaware.ImageViewAware) {
+            ImageView imageView = (ImageView) imageAware.getWrappedView();
             // Width and height are 0 before layout; createRoundedBitmapParams then falls back to
             // the bitmap's own size.
             int width = imageView.getWidth();
             int height = imageView.getHeight();
             ImageView.ScaleType scaleType = imageView.getScaleType();
             DisplayParams displayParams = createRoundedBitmapParams(bitmap, width, height, scaleType);
-            imageAware.a(new RoundedBitmapDrawable(displayParams.bitmap, displayParams.srcRect, displayParams.dstRect, displayParams.cornerRadius, displayParams.margin));
+            imageAware.setImageDrawable(new RoundedBitmapDrawable(displayParams.bitmap, displayParams.srcRect, displayParams.dstRect, displayParams.cornerRadius, displayParams.margin));
         } else {
             throw new IllegalArgumentException("ImageAware should wrap ImageView. ImageViewAware is expected.");
         }

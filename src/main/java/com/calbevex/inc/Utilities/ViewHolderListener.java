@@ -7,5 +7,5 @@ public abstract interface ViewHolderListener
   /**
    * Callback that receives the selected holder itself.
    */
-  public abstract void onSelected(RecyclerView.v holder);
+  public abstract void onSelected(RecyclerView.ViewHolder holder);
 }

@@ -89,7 +89,7 @@ public class HistoryManager {
         return fullUrl;
     }
 
-    public static String getHost(String currentUrl) {
+    public static String getHostName(String currentUrl) {
         String host;
         if(currentUrl.contains("www")) {
             host = currentUrl.replace("www.", "").split("/")[2];
@@ -102,7 +102,7 @@ public class HistoryManager {
     /**
      * Returns null when the URL starts with neither scheme.
      */
-    public static String stripScheme(String currentUrl) {
+    public static String getFullUrl(String currentUrl) {
         String noScheme = null;
         if(currentUrl.startsWith("http://")) {
             noScheme = currentUrl.replace("http://", "");
@@ -118,11 +118,11 @@ public class HistoryManager {
     /**
      * Matches "www" anywhere in the URL.
      */
-    public static boolean hasWww(String currentUrl) {
+    public static boolean isWww(String currentUrl) {
         return currentUrl.contains("www");
     }
 
-    public static boolean isHttps(String currentUrl) {
+    public static boolean isSecure(String currentUrl) {
         // Compares the text before the first colon.
         String scheme = currentUrl.split(":")[0];
         return scheme.equals("https");

@@ -1,7 +1,7 @@
 package org.a.a.verto;
 
-import com.google.a.f;
-import com.google.a.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Holds one process-wide instance. Both getters are synchronized, so concurrent first calls build
@@ -9,7 +9,7 @@ import com.google.a.g;
  */
 public final class GsonProvider {
     private static GsonProvider instance;
-    private f gson;
+    private Gson gson;
 
     public static synchronized GsonProvider getInstance(){
         if(instance == null){   //if there is no instance available... create new one
@@ -19,12 +19,12 @@ public final class GsonProvider {
         return instance;
     }
 
-    public synchronized f getGson() {
+    public synchronized Gson getGson() {
         if (null == gson) {
-            g builder = new g();
+            GsonBuilder builder = new GsonBuilder();
             // Date pattern with a literal T separator and a literal Z suffix.
-            builder.b = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
-            gson = builder.a();
+            builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            gson = builder.create();
         }
         return gson;
     }
