@@ -2,7 +2,7 @@ package org.a.a.verto.call;
 
 import android.util.Log;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 
 import de.a.a.h;
 
@@ -45,7 +45,7 @@ public abstract class CallSession extends CallHandler implements SocketClient.So
      * Sent requests keyed by messageId. A response is acted on only if its id is found here.
      */
     private HashMap<Integer, VertoMessage> pendingRequests;
-    private f gson;
+    private Gson gson;
     private final LooperThread executor;
     private int requestCounter;
     private String domain;
@@ -137,7 +137,7 @@ public abstract class CallSession extends CallHandler implements SocketClient.So
         if (message.isEnabled()) {
             pendingRequests.put(message.messageId, message);
         }
-        final String method = gson.a(message);
+        final String method = gson.toJson(message);
         // Requires socket to be set. It is null before connect and after a close or error.
         socket.send(method);
     }
@@ -145,10 +145,10 @@ public abstract class CallSession extends CallHandler implements SocketClient.So
     @Override
     public final void onMessage(final String packet) {
         // First parsed as VertoMessage only to see whether a method is present.
-        final VertoMessage message = gson.a(packet, VertoMessage.class);
+        final VertoMessage message = gson.fromJson(packet, VertoMessage.class);
         if (message.getMethod() == null || message.getMethod().length() <= 0) {
             // No method: this is a response to one of our requests.
-            final JsonRpcMessage response = gson.a(packet, JsonRpcMessage.class);
+            final JsonRpcMessage response = gson.fromJson(packet, JsonRpcMessage.class);
             // An id of 0 or less can never match a sent request, since ids start at 1.
             if (null == response || 0 >= response.messageId) {
                 return;
@@ -162,7 +162,7 @@ public abstract class CallSession extends CallHandler implements SocketClient.So
             final String method = msg.getMethod();
             switch (method) {
                 case "login" :
-                    ResponseMessage loginResponse = gson.a(packet, ResponseMessage.class);
+                    ResponseMessage loginResponse = gson.fromJson(packet, ResponseMessage.class);
                     // A result means connected. No result after the credential step disconnects.
                     // No result after the session-only step moves on to credentials.
                     if (null != loginResponse.result) {
@@ -196,17 +196,17 @@ public abstract class CallSession extends CallHandler implements SocketClient.So
         switch (command) {
             case "verto.answer" :
                 EventMessage.create(message.messageId, message.getMethod());
-                final AnswerMessage answerMessage = gson.a(packet, AnswerMessage.class);
+                final AnswerMessage answerMessage = gson.fromJson(packet, AnswerMessage.class);
                 handleAnswer(answerMessage.payload.sdp);
                 break;
             case "verto.media" :
                 EventMessage.create(message.messageId, message.getMethod());
-                final MediaMessage mediaMessage = gson.a(packet, MediaMessage.class);
+                final MediaMessage mediaMessage = gson.fromJson(packet, MediaMessage.class);
                 handleMedia(mediaMessage.payload.sdp);
                 break;
             case "verto.invite" :
                 EventMessage.create(message.messageId, message.getMethod());
-                InviteMessage callMessage = gson.a(packet, InviteMessage.class);
+                InviteMessage callMessage = gson.fromJson(packet, InviteMessage.class);
                 // A second invite that arrives while a call is pending is dropped.
                 if (pendingCall == null) {
                     pendingCall = callMessage.payload;
