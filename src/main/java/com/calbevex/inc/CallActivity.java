@@ -37,8 +37,8 @@ import com.calbevex.inc.Utilities.HttpBoundService;
 import com.calbevex.inc.Utilities.ImageUtils;
 import com.calbevex.inc.Utilities.Tuples;
 import com.calbevex.inc.app.MediaHelper;
-import com.calbevex.inc.app.audio.AudioDevice;
-import com.calbevex.inc.app.audio.AudioDeviceListener;
+import com.calbevex.inc.app.AudioDeviceManager.AudioDevice;
+import com.calbevex.inc.app.AudioDeviceManager.AudioDeviceListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Set;

@@ -1,6 +1,5 @@
 package com.calbevex.inc.Call;
 
-import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
@@ -22,12 +21,9 @@ import com.calbevex.inc.app.BluetoothHeadsetManager;
 import com.calbevex.inc.app.MediaHelper;
 
 import java.io.IOException;
-import java.util.Collections;
-import java.util.HashSet;
 import java.util.Iterator;
 
 import org.greenrobot.eventbus.EventBus;
-import org.webrtc.ThreadUtils;
 
 /**
  * Base for a single call. It drives ring and progress tones, vibration, audio routing, timeouts
@@ -181,10 +177,8 @@ public abstract class ParentCall implements RtmpManager.RtmpEventListener, CallS
     }
 
     public AudioDeviceManager.AudioDevice getSelectedAudioDevice() {
-        AudioDeviceManager deviceManager = mAudioManager;
-        ThreadUtils.checkIsOnMainThread();
         // Throws unless called on the main thread.
-        return deviceManager.selectedAudioDevice;
+        return mAudioManager.getSelectedAudioDevice();
     }
 
     public CallState getState() {
@@ -206,11 +200,8 @@ public abstract class ParentCall implements RtmpManager.RtmpEventListener, CallS
     public abstract void hangup();
 
     public boolean hasAdditionalDevice() {
-        AudioDeviceManager deviceManager = mAudioManager;
-        BluetoothHeadsetManager bluetoothManager = deviceManager.bluetoothManager;
-        ThreadUtils.checkIsOnMainThread();
         // True when a Bluetooth headset is available or a wired one is plugged in.
-        return bluetoothManager.state == BluetoothHeadsetManager.State.HEADSET_AVAILABLE || deviceManager.hasWiredHeadset;
+        return mAudioManager.bluetoothManager.getState() == BluetoothHeadsetManager.State.HEADSET_AVAILABLE || mAudioManager.hasWiredHeadset;
     }
 
     public abstract void hold();
@@ -422,38 +413,7 @@ public abstract class ParentCall implements RtmpManager.RtmpEventListener, CallS
                     @Override
                     public void run() {
                         // Stop audio routing and restore the audio settings saved on start
-                        AudioDeviceManager deviceManager = mAudioManager;
-                        ThreadUtils.checkIsOnMainThread();
-                        if (deviceManager.state != AudioDeviceManager.State.RUNNING) {
-                            new StringBuilder("Trying to stop AudioManager in incorrect state: ").append(deviceManager.state);
-                        } else {
-                            deviceManager.state = AudioDeviceManager.State.UNINITIALIZED;
-                            deviceManager.context.unregisterReceiver(deviceManager.wiredHeadsetReceiver);
-                            BluetoothHeadsetManager bluetoothManager = deviceManager.bluetoothManager;
-                            ThreadUtils.checkIsOnMainThread();
-                            bluetoothManager.context.unregisterReceiver(bluetoothManager.headsetReceiver);
-                            new StringBuilder("stop: BT state=").append(bluetoothManager.state);
-                            if (bluetoothManager.bluetoothAdapter != null) {
-                                bluetoothManager.stopScoAudio();
-                                if (bluetoothManager.state != BluetoothHeadsetManager.State.UNINITIALIZED) {
-                                    bluetoothManager.cancelTimer();
-                                    if (bluetoothManager.bluetoothHeadset != null) {
-                                        bluetoothManager.bluetoothAdapter.closeProfileProxy(BluetoothProfile.HEADSET, bluetoothManager.bluetoothHeadset);
-                                        bluetoothManager.bluetoothHeadset = null;
-                                    }
-                                    bluetoothManager.bluetoothAdapter = null;
-                                    bluetoothManager.bluetoothDevice = null;
-                                    bluetoothManager.state = BluetoothHeadsetManager.State.UNINITIALIZED;
-                                }
-                            }
-                            new StringBuilder("stop done: BT state=").append(bluetoothManager.state);
-                            deviceManager.setSpeakerphoneOn(deviceManager.savedSpeakerphoneOn);
-                            deviceManager.setMicrophoneMute(deviceManager.savedMicrophoneMute);
-                            deviceManager.audioManager.setMode(deviceManager.savedAudioMode);
-                            deviceManager.audioManager.abandonAudioFocus(deviceManager.audioFocusChangeListener);
-                            deviceManager.audioFocusChangeListener = null;
-                            deviceManager.audioEventListener = null;
-                        }
+                        mAudioManager.stop();
                     }
                 });
             }
@@ -476,14 +436,10 @@ public abstract class ParentCall implements RtmpManager.RtmpEventListener, CallS
     public abstract void stopBrowserSharing();
 
     public void switchAudioDevice() {
-        AudioDeviceManager deviceManager = mAudioManager;
-        ThreadUtils.checkIsOnMainThread();
-        AudioDeviceManager.AudioDevice currAudioDevice = deviceManager.selectedAudioDevice;
+        AudioDeviceManager.AudioDevice currAudioDevice = mAudioManager.getSelectedAudioDevice();
         AudioDeviceManager.AudioDevice firstAudioDevice = null;
-        AudioDeviceManager devicesSource = mAudioManager;
-        ThreadUtils.checkIsOnMainThread();
         // Devices are cycled in the order of a HashSet copy, not by a fixed priority.
-        Iterator<AudioDeviceManager.AudioDevice> iterator = Collections.unmodifiableSet(new HashSet<AudioDeviceManager.AudioDevice>(devicesSource.audioDevices)).iterator();
+        Iterator<AudioDeviceManager.AudioDevice> iterator = mAudioManager.getAudioDevices().iterator();
         while (iterator.hasNext()) {
             AudioDeviceManager.AudioDevice device = iterator.next();
             if (firstAudioDevice == null)

@@ -485,7 +485,7 @@ public class UserCall extends ParentCall implements PeerConnectionClient.PeerCon
     @Override
     public boolean isAudioEnabled() {
         // Reports audio as enabled when there is no client.
-        return peerConnectionClient != null ? peerConnectionClient.enableAudio : true;
+        return peerConnectionClient != null ? peerConnectionClient.audioEnabled : true;
     }
 
     public EglBase getRootEglBase() {

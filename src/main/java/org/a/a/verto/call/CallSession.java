@@ -1,14 +1,11 @@
 package org.a.a.verto.call;
 
-import android.util.Log;
-
 import com.google.a.f;
 
-import de.a.a.h;
+import de.tavendo.autobahn.WebSocketConnection;
+import de.tavendo.autobahn.WebSocketException;
+import de.tavendo.autobahn.WebSocketOptions;
 
-import java.lang.ref.WeakReference;
-import java.net.URI;
-import java.net.URISyntaxException;
 import java.util.HashMap;
 import java.util.UUID;
 
@@ -250,28 +247,11 @@ public abstract class CallSession extends CallHandler implements SocketClient.So
                 if (client.state == SocketClient.SocketState.NEW) {
                     client.url = url;
                     client.closed = false;
-                    client.connection = new de.a.a.d_2();
+                    client.connection = new WebSocketConnection();
                     client.handler = client.new ConnectionHandler();
                     try {
-                        de.a.a.d_2 connection = client.connection;
-                        URI uri = new URI(client.url);
-                        SocketClient.ConnectionHandler handler = client.handler;
-                        h options = new h();
-                        if (connection.a()) {
-                            throw new de.a.a.e("already connected");
-                        }
-                        connection.c = uri;
-                        // Only ws and wss URIs are accepted.
-                        if (!connection.c.getScheme().equals("ws") && !connection.c.getScheme().equals("wss")) {
-                            throw new de.a.a.e("unsupported scheme for WebSockets URI");
-                        }
-                        connection.d = null;
-                        connection.e = new WeakReference<>(handler);
-                        connection.f = new h(options);
-                        connection.c();
-                    } catch (URISyntaxException ex) {
-                        client.reportError("URI error: " + ex.getMessage());
-                    } catch (de.a.a.e ex) {
+                        client.connection.connect(client.url, client.handler, new WebSocketOptions());
+                    } catch (WebSocketException ex) {
                         client.reportError("WebSocket connection error: " + ex.getMessage());
                     }
                 }
@@ -316,14 +296,7 @@ public abstract class CallSession extends CallHandler implements SocketClient.So
                         // client's listener while it closes.
                         client.listener = null;
                         if (client.state == SocketClient.SocketState.CONNECTED || client.state == SocketClient.SocketState.ERROR) {
-                            de.a.a.d_2 connection = client.connection;
-                            // Send a close frame if the writer is still running.
-                            if (connection.b != null && connection.b.isAlive()) {
-                                connection.b.a(new de.a.a.g.c_2());
-                            } else {
-                                Log.d(de.a.a.d_2.a, "Could not send WebSocket Close .. writer already null");
-                            }
-                            connection.g = false;
+                            client.connection.disconnect();
                             client.state = SocketClient.SocketState.CLOSED;
                         }
                         socket = null;

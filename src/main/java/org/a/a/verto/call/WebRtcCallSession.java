@@ -135,7 +135,7 @@ public final class WebRtcCallSession extends CallSession implements PeerConnecti
             callParams.callerInfo = callerInfo;
             // Cleared before sending, so a later gathering callback does not send a second invite.
             pendingOffer = null;
-            String sdp = peerConnection.connection.getLocalDescription().description;
+            String sdp = peerConnection.peerConnection.getLocalDescription().description;
             super.sendInvite(callParams, sdp);
         } else if (null != this.pendingCall) {
             // Incoming call: answer with the local description.
@@ -152,7 +152,7 @@ public final class WebRtcCallSession extends CallSession implements PeerConnecti
             // answer is the same object as pendingCall, so clearing its sdp clears it on
             // pendingCall as well.
             CallParams answer = pendingCall;
-            String sdp = peerConnection.connection.getLocalDescription().description;
+            String sdp = peerConnection.peerConnection.getLocalDescription().description;
             answer.sdp = null;
             InviteRequest request = new InviteRequest();
             request.setMethod("verto.answer");
@@ -195,7 +195,7 @@ public final class WebRtcCallSession extends CallSession implements PeerConnecti
     protected final void handleDisconnect() {
         terminated = true;
         // Closes only if a peer connection was created.
-        if (null != peerConnection.connection) {
+        if (null != peerConnection.peerConnection) {
             peerConnection.close();
         }
 
@@ -220,7 +220,7 @@ public final class WebRtcCallSession extends CallSession implements PeerConnecti
     @Override
     public final void disconnect() {
         terminated = true;
-        if (peerConnection.connection != null) {
+        if (peerConnection.peerConnection != null) {
             peerConnection.close();
         }
         super.disconnect();
@@ -244,7 +244,7 @@ public final class WebRtcCallSession extends CallSession implements PeerConnecti
         // Runs first so pendingCall is cleared before the peer connection closes and the listener
         // is told.
         super.handleBye();
-        if (null != peerConnection.connection) {
+        if (null != peerConnection.peerConnection) {
             peerConnection.close();
         }
 
