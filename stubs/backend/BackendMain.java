@@ -16,7 +16,7 @@ import java.net.URI;
 public final class BackendMain {
 
     public static void main(String[] args) throws IOException {
-        UserRegistry users = new UserRegistry();
+        UserRegistry users = UserRegistry.shared();
         Backend backend = new Backend(users, new File(System.getProperty("backend.media", "target/media")));
         backend.start(URI.create(ServerConfig.apiUrl).getPort());
         System.out.println("Backend replacement at " + ServerConfig.apiUrl);

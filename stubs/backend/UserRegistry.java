@@ -49,7 +49,16 @@ public final class UserRegistry {
         }
     }
 
+    private static final UserRegistry SHARED = new UserRegistry();
+
     private final Map<String, Account> accounts = new LinkedHashMap<>();
+
+    /**
+     * The process-wide users, which BackendMain serves and the sign-in stand-in signs in.
+     */
+    public static UserRegistry shared() {
+        return SHARED;
+    }
 
     /**
      * Adds a user with a new id. Returns null when the username is taken.

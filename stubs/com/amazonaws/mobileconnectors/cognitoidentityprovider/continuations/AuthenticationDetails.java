@@ -1,0 +1,23 @@
+// Stand-in for the AWS Cognito user pool's sign-in credentials (sign-in service): username and password.
+package com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations;
+
+import java.util.Map;
+
+public class AuthenticationDetails {
+
+    private final String userId;
+    private final String password;
+
+    public AuthenticationDetails(String userId, String password, Map<String, String> validationData) {
+        this.userId = userId;
+        this.password = password;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the AWS Cognito user pool's sign-up callback (sign-in service).
+package com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers;
+
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserCodeDeliveryDetails;
+
+public interface SignUpHandler {
+    void onSuccess(CognitoUser user, boolean signUpConfirmationState,
+                   CognitoUserCodeDeliveryDetails cognitoUserCodeDeliveryDetails);
+
+    void onFailure(Exception exception);
+}
