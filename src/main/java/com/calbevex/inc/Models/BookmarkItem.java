@@ -1,6 +1,7 @@
 package com.calbevex.inc.Models;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm model of a saved bookmark
@@ -8,6 +9,7 @@ import io.realm.RealmObject;
 public class BookmarkItem extends RealmObject {
     private String title;
     private String domain;
+    @PrimaryKey
     private String bookmarkUrl;
     private String favIcon;
     /**

@@ -7,4 +7,12 @@ import io.realm.RealmObject;
  */
 public class TmpGroup extends RealmObject {
     public String groupID;
+
+    public String realmGet$groupID() {
+        return groupID;
+    }
+
+    public void realmSet$groupID(String groupID) {
+        this.groupID = groupID;
+    }
 }

@@ -5,6 +5,7 @@ import com.calbevex.inc.Models.TmpGroup;
 
 import io.realm.ActivityRealmInterface;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 import java.text.ParseException;
@@ -24,6 +25,7 @@ public class Activity extends RealmObject implements ActivityRealmInterface {
     public TmpFriendShip friendship;
     public String groupID;
     public TmpGroup group;
+    @PrimaryKey
     private String activityID;
     private Friend _friendship;
     private String _initiator;

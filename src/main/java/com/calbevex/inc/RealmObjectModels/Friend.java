@@ -2,6 +2,7 @@ package com.calbevex.inc.RealmObjectModels;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -17,6 +18,7 @@ public class Friend extends RealmObject {
     private boolean isDeleted;
     private boolean isFavorited;
     private RealmList<Message> messages;
+    @PrimaryKey
     private String friendshipID;
     private String acceptedDate;
     private int unread;

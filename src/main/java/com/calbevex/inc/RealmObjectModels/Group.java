@@ -2,6 +2,7 @@ package com.calbevex.inc.RealmObjectModels;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -18,6 +19,7 @@ public class Group extends RealmObject {
     private RealmList<RealmString> _active;
     private RealmList<Message> messages;
     private GroupProfileImages images;
+    @PrimaryKey
     private String groupID;
     private int unread;
     private String displayFormat;

@@ -2,9 +2,11 @@ package com.calbevex.inc.RealmObjectModels;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 public class GroupImageRealmModel extends RealmObject {
 
+    @PrimaryKey
     private String groupID;
     /**
      * Starts false and changes only through setHadFailedBitmap.

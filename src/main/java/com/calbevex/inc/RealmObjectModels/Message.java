@@ -2,6 +2,7 @@ package com.calbevex.inc.RealmObjectModels;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.v;
 
@@ -28,6 +29,7 @@ public class Message extends RealmObject implements v
     private boolean isDeleted;
     private boolean isReadHttp;
     private String messageBody;
+    @PrimaryKey
     private String messageID;
     private String messageType;
     private String type;

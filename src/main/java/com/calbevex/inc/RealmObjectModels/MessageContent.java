@@ -1,6 +1,7 @@
 package com.calbevex.inc.RealmObjectModels;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.u;
 
@@ -12,6 +13,7 @@ public class MessageContent extends RealmObject implements u
 {
     private String key;
     private String text;
+    @PrimaryKey
     private String contentID;
 
     public MessageContent()

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-persisted user record. Gson fills fields by their Java names, except token, whose JSON key
@@ -11,6 +12,7 @@ import io.realm.RealmObject;
  */
 public class User extends RealmObject {
 
+    @PrimaryKey
     private String userID;
     private boolean isDeleted;
     private String homepage;

@@ -1,0 +1,9 @@
+package io.realm;
+
+/**
+ * The accessors that RealmString overrides, as Realm's annotation processor generates them for the model.
+ */
+public interface ao {
+    String realmGet$string();
+    void realmSet$string(String string);
+}

@@ -1,0 +1,13 @@
+package io.realm;
+
+/**
+ * The accessors that MessageContent overrides, as Realm's annotation processor generates them for the model.
+ */
+public interface u {
+    String realmGet$contentID();
+    String realmGet$key();
+    String realmGet$text();
+    void realmSet$contentID(String contentID);
+    void realmSet$key(String key);
+    void realmSet$text(String text);
+}
