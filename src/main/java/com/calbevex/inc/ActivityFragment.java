@@ -33,8 +33,8 @@ import com.calbevex.inc.ui.activitytype.ActivityType;
 import com.calbevex.inc.ui.typed.Typed;
 import com.calbevex.inc.ui.listener.OnIndexSelectedListener;
 
-import io.realm.ad;
-import io.realm.am;
+import io.realm.RealmChangeListener;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,9 +51,9 @@ public final class ActivityFragment extends Fragment {
     private ActivityAdapter adapter;
     private StatusCallback callListener;
     private UserStatusListener networkListener;
-    private am<Activity> activityResults;
-    private am<Friend> friendResults;
-    private ad realmListener;
+    private RealmResults<Activity> activityResults;
+    private RealmResults<Friend> friendResults;
+    private RealmChangeListener realmListener;
     private int filter = TabFilter.ALL;
     private View rootView;
     private View allTab;
@@ -65,7 +65,7 @@ public final class ActivityFragment extends Fragment {
 
     public final void updateList(int filter) {
         DatabaseManager manager = DatabaseManager.getInstance(c());
-        am<Activity> activities = manager.queryActivities();
+        RealmResults<Activity> activities = manager.queryActivities();
         ArrayList<ActivityViewItem> friends = new ArrayList<>();
         ArrayList<ActivityViewItem> calls = new ArrayList<>();
 
@@ -87,7 +87,7 @@ public final class ActivityFragment extends Fragment {
         }
 
         if (filter == TabFilter.ALL || filter == TabFilter.REQUESTS) {
-            am<Friend> pendingFriends = DatabaseManager.getInstance(c()).queryPendingFriends();
+            RealmResults<Friend> pendingFriends = DatabaseManager.getInstance(c()).queryPendingFriends();
             for (Friend friend : pendingFriends) {
                 ActivityViewItem itemFriend = new ActivityViewItem();
                 if (itemFriend.applyFriendRequest(friend)) {
@@ -216,9 +216,9 @@ public final class ActivityFragment extends Fragment {
         final DatabaseManager manager = DatabaseManager.getInstance(b());
         activityResults = manager.queryActivities();
         friendResults = manager.queryFriends();
-        realmListener = new ad() {
+        realmListener = new RealmChangeListener() {
             @Override
-            public void a() {
+            public void onChange() {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -332,8 +332,8 @@ public final class ActivityFragment extends Fragment {
         UserCall.count = 0;
         CallbackRegistry.onUpdate().fallbackCallback = callListener;
         UserStatusNotifier.getInstance().addListener(networkListener);
-        activityResults.a(realmListener);
-        friendResults.a(realmListener);
+        activityResults.addChangeListener(realmListener);
+        friendResults.addChangeListener(realmListener);
         updateList(filter);
     }
 
@@ -343,8 +343,8 @@ public final class ActivityFragment extends Fragment {
         imm.hideSoftInputFromWindow(this.rootView.getWindowToken(), 0);
         CallbackRegistry.onUpdate().fallbackCallback = null;
         UserStatusNotifier.getInstance().removeListener(networkListener);
-        activityResults.b(realmListener);
-        friendResults.b(realmListener);
+        activityResults.removeChangeListener(realmListener);
+        friendResults.removeChangeListener(realmListener);
         super.l();
     }
 }

@@ -27,8 +27,8 @@ import com.calbevex.inc.registration.callbacks.ListUsersCallback;
 import com.calbevex.inc.registration.mapping.UserMapper;
 import com.calbevex.inc.ui.listener.OnIndexSelectedListener;
 
-import io.realm.ad;
-import io.realm.am;
+import io.realm.RealmChangeListener;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -235,10 +235,10 @@ public class AddContactActivity
         // on both.
         friendResults = DatabaseManager.getInstance(this).queryFriends();
         
-        friendsChangeListener = new ad()
+        friendsChangeListener = new RealmChangeListener()
         {
             @Override
-            public void a()
+            public void onChange()
             {
                 // A friend change only redraws the adapter and recomputes the empty state.
                 refreshList();
@@ -256,14 +256,14 @@ public class AddContactActivity
         inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
         
         // The same listener instance is passed to a() in onResume, so the two calls stay paired.
-        friendResults.b(friendsChangeListener);
+        friendResults.removeChangeListener(friendsChangeListener);
 
         super.onPause();
     }
     
-    private am<Friend> friendResults;
+    private RealmResults<Friend> friendResults;
     
-    private ad friendsChangeListener;
+    private RealmChangeListener friendsChangeListener;
     
     @Override
     protected void onResume()
@@ -274,6 +274,6 @@ public class AddContactActivity
         // while paused still show.
         refreshList();
         
-        friendResults.a(friendsChangeListener);
+        friendResults.addChangeListener(friendsChangeListener);
     }
 }

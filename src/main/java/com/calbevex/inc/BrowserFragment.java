@@ -685,18 +685,18 @@ public final class BrowserFragment extends android.support.v4.app.h implements C
             BookmarkItem item = DatabaseManager.currentInstance().getBookmarkByDomain(domain);
             if (item != null && TextUtils.isEmpty(item.getFavIcon())) {
                 String savedImgPath = saveFavicon(icon, domain);
-                List<BookmarkItem> itemsByDomain = DatabaseManager.currentInstance().realm.a(BookmarkItem.class).a("domain", domain).a("favIcon", savedImgPath, io.realm.Case.SENSITIVE).b();
+                List<BookmarkItem> itemsByDomain = DatabaseManager.currentInstance().realm.where(BookmarkItem.class).equalTo("domain", domain).equalTo("favIcon", savedImgPath, io.realm.Case.SENSITIVE).findAll();
                 for (BookmarkItem bookmarkItem : itemsByDomain) {
                     DatabaseManager dbManager = DatabaseManager.currentInstance();
-                    dbManager.realm.b();
+                    dbManager.realm.beginTransaction();
                     bookmarkItem.setFavIcon(savedImgPath);
-                    dbManager.realm.b(bookmarkItem);
-                    dbManager.realm.c();
+                    dbManager.realm.copyToRealmOrUpdate(bookmarkItem);
+                    dbManager.realm.commitTransaction();
                 }
                 DatabaseManager dbManager = DatabaseManager.currentInstance();
-                dbManager.realm.b();
-                dbManager.realm.a(itemsByDomain);
-                dbManager.realm.c();
+                dbManager.realm.beginTransaction();
+                dbManager.realm.copyToRealm(itemsByDomain);
+                dbManager.realm.commitTransaction();
             }
             super.onReceivedIcon(view, icon);
         }

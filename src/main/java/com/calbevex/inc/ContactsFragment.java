@@ -28,8 +28,8 @@ import com.calbevex.inc.status.UserStatusNotifier;
 import com.calbevex.inc.app.MediaHelper;
 import com.calbevex.inc.ui.listener.OnIndexSelectedListener;
 
-import io.realm.ad;
-import io.realm.am;
+import io.realm.RealmChangeListener;
+import io.realm.RealmResults;
 
 import java.util.LinkedHashMap;
 
@@ -93,8 +93,8 @@ public class ContactsFragment extends android.support.v4.app.h {
         this.friendsResults = this.preferenceHelper.queryActiveFriends();
         // Fires when friendsResults changes while attached. It reloads with whichever tab is
         // current at that moment.
-        realmChangeListener = new ad() {
-            public final void a() {
+        realmChangeListener = new RealmChangeListener() {
+            public final void onChange() {
                 progressBar.setVisibility(View.GONE);
                 contactsAdapter.reloadFriends(favoritesOnly, preferenceHelper);
             }
@@ -217,11 +217,11 @@ public class ContactsFragment extends android.support.v4.app.h {
         UserStatusNotifier.getInstance().addListener(connectionListener);
         // Attached here and removed in l(), so Realm-driven reloads happen only between k() and
         // l().
-        this.friendsResults.a(realmChangeListener);
+        this.friendsResults.addChangeListener(realmChangeListener);
     }
 
-    private am<Friend> friendsResults;
-    private ad realmChangeListener;
+    private RealmResults<Friend> friendsResults;
+    private RealmChangeListener realmChangeListener;
 
     /**
      * Hides the keyboard and detaches everything k() attached.
@@ -231,7 +231,7 @@ public class ContactsFragment extends android.support.v4.app.h {
         inputMethodManager.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
         CallbackRegistry.onUpdate().owner = null;
         UserStatusNotifier.getInstance().removeListener(connectionListener);
-        this.friendsResults.b(realmChangeListener);
+        this.friendsResults.removeChangeListener(realmChangeListener);
         super.l();
     }
 

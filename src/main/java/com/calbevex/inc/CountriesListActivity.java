@@ -17,7 +17,7 @@ import com.calbevex.inc.Utilities.CountryListAdapter;
 import com.calbevex.inc.Utilities.DatabaseManager;
 import com.calbevex.inc.ui.listener.OnIndexSelectedListener;
 
-import io.realm.af;
+import io.realm.RealmList;
 
 /**
  * Lets the user pick a country from a searchable list and returns it as the activity result.
@@ -54,7 +54,7 @@ public class CountriesListActivity
         RecyclerView recyclerView = (RecyclerView)findViewById(R.id.countries_recycler_view);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        af<CountryIso> countries = DatabaseManager.getInstance(this).queryCountries();
+        RealmList<CountryIso> countries = DatabaseManager.getInstance(this).queryCountries();
         final CountryListAdapter adapter = new CountryListAdapter(countries);
         recyclerView.setAdapter(adapter);
 

@@ -138,7 +138,7 @@ public class GroupActivity extends BaseActivity {
         // In addition, we also save a copy of the selectedUsers to compare after any selections are made
         if (group != null) {
             ArrayList<String> selectedIds = new ArrayList<>();
-            io.realm.af<User> users = group.getActive();
+            io.realm.RealmList<User> users = group.getActive();
             if (users != null) {
                 for (User user : users) {
                     selectedIds.add(user.getUserID());

@@ -25,10 +25,9 @@ import com.calbevex.inc.status.CallbackRegistry;
 import com.calbevex.inc.status.StatusCallback;
 import com.calbevex.inc.ui.listener.OnIndexSelectedListener;
 
-import io.realm.ad;
-import io.realm.al;
-import io.realm.am;
-import io.realm.aq;
+import io.realm.RealmChangeListener;
+import io.realm.RealmResults;
+import io.realm.Sort;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,8 +40,8 @@ import java.util.List;
  * listener field.
  */
 public final class MessageListFragment extends h implements DoneListener {
-    private am<Friend> friendsResults;
-    private ad realmChangeListener;
+    private RealmResults<Friend> friendsResults;
+    private RealmChangeListener realmChangeListener;
     private MessageListAdapter conversationAdapter;
     private StatusCallback statusCallback;
 
@@ -57,9 +56,9 @@ public final class MessageListFragment extends h implements DoneListener {
         friendsResults = DatabaseManager.getInstance(b()).queryActiveFriends();
         // Refreshes the list whenever the active friends query changes. It is attached in k() and
         // detached in l().
-        realmChangeListener = new ad() {
+        realmChangeListener = new RealmChangeListener() {
             @Override
-            public void a() {
+            public void onChange() {
                 conversationAdapter.refresh();
             }
         };
@@ -128,19 +127,19 @@ public final class MessageListFragment extends h implements DoneListener {
         super.k();
         conversationAdapter.refresh();
         CallbackRegistry.getInstance().statusCallback = statusCallback;
-        friendsResults.a(realmChangeListener);
+        friendsResults.addChangeListener(realmChangeListener);
         GroupAvatarGenerator generator = GroupAvatarGenerator.getInstance();
         Context context = b();
         // queue a job for every group whose avatar is missing or out of date, then start generating
         if (generator.generatorThread == null) {
             generator.startTime = System.currentTimeMillis();
             generator.generatorThread = generator.new GeneratorThread(context);
-            for (Group group : DatabaseManager.getInstance().queryGroups()) {
+            for (Group group : DatabaseManager.currentInstance().queryGroups()) {
                 long startTime = System.currentTimeMillis();
                 ArrayList<GroupAvatarGenerator.UserImageEntry> entries = new ArrayList<>();
                 List<GroupAvatarGenerator.UserImageEntry> selected = entries;
                 // A group with no active user list gets no job.
-                io.realm.af<User> active = group.getActive();
+                io.realm.RealmList<User> active = group.getActive();
                 if (active != null) {
                     for (User user : active) {
                         GroupAvatarGenerator.UserImageEntry entry = generator.new UserImageEntry();
@@ -202,29 +201,22 @@ public final class MessageListFragment extends h implements DoneListener {
                         .append(group.getMessages() == null ? 0 : group.getMessages().size());
                 if (selected != null && selected.size() != 0) {
                     String groupName = ImageUtils.getGroupName(group);
-                    GroupImageRealmModel model = DatabaseManager.getInstance().queryGroupImage(group.getGroupID());
+                    GroupImageRealmModel model = DatabaseManager.currentInstance().getGroupImage(group.getGroupID());
                     boolean usersChanged = true;
                     // The stored user list is sorted in place by messagesCount, ascending, before
                     // it is compared.
                     if (model != null && model.getUsers() != null) {
-                        io.realm.af users = model.getUsers();
-                        aq order = aq.ASCENDING;
-                        if (!users.a()) {
-                            throw new UnsupportedOperationException("This method is only available in managed mode");
-                        }
-                        if (!users.a()) {
-                            throw new UnsupportedOperationException("This method is only available in managed mode");
-                        }
-                        users.d();
-                        al.a(users).a("messagesCount", order);
+                        io.realm.RealmList users = model.getUsers();
+                        Sort order = Sort.ASCENDING;
+                        users.sort("messagesCount", order);
                         // Users count as unchanged only when the sizes match and each position
                         // holds the same user ID. With no stored model they always count as
                         // changed.
                         if (model.getUsers().size() == selected.size()) {
-                            io.realm.af<UserImageRealmModel> cachedUsers = model.getUsers();
+                            io.realm.RealmList<UserImageRealmModel> cachedUsers = model.getUsers();
                             usersChanged = false;
                             for (int i = 0; i < selected.size(); i++) {
-                                if (!cachedUsers.b(i).getUserID().equals(selected.get(i).userId)) {
+                                if (!cachedUsers.get(i).getUserID().equals(selected.get(i).userId)) {
                                     usersChanged = true;
                                     break;
                                 }
@@ -266,7 +258,7 @@ public final class MessageListFragment extends h implements DoneListener {
     public final void l() {
         // Clearing these stops callbacks from reaching this fragment after it stops listening.
         CallbackRegistry.getInstance().statusCallback = null;
-        friendsResults.b(realmChangeListener);
+        friendsResults.removeChangeListener(realmChangeListener);
         super.l();
         GroupAvatarGenerator.getInstance().listener = null;
     }

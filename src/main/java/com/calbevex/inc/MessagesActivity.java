@@ -65,8 +65,8 @@ import com.calbevex.inc.upload.UploadTask;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import io.realm.ad;
-import io.realm.ai;
+import io.realm.RealmChangeListener;
+import io.realm.RealmObject;
 
 import java.io.File;
 import java.io.IOException;
@@ -112,12 +112,12 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 	private User otherUser;
 	private MessageEventListener friendMessageListener;
 	private GroupEventListener groupMessageListener;
-	private ai conversation;
+	private RealmObject conversation;
 	private RelativeLayout groupPopupWindow, editGroupLayout, navigationLayout;
 	private GalleryFragment galleryFragment;
 	private CircleImageView groupImage;
 	private TextView groupMembersNamesText, groupMembersCountText, groupMessagesCountText, groupMediaCountText;
-	private ad realmChangeListener;
+	private RealmChangeListener realmChangeListener;
 	private boolean popupVisible = false;
 	private View attachmentContainer;
 	private View openCloseShelfButton;
@@ -135,7 +135,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 			Group group = DatabaseManager.currentInstance().findGroup(groupId);
 
 			if ( group != null) {
-				io.realm.af membersNames = group.getActive();
+				io.realm.RealmList membersNames = group.getActive();
 
 				this.groupMembersNamesText.setText(ImageUtils.getGroupName(group));
 				this.userNameText.setText(ImageUtils.getGroupName(group));
@@ -316,7 +316,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 			iterator.remove();
 			Message message = new Message();
 			MessageContent messageContent = new MessageContent();
-			io.realm.af contentList = new io.realm.af();
+			io.realm.RealmList contentList = new io.realm.RealmList();
 			long timestamp;
 
 			ThreadHelper.prepare();
@@ -325,7 +325,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 			if (!TextUtils.isEmpty(task.messageKey)) {
 				messageContent.setKey(task.messageKey);
 
-				contentList.a(messageContent);
+				contentList.add(messageContent);
 				message.setContent(contentList);
 				message.set_sender(MediaHelper.getInstance().userId);
 
@@ -558,11 +558,11 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 
 		uploadManager.listener = myFragment;
 
-		DatabaseManager.saveActivity(this);
+		DatabaseManager.getInstance(this);
 
-		this.realmChangeListener = new ad() {
+		this.realmChangeListener = new RealmChangeListener() {
 			@Override
-			public final void a() {
+			public final void onChange() {
 				if (!TextUtils.isEmpty(MessagesActivity.this.friendshipId)) {
 					if (DatabaseManager.currentInstance().getFriend(MessagesActivity.this.friendshipId) == null) {
 						MessagesActivity.this.finish();
@@ -846,7 +846,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 
 			@Override
 			public final void onMessageSent(Message message) {
-				MessageContent content = (MessageContent) message.getContent().b(0);
+				MessageContent content = (MessageContent) message.getContent().get(0);
 
 				StringBuilder sb = new StringBuilder();
 				sb.append("Fake onMessageSent fake item for key: ");
@@ -955,7 +955,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 
 			@Override
 			public final void onGroupMessageSent(Message message) {
-				MessageContent content = (MessageContent) message.getContent().b(0);
+				MessageContent content = (MessageContent) message.getContent().get(0);
 
 
 				String cnt = content.getKey();
@@ -1021,7 +1021,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 
 				Message message = new Message();
 				MessageContent messageContent = new MessageContent();
-				io.realm.af contentList = new io.realm.af();
+				io.realm.RealmList contentList = new io.realm.RealmList();
 				MessagesActivity.this.attachmentContainer.setVisibility(View.GONE);
 
 				String currentText = MessagesActivity.this.messageInput.getText().toString();
@@ -1030,7 +1030,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 					messageContent.setText(currentText);
 					messageContent.setKey(null);
 
-					contentList.a(messageContent);
+					contentList.add(messageContent);
 					message.setContent(contentList);
 					message.set_sender(MediaHelper.getInstance().userId);
 

@@ -33,9 +33,9 @@ import com.calbevex.inc.status.StatusCallback;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import io.realm.ad;
-import io.realm.ai;
-import io.realm.am;
+import io.realm.RealmChangeListener;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -59,11 +59,11 @@ public class UserDetailActivity extends PermissionActivity implements View.OnCli
     private CircleImageView profileImage;
     private TextView favoriteText;
     private StatusCallback refreshCallback;
-    private ad changeListener;
-    private ai target;
+    private RealmChangeListener changeListener;
+    private RealmObject target;
     private String targetId;
     private LinearLayout photoLayout;
-    private am<Activity> activityResults;
+    private RealmResults<Activity> activityResults;
 
     private View userContainer;
     private View friendContainer;
@@ -502,7 +502,7 @@ public class UserDetailActivity extends PermissionActivity implements View.OnCli
         // This query is built from the userID and _initiator fields with targetId. onResume
         // attaches changeListener to its results, so ring-back activity for this user redraws the
         // buttons without a manual refresh.
-        activityResults = DatabaseManager.currentInstance().realm.a(Activity.class).a("userID", targetId).a().a("_initiator", targetId).b();
+        activityResults = DatabaseManager.currentInstance().realm.where(Activity.class).equalTo("userID", targetId).or().equalTo("_initiator", targetId).findAll();
         leftButton.setOnClickListener(this);
         topButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
@@ -528,9 +528,9 @@ public class UserDetailActivity extends PermissionActivity implements View.OnCli
 
         // A single listener is shared by the target record and activityResults. It hides the
         // progress bar before redrawing, which ends any pending action's spinner.
-        changeListener = new ad() {
+        changeListener = new RealmChangeListener() {
             @Override
-            public void a() {
+            public void onChange() {
                 progressBar.setVisibility(View.GONE);
                 refreshViews();
             }
@@ -616,7 +616,7 @@ public class UserDetailActivity extends PermissionActivity implements View.OnCli
             target.removeChangeListener(changeListener);
         }
         if (activityResults != null) {
-            activityResults.b(changeListener);
+            activityResults.removeChangeListener(changeListener);
         }
     }
 
@@ -633,7 +633,7 @@ public class UserDetailActivity extends PermissionActivity implements View.OnCli
             target.addChangeListener(changeListener);
         }
         if (activityResults != null) {
-            activityResults.a(changeListener);
+            activityResults.addChangeListener(changeListener);
         }
     }
 

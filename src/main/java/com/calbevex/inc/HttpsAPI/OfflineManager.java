@@ -62,7 +62,7 @@ public class OfflineManager {
             }
         }
 
-        databaseManger.realm.a(friends);
+        databaseManger.realm.copyToRealm(friends);
         databaseManger.realm.commitTransaction();
 
         ArrayList<String> groupIDs = offlineFavorite.groups;
@@ -76,7 +76,7 @@ public class OfflineManager {
             }
         }
 
-        databaseManger.realm.a(groups);
+        databaseManger.realm.copyToRealm(groups);
         databaseManger.realm.commitTransaction();
     }
 

@@ -2,7 +2,7 @@ package com.calbevex.inc.MQTT;
 
 import com.calbevex.inc.RealmObjectModels.MessageContent;
 
-import io.realm.af;
+import io.realm.RealmList;
 
 import java.util.Date;
 
@@ -11,7 +11,7 @@ public class ConversationContent extends MQTTParentMessage {
     private String messageBody;
     private Date sentDate;
     private String _sender;
-    private af<MessageContent> content;
+    private RealmList<MessageContent> content;
     /**
      * Transient, so these stay out of the serialized payload. They only choose the topic.
      */
@@ -22,7 +22,7 @@ public class ConversationContent extends MQTTParentMessage {
      * A null computedDate falls back to the current time, so sentDate is never null after
      * construction.
      */
-    public ConversationContent(boolean isGroupMsg, String friendshipID, String sender, af<MessageContent> content, Date computedDate)
+    public ConversationContent(boolean isGroupMsg, String friendshipID, String sender, RealmList<MessageContent> content, Date computedDate)
     {
         if (computedDate != null) {
             this.sentDate = computedDate;
@@ -35,7 +35,7 @@ public class ConversationContent extends MQTTParentMessage {
         this.isGroup = isGroupMsg;
     }
 
-    public af<MessageContent> getContent() {
+    public RealmList<MessageContent> getContent() {
         return content;
     }
 
@@ -60,7 +60,7 @@ public class ConversationContent extends MQTTParentMessage {
         return sentDate;
     }
 
-    public void setContent(af<MessageContent> content) {
+    public void setContent(RealmList<MessageContent> content) {
         this.content = content;
     }
 

@@ -450,13 +450,13 @@ public class MQTTService extends Service implements k {
                 // Remove the pending ringback activities of the target
                 CallCreateMessage call = gson.a(content, CallCreateMessage.class);
                 // A body without a target id deletes nothing. Only rows whose _initiator is the
-                // target and whose userID is "pending" are removed.
+                // target and whose status is "pending" are removed.
                 if (call != null && call.getTargetID() != null) {
                     DatabaseManager manager = DatabaseManager.currentInstance();
                     String targetId = call.getTargetID();
-                    manager.realm.b();
-                    manager.realm.a(Activity.class).a("_initiator", targetId).a("userID", "pending").b().a();
-                    manager.realm.c();
+                    manager.realm.beginTransaction();
+                    manager.realm.where(Activity.class).equalTo("_initiator", targetId).equalTo("status", "pending").findAll().deleteAllFromRealm();
+                    manager.realm.commitTransaction();
                 }
                 return;
             } else if (topicType == TopicType.meGroupcalls || topicType == TopicType.groupsCalls
@@ -547,7 +547,7 @@ public class MQTTService extends Service implements k {
                 // The old friendship is read before the write, so DatabaseManager$2 receives both
                 // the previous and the new state.
                 Friend oldFriendShip = manager.getFriend(friendShip.getFriendshipID());
-                manager.realm.a(new DatabaseManager$2(manager, oldFriendShip, friendShip));
+                manager.realm.executeTransaction(new DatabaseManager$2(manager, oldFriendShip, friendShip));
                 if (UserUtils.needsAlert(friendShip)) {
                     MediaHelper.getInstance().vibrate2();
                 }

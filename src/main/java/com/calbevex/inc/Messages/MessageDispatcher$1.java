@@ -60,9 +60,9 @@ public final class MessageDispatcher$1 implements Runnable {
 
             } else if (message.getReceivedDate() != null) {
                 DatabaseManager databaseManager = DatabaseManager.currentInstance();
-                databaseManager.realm.b();
-                databaseManager.realm.b(message);
-                databaseManager.realm.c();
+                databaseManager.realm.beginTransaction();
+                databaseManager.realm.copyToRealmOrUpdate(message);
+                databaseManager.realm.commitTransaction();
                 MessageEventListener listener = dispatcher.getListener(str);
                 if (listener != null) {
                     listener.onMessageUpdated(message);

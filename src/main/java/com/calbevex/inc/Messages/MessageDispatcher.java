@@ -12,7 +12,7 @@ import com.calbevex.inc.RealmObjectModels.MessageContent;
 import com.calbevex.inc.Utilities.DatabaseManager;
 import com.calbevex.inc.app.MediaHelper;
 
-import io.realm.af;
+import io.realm.RealmList;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -61,10 +61,10 @@ public class MessageDispatcher {
                 Friend friend = databaseManager.getFriend(id);
                 if (friend != null)
                 {
-                    databaseManager.realm.b();
+                    databaseManager.realm.beginTransaction();
                     friend.setIsFavorited(isFavorited);
-                    databaseManager.realm.b(friend);
-                    databaseManager.realm.c();
+                    databaseManager.realm.copyToRealmOrUpdate(friend);
+                    databaseManager.realm.commitTransaction();
                 }
             }
         }
@@ -78,10 +78,10 @@ public class MessageDispatcher {
                 Group group = databaseManager.getGroup(id);
                 if (group != null)
                 {
-                    databaseManager.realm.b();
+                    databaseManager.realm.beginTransaction();
                     group.setFavorited(isFavorited);
-                    databaseManager.realm.b(group);
-                    databaseManager.realm.c();
+                    databaseManager.realm.copyToRealmOrUpdate(group);
+                    databaseManager.realm.commitTransaction();
                 }
             }
         }
@@ -174,7 +174,7 @@ public class MessageDispatcher {
      */
     public final boolean sendConversationMessage(String friendShipId, Message message, Date messageDate)
     {
-        af<MessageContent> content = message.getContent();
+        RealmList<MessageContent> content = message.getContent();
         boolean sent = false;
         if (MQTTServiceManager.isCreated()) {
 
@@ -185,7 +185,7 @@ public class MessageDispatcher {
         if (!sent) {
             MessageEventListener listener = getListener(friendShipId);
             if (listener != null) {
-                MessageContent firstMessage = content.b(0);
+                MessageContent firstMessage = content.get(0);
                 String messageBody = firstMessage.getText();
                 listener.onMessageSendFailed(message);
             }
@@ -206,7 +206,7 @@ public class MessageDispatcher {
      */
     public final boolean sendGroupConversationMessage(String friendShipId, Message message, Date messageDate)
     {
-        af<MessageContent> content = message.getContent();
+        RealmList<MessageContent> content = message.getContent();
         boolean sent = false;
         if (MQTTServiceManager.isCreated()) {
 

@@ -27,7 +27,7 @@ import com.calbevex.inc.ui.listener.OnIndexSelectedListener;
 import com.daimajia.swipe.SwipeLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-import io.realm.am;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,7 +53,7 @@ public final class ContactListAdapter extends com.daimajia.swipe.a.a_2 implement
     FriendCallback callback;
     private ArrayList<Friend> friends = new ArrayList<>();
     private ContactFilter filter = new ContactFilter();
-    private am<Friend> friendResults;
+    private RealmResults<Friend> friendResults;
 
     public ContactListAdapter(Context context, FriendCallback callback) {
         super();
@@ -89,7 +89,7 @@ public final class ContactListAdapter extends com.daimajia.swipe.a.a_2 implement
      * Rebuilds the friends list from the query results. Users that are missing or deleted are
      * dropped, so every kept friend has a User.
      */
-    private void loadFriends(am<Friend> results) {
+    private void loadFriends(RealmResults<Friend> results) {
         friends.clear();
         for (Friend friend : results) {
             User user = ImageUtils.getUser(friend);

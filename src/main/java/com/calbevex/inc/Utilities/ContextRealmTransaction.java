@@ -16,6 +16,6 @@ public final class ContextRealmTransaction implements Realm.Transaction {
 
     @Override
     public final void execute(Realm realm) {
-        realm.a(CountryUtils.getCountries (context));
+        realm.copyToRealm(CountryUtils.getCountries (context));
     }
 }

@@ -6,7 +6,7 @@ import com.calbevex.inc.RealmObjectModels.Friend;
  * Unlike mergeFriend, this merge keeps the incoming message list when present. It takes the stored
  * list only when the incoming one is null, and deletes no messages.
  */
-public final class DatabaseManager$2 implements io.realm.ab.a_2 {
+public final class DatabaseManager$2 implements io.realm.Realm.Transaction {
     final DatabaseManager manager;
     final Friend existing;
     final Friend friend;
@@ -18,13 +18,13 @@ public final class DatabaseManager$2 implements io.realm.ab.a_2 {
     }
 
     @Override
-    public final void a(io.realm.ab baseRealm) {
+    public final void execute(io.realm.Realm baseRealm) {
         if (this.existing != null) {
             if (this.friend.getConnectee() == null && this.existing.getConnectee() != null) {
                 this.friend.setConnectee(this.existing.getConnectee());
             }
             if (this.friend.getInitiator() == null && this.existing.getInitiator() != null) {
-                this.friend.setConnectee(this.existing.getInitiator());
+                this.friend.setInitiator(this.existing.getInitiator());
             }
             if (this.friend.getMessages() == null) {
                 this.friend.setMessages(this.existing.getMessages());
@@ -32,12 +32,12 @@ public final class DatabaseManager$2 implements io.realm.ab.a_2 {
             if (this.friend.getMessages() != null) {
                 DatabaseManager.sortMessages(this.manager, this.friend.getMessages());
             }
-            baseRealm.b(this.friend);
+            baseRealm.copyToRealmOrUpdate(this.friend);
             return;
         }
         if (this.friend.getMessages() != null) {
             DatabaseManager.sortMessages(this.manager, this.friend.getMessages());
         }
-        baseRealm.b(this.friend);
+        baseRealm.copyToRealmOrUpdate(this.friend);
     }
 }

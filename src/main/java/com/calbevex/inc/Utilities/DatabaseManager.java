@@ -30,7 +30,7 @@ public final class DatabaseManager {
     private static DatabaseManager mainInstance = null;
     private static DatabaseManager threadInstance = null;
     static long lastThreadId;
-    private static io.realm.ae realmConfiguration;
+    private static io.realm.RealmConfiguration realmConfiguration;
 
     /**
      * Never creates an instance, so it returns whatever getInstance last stored for this kind of
@@ -70,7 +70,7 @@ public final class DatabaseManager {
         return instance;
     }
 
-    public io.realm.ab realm;
+    public io.realm.Realm realm;
     private Context context;
 
     /**
@@ -79,100 +79,94 @@ public final class DatabaseManager {
     private DatabaseManager(Context context) {
         this.context = context;
         if (realmConfiguration == null) {
-            io.realm.ab.a(this.context);
-            io.realm.ae.a_2 builder = new io.realm.ae.a_2();
-            // Clearing the schema is not allowed together with an asset file.
-            if (builder.a != null && builder.a.length() != 0) {
-                throw new IllegalStateException("Realm cannot clear its schema when previously configured to use an asset file by calling assetFile().");
-            }
-            builder.b = true;
-            builder.c = new ContextRealmTransaction(context);
-            realmConfiguration = builder.a();
+            io.realm.Realm.init(this.context);
+            realmConfiguration = new io.realm.RealmConfiguration.Builder().deleteRealmIfMigrationNeeded()
+                    .initialData(new ContextRealmTransaction(context)).build();
         }
-        this.realm = io.realm.ab.a(realmConfiguration);
+        this.realm = io.realm.Realm.getInstance(realmConfiguration);
     }
 
     /**
      * Appends every element of from to to in iteration order; to is not cleared first.
      */
-    static <T extends io.realm.ai> void copyAll(Collection<T> from, Collection<T> to) {
+    static <T extends io.realm.RealmObject> void copyAll(Collection<T> from, Collection<T> to) {
         for (T t : from) {
             to.add(t);
         }
     }
 
     public final Friend getFriend(String friendshipID) {
-        return (Friend) this.realm.a(Friend.class).a("friendshipID", friendshipID).c();
+        return (Friend) this.realm.where(Friend.class).equalTo("friendshipID", friendshipID).findFirst();
     }
 
     public final Friend getFriendByUserId(String userId) {
-        return (Friend) realm.a(Friend.class).a("initiator.userID", userId).a().a("connectee.userID", userId).c();
+        return (Friend) realm.where(Friend.class).equalTo("initiator.userID", userId).or().equalTo("connectee.userID", userId).findFirst();
     }
 
     public final User getUser(String userID) {
-        return (User) this.realm.a(User.class).a("userID", userID).c();
+        return (User) this.realm.where(User.class).equalTo("userID", userID).findFirst();
     }
 
     public final Group getGroup(String groupID) {
-        return (Group) this.realm.a(Group.class).a("groupID", groupID).c();
+        return (Group) this.realm.where(Group.class).equalTo("groupID", groupID).findFirst();
     }
 
     public final Group findGroup(String groupID) {
-        return (Group) this.realm.a(Group.class).a("groupID", groupID).c();
+        return (Group) this.realm.where(Group.class).equalTo("groupID", groupID).findFirst();
     }
 
     public final GroupImageRealmModel getGroupImage(String groupId) {
-        return (GroupImageRealmModel) realm.a(GroupImageRealmModel.class).a("groupID", groupId).c();
+        return (GroupImageRealmModel) realm.where(GroupImageRealmModel.class).equalTo("groupID", groupId).findFirst();
     }
 
     public final Message getMessage(String messageID) {
-        return (Message) this.realm.a(Message.class).a("messageID", messageID).c();
+        return (Message) this.realm.where(Message.class).equalTo("messageID", messageID).findFirst();
     }
 
     public final Activity getActivity(String activityId) {
-        return (Activity) this.realm.a(Activity.class).a("activityID", activityId).c();
+        return (Activity) this.realm.where(Activity.class).equalTo("activityID", activityId).findFirst();
     }
 
-    public final io.realm.am<Friend> queryActiveFriends() {
-        return this.realm.a(Friend.class).a("isPending", Boolean.valueOf(false)).a("isDeleted", Boolean.valueOf(false)).b();
+    public final io.realm.RealmResults<Friend> queryActiveFriends() {
+        return this.realm.where(Friend.class).equalTo("isPending", Boolean.valueOf(false)).equalTo("isDeleted", Boolean.valueOf(false)).findAll();
     }
 
     /**
      * Keeps only active friends with at least one message, in the descending lastMessageDate order
      * applied to activeFriends before copying.
      */
-    public final io.realm.af<Friend> getFriendsWithMessages() {
-        io.realm.am<Friend> activeFriends = queryActiveFriends();
-        activeFriends.a("lastMessageDate", io.realm.aq.DESCENDING);
-        io.realm.af<Friend> friends = new io.realm.af<>();
+    public final io.realm.RealmList<Friend> getFriendsWithMessages() {
+        io.realm.RealmResults<Friend> activeFriends = queryActiveFriends();
+        activeFriends = activeFriends.sort("lastMessageDate", io.realm.Sort.DESCENDING);
+        io.realm.RealmList<Friend> friends = new io.realm.RealmList<>();
         Iterator it = activeFriends.iterator();
         while (it.hasNext()) {
             Friend friend = (Friend) it.next();
             if (friend.getMessages() != null && friend.getMessages().size() != 0) {
-                friends.a(friend);
+                friends.add(friend);
             }
         }
         return friends;
     }
 
-    public final io.realm.am<Friend> queryFriends() {
-        return this.realm.a(Friend.class).b();
+    public final io.realm.RealmResults<Friend> queryFriends() {
+        return this.realm.where(Friend.class).findAll();
     }
 
-    public final io.realm.am<Friend> queryPendingFriends() {
-        return this.realm.a(Friend.class).a("isPending", Boolean.valueOf(true)).a("isDeleted", Boolean.valueOf(false)).b();
+    public final io.realm.RealmResults<Friend> queryPendingFriends() {
+        return this.realm.where(Friend.class).equalTo("isPending", Boolean.valueOf(true)).equalTo("isDeleted", Boolean.valueOf(false)).findAll();
     }
 
-    public final io.realm.am<Friend> queryFavoriteFriends() {
-        return this.realm.a(Friend.class).a("isFavorited", Boolean.valueOf(true)).a("isDeleted", Boolean.valueOf(false)).b();
+    public final io.realm.RealmResults<Friend> queryFavoriteFriends() {
+        return this.realm.where(Friend.class).equalTo("isFavorited", Boolean.valueOf(true)).equalTo("isDeleted", Boolean.valueOf(false)).findAll();
     }
 
     /**
      * Copies every country, sorted by countryName ascending, into a new list.
      */
-    public final io.realm.af<CountryIso> queryCountries() {
-        io.realm.am<CountryIso> countries = this.realm.a(CountryIso.class).a("countryName", io.realm.aq.ASCENDING);
-        io.realm.af<CountryIso> sortedCountries = new io.realm.af<>();
+    public final io.realm.RealmList<CountryIso> queryCountries() {
+        io.realm.RealmResults<CountryIso> countries = this.realm.where(CountryIso.class).findAllSorted("countryName", io.realm.Sort.ASCENDING);
+        io.realm.RealmList<CountryIso> sortedCountries = new io.realm.RealmList<>();
         sortedCountries.addAll(countries.subList(0, countries.size()));
         return sortedCountries;
     }
@@ -185,30 +179,30 @@ public final class DatabaseManager {
     public final void addMessageToFriend(String friendshipID, Message message, boolean updateUnreadCount) {
         Friend friend = getFriend(friendshipID);
         Message existingMessage = getMessage(message.getMessageID());
-        this.realm.b();
-        friend.getMessages().a(message);
+        this.realm.beginTransaction();
+        friend.getMessages().add(message);
         if (friend.getMessages() != null) {
             sortMessagesByDate(friend.getMessages());
         }
         if ((updateUnreadCount && existingMessage == null) && !message.get_sender().equals(MediaHelper.getInstance().userId)) {
             friend.setUnread(friend.getUnread() + 1);
         }
-        this.realm.b(friend);
-        this.realm.c();
+        this.realm.copyToRealmOrUpdate(friend);
+        this.realm.commitTransaction();
     }
 
     public final void setFriendUnread(Friend friend, int unread) {
-        this.realm.b();
+        this.realm.beginTransaction();
         friend.setUnread(unread);
-        this.realm.b(friend);
-        this.realm.c();
+        this.realm.copyToRealmOrUpdate(friend);
+        this.realm.commitTransaction();
     }
 
     public final void setUserStatus(User user, String status) {
-        this.realm.b();
+        this.realm.beginTransaction();
         user.setStatus(status);
-        this.realm.b(user);
-        this.realm.c();
+        this.realm.copyToRealmOrUpdate(user);
+        this.realm.commitTransaction();
     }
 
     /**
@@ -217,14 +211,14 @@ public final class DatabaseManager {
      */
     public final void saveBookmark(BookmarkItem bookmarkItem) {
         if (bookmarkItem.getDomain() == null) {
-            bookmarkItem.setDomain(UserUtils.extractDomain(bookmarkItem.getBookmarkUrl()));
+            bookmarkItem.setDomain(ImageUtils.getDomain(bookmarkItem.getBookmarkUrl()));
         }
         if (bookmarkItem.getPosition() == -1) {
             bookmarkItem.setPosition(getBookmarks().size());
         }
-        realm.b();
-        realm.b(bookmarkItem);
-        realm.c();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(bookmarkItem);
+        realm.commitTransaction();
     }
 
     /**
@@ -232,23 +226,23 @@ public final class DatabaseManager {
      */
     public final void saveBookmarkAt(BookmarkItem bookmarkItem, int index) {
         if (bookmarkItem.getDomain() == null) {
-            bookmarkItem.setDomain(UserUtils.extractDomain(bookmarkItem.getBookmarkUrl()));
+            bookmarkItem.setDomain(ImageUtils.getDomain(bookmarkItem.getBookmarkUrl()));
         }
         if (bookmarkItem.getPosition() == -1) {
             bookmarkItem.setPosition(getBookmarks().size());
         }
-        realm.b();
+        realm.beginTransaction();
         bookmarkItem.setPosition(index);
-        realm.b(bookmarkItem);
-        realm.c();
+        realm.copyToRealmOrUpdate(bookmarkItem);
+        realm.commitTransaction();
     }
 
     public final void setFriendFavorited(String friendshipID, boolean favorited) {
-        this.realm.b();
+        this.realm.beginTransaction();
         Friend friend = getFriend(friendshipID);
         friend.setIsFavorited(favorited);
-        this.realm.b(friend);
-        this.realm.c();
+        this.realm.copyToRealmOrUpdate(friend);
+        this.realm.commitTransaction();
     }
 
     /**
@@ -260,15 +254,15 @@ public final class DatabaseManager {
     public final void mergeFriend(Friend friend) {
         Friend existing = getFriend(friend.getFriendshipID());
         friend.getMessages();
-        this.realm.a(new io.realm.ab.a_2() {
+        this.realm.executeTransaction(new io.realm.Realm.Transaction() {
             @Override
-            public final void a(io.realm.ab baseRealm) {
+            public final void execute(io.realm.Realm baseRealm) {
                 if (existing != null) {
                     if (friend.getConnectee() == null && existing.getConnectee() != null) {
                         friend.setConnectee(existing.getConnectee());
                     }
                     if (friend.getInitiator() == null && existing.getInitiator() != null) {
-                        friend.setConnectee(existing.getInitiator());
+                        friend.setInitiator(existing.getInitiator());
                     }
                     // Remove stored copies of the incoming messages before the stored list is merged back in.
                     ArrayList arrayList = new ArrayList();
@@ -278,22 +272,22 @@ public final class DatabaseManager {
                     }
                     Iterator it2 = arrayList.iterator();
                     while (it2.hasNext()) {
-                        io.realm.am results = baseRealm.a(Message.class).a("messageID", (String) it2.next()).b();
+                        io.realm.RealmResults results = baseRealm.where(Message.class).equalTo("messageID", (String) it2.next()).findAll();
                         if (results != null && results.size() > 0) {
-                            results.a();
+                            results.deleteAllFromRealm();
                         }
                     }
                     friend.getMessages().addAll(existing.getMessages());
                     if (friend.getMessages() != null) {
                         DatabaseManager.this.sortMessagesByDate(friend.getMessages());
                     }
-                    baseRealm.b(friend);
+                    baseRealm.copyToRealmOrUpdate(friend);
                     return;
                 }
                 if (friend.getMessages() != null) {
                     DatabaseManager.this.sortMessagesByDate(friend.getMessages());
                 }
-                baseRealm.a(friend);
+                baseRealm.copyToRealm(friend);
             }
         });
     }
@@ -301,17 +295,17 @@ public final class DatabaseManager {
     /**
      * Static entry so DatabaseManager$2 can reach the private sort.
      */
-    static void sortMessages(DatabaseManager manager, io.realm.af<Message> messages) {
+    static void sortMessages(DatabaseManager manager, io.realm.RealmList<Message> messages) {
         manager.sortMessagesByDate(messages);
     }
 
     /**
-     * Sorts in place, oldest first, by sent date. A message with no dates counts as time 0, so it
-     * sorts first. The result is the difference in whole seconds: messages 900 ms apart compare
+     * Sorts in place, oldest first, by received date, or by sent date where none was received. A
+     * message with no dates counts as time 0, so it sorts first. The result is the difference in whole seconds: messages 900 ms apart compare
      * equal and keep their relative order, because Collections.sort is stable, while 1500 ms apart
      * gives 1.
      */
-    private void sortMessagesByDate(io.realm.af<Message> messages) {
+    private void sortMessagesByDate(io.realm.RealmList<Message> messages) {
         Collections.sort(messages, new Comparator() {
             Date a;
             Date b;
@@ -321,14 +315,14 @@ public final class DatabaseManager {
                 Message message = (Message) first;
                 Message other = (Message) second;
                 if (message.getReceivedDate() != null) {
-                    this.a = message.getSentDate();
+                    this.a = message.getReceivedDate();
                 } else if (message.getSentDate() != null) {
                     this.a = message.getSentDate();
                 } else {
                     this.a = new Date(0);
                 }
                 if (other.getReceivedDate() != null) {
-                    this.b = other.getSentDate();
+                    this.b = other.getReceivedDate();
                 } else if (other.getSentDate() != null) {
                     this.b = other.getSentDate();
                 } else {
@@ -353,9 +347,9 @@ public final class DatabaseManager {
                     user.setStatus(storedUser.getStatus());
                 }
             }
-            this.realm.b();
-            this.realm.b(user);
-            this.realm.c();
+            this.realm.beginTransaction();
+            this.realm.copyToRealmOrUpdate(user);
+            this.realm.commitTransaction();
         }
     }
 
@@ -367,19 +361,19 @@ public final class DatabaseManager {
         Group findGroup = findGroup(groupID);
         Message existingMessage = getMessage(message.getMessageID());
         if (findGroup != null) {
-            this.realm.b();
+            this.realm.beginTransaction();
             if (findGroup.getMessages() == null) {
-                findGroup.setMessages(new io.realm.af<>());
+                findGroup.setMessages(new io.realm.RealmList<>());
             }
-            findGroup.getMessages().a(message);
+            findGroup.getMessages().add(message);
             if (findGroup.getMessages() != null) {
                 sortMessagesByDate(findGroup.getMessages());
             }
             if ((updateMessageCount && existingMessage == null) && !message.get_sender().equals(MediaHelper.getInstance().userId)) {
                 findGroup.setUnread(findGroup.getUnread() + 1);
             }
-            this.realm.b(findGroup);
-            this.realm.c();
+            this.realm.copyToRealmOrUpdate(findGroup);
+            this.realm.commitTransaction();
         }
     }
 
@@ -390,32 +384,32 @@ public final class DatabaseManager {
     public final void saveGroup(Group group) {
         final Group findGroup = findGroup(group.getGroupID());
         group.getMessages();
-        final io.realm.af<User> activeUsers = new io.realm.af<>();
+        final io.realm.RealmList<User> activeUsers = new io.realm.RealmList<>();
         // Runs only when getActive() is null and get_active() is not.
         if (!(group.getActive() != null || group.get_active() == null || group.get_active() == null)) {
             Iterator it = group.get_active().iterator();
             while (it.hasNext()) {
-                activeUsers.a(getUser(((RealmString) it.next()).getString()));
+                activeUsers.add(getUser(((RealmString) it.next()).getString()));
             }
             group.setActive(activeUsers);
         }
         // Replace active members by their stored copies where there are any.
-        io.realm.af<User> active = group.getActive();
+        io.realm.RealmList<User> active = group.getActive();
         if (active != null && active.size() > 0) {
             for (int i = 0; i < active.size(); i++) {
-                User member = active.b(i);
+                User member = active.get(i);
                 User user = getUser(member.getUserID());
                 if (user != null) {
-                    active.b(i, user);
+                    active.set(i, user);
                 }
             }
         }
-        this.realm.a(new io.realm.ab.a_2() {
+        this.realm.executeTransaction(new io.realm.Realm.Transaction() {
             @Override
-            public final void a(io.realm.ab baseRealm) {
+            public final void execute(io.realm.Realm baseRealm) {
                 // A deleted group removes every stored group with that id and saves nothing.
                 if (group.isDeleted()) {
-                    baseRealm.a(Group.class).a("groupID", group.getGroupID()).b().a();
+                    baseRealm.where(Group.class).equalTo("groupID", group.getGroupID()).findAll().deleteAllFromRealm();
                 } else if (findGroup != null) {
                     // Mirrors mergeFriend: stored copies of incoming messages are deleted, then
                     // the stored list is appended and the whole list sorted. A null incoming list
@@ -427,13 +421,13 @@ public final class DatabaseManager {
                             arrayList.add(((Message) it.next()).getMessageID());
                         }
                         for (String str : arrayList) {
-                            io.realm.am results = baseRealm.a(Message.class).a("messageID", str).b();
+                            io.realm.RealmResults results = baseRealm.where(Message.class).equalTo("messageID", str).findAll();
                             if (results != null && results.size() > 0) {
-                                results.a();
+                                results.deleteAllFromRealm();
                             }
                         }
                     } else {
-                        group.setMessages(new io.realm.af<>());
+                        group.setMessages(new io.realm.RealmList<>());
                     }
                     if (findGroup.getMessages() != null) {
                         group.getMessages().addAll(findGroup.getMessages());
@@ -441,30 +435,30 @@ public final class DatabaseManager {
                     if (group.getMessages() != null) {
                         DatabaseManager.this.sortMessagesByDate(group.getMessages());
                     }
-                    baseRealm.b(group);
+                    baseRealm.copyToRealmOrUpdate(group);
                 } else {
                     if (group.getMessages() != null) {
                         DatabaseManager.this.sortMessagesByDate(group.getMessages());
                     }
-                    baseRealm.b(group);
+                    baseRealm.copyToRealmOrUpdate(group);
                 }
             }
         });
     }
 
     public final void setGroupUnread(Group group, int unread) {
-        this.realm.b();
+        this.realm.beginTransaction();
         group.setUnread(unread);
-        this.realm.b(group);
-        this.realm.c();
+        this.realm.copyToRealmOrUpdate(group);
+        this.realm.commitTransaction();
     }
 
     public final void setGroupFavorited(String groupID, boolean favorited) {
-        this.realm.b();
+        this.realm.beginTransaction();
         Group group = getGroup(groupID);
         group.setFavorited(favorited);
-        this.realm.b(group);
-        this.realm.c();
+        this.realm.copyToRealmOrUpdate(group);
+        this.realm.commitTransaction();
     }
 
     /**
@@ -501,7 +495,7 @@ public final class DatabaseManager {
             // Uses the stored user for getRemoteUserId(activity) when there is one. Otherwise it
             // saves and uses whichever of initiator and user is not the current user, preferring
             // initiator, or null if neither qualifies.
-            User userById = getUser(UserUtils.getRemoteUserId(activity));
+            User userById = getUser(ImageUtils.getRemoteUserId(activity));
             if (userById == null) {
                 User initiator;
                 if (activity.getInitiator() != null && !activity.getInitiator().getUserID().equals(MediaHelper.getInstance().userId)) {
@@ -512,9 +506,9 @@ public final class DatabaseManager {
                     initiator = activity.getUser();
                 }
                 if (initiator != null) {
-                    this.realm.b();
-                    this.realm.b(initiator);
-                    this.realm.c();
+                    this.realm.beginTransaction();
+                    this.realm.copyToRealmOrUpdate(initiator);
+                    this.realm.commitTransaction();
                 }
                 activity.setRemoteUser(initiator);
             } else {
@@ -523,24 +517,24 @@ public final class DatabaseManager {
         }
         activity.setUser(null);
         activity.setInitiator(null);
-        this.realm.b();
-        this.realm.b(activity);
-        this.realm.c();
+        this.realm.beginTransaction();
+        this.realm.copyToRealmOrUpdate(activity);
+        this.realm.commitTransaction();
     }
 
-    public final io.realm.am<Activity> queryActivities() {
-        return this.realm.a(Activity.class).b();
+    public final io.realm.RealmResults<Activity> queryActivities() {
+        return this.realm.where(Activity.class).findAll();
     }
 
     /**
      * Returns true only when a matching activity was found and deleted. It returns false when none
-     * matches or deletion throws IllegalStateException. realm.c() runs in finally on every path.
+     * matches or deletion throws IllegalStateException. realm.commitTransaction() runs in finally on every path.
      */
     public final boolean deleteActivity(String activityId) {
-        Activity activity = (Activity) this.realm.a(Activity.class).a("activityID", activityId).c();
+        Activity activity = (Activity) this.realm.where(Activity.class).equalTo("activityID", activityId).findFirst();
         boolean deleted;
         try {
-            this.realm.b();
+            this.realm.beginTransaction();
             deleted = activity != null;
             if (deleted) {
                 activity.deleteFromRealm();
@@ -548,13 +542,13 @@ public final class DatabaseManager {
         } catch (IllegalStateException e) {
             return false;
         } finally {
-            this.realm.c();
+            this.realm.commitTransaction();
         }
         return deleted;
     }
 
     public final boolean hasPendingActivity(String userId) {
-        io.realm.am results = this.realm.a(Activity.class).a("userID", userId).a("status", "pending").b();
+        io.realm.RealmResults results = this.realm.where(Activity.class).equalTo("userID", userId).equalTo("status", "pending").findAll();
         if (results == null || results.size() <= 0) {
             return false;
         }
@@ -562,7 +556,7 @@ public final class DatabaseManager {
     }
 
     public final boolean hasPendingInitiated(String userId) {
-        io.realm.am results = this.realm.a(Activity.class).a("_initiator", userId).a("status", "pending").b();
+        io.realm.RealmResults results = this.realm.where(Activity.class).equalTo("_initiator", userId).equalTo("status", "pending").findAll();
         if (results == null || results.size() <= 0) {
             return false;
         }
@@ -573,14 +567,14 @@ public final class DatabaseManager {
      * Deletes every friend equal to the one getFriend returns for friendshipID.
      */
     public final void deleteFriend(String friendshipID) {
-        this.realm.b();
-        io.realm.am<Friend> friends = queryFriends();
+        this.realm.beginTransaction();
+        io.realm.RealmResults<Friend> friends = queryFriends();
         for (int i = 0; i < friends.size(); i++) {
-            if (((Friend) ((io.realm.z) friends).a(i)).equals(getFriend(friendshipID))) {
-                ((Friend) ((io.realm.z) friends).a(i)).deleteFromRealm();
+            if (((Friend) friends.get(i)).equals(getFriend(friendshipID))) {
+                ((Friend) friends.get(i)).deleteFromRealm();
             }
         }
-        this.realm.c();
+        this.realm.commitTransaction();
     }
 
     /**
@@ -594,17 +588,17 @@ public final class DatabaseManager {
      * groupId must name a stored group. A friend is added once per active member whose id matches
      * its getFriendUser id, so a member listed twice adds the friend twice.
      */
-    public final io.realm.af<Friend> getFriendsInGroup(String groupId) {
-        io.realm.af<User> active = findGroup(groupId).getActive();
-        io.realm.am<Friend> activeFriends = queryActiveFriends();
-        io.realm.af<Friend> friends = new io.realm.af<>();
+    public final io.realm.RealmList<Friend> getFriendsInGroup(String groupId) {
+        io.realm.RealmList<User> active = findGroup(groupId).getActive();
+        io.realm.RealmResults<Friend> activeFriends = queryActiveFriends();
+        io.realm.RealmList<Friend> friends = new io.realm.RealmList<>();
         Iterator it = activeFriends.iterator();
         while (it.hasNext()) {
             Friend friend = (Friend) it.next();
-            String userID = UserUtils.getFriendUser(friend).getUserID();
+            String userID = ImageUtils.getFriendUser(friend).getUserID();
             for (int i = 0; i < active.size(); i++) {
-                if (active.b(i).getUserID().contentEquals(userID)) {
-                    friends.a(friend);
+                if (active.get(i).getUserID().contentEquals(userID)) {
+                    friends.add(friend);
                 }
             }
         }
@@ -614,13 +608,13 @@ public final class DatabaseManager {
     /**
      * Copies all groups into a new list in descending lastMessageDate order.
      */
-    public final io.realm.af<Group> queryGroups() {
-        io.realm.am groups = this.realm.a(Group.class).b();
-        groups.a("lastMessageDate", io.realm.aq.DESCENDING);
-        io.realm.af<Group> sortedGroups = new io.realm.af<>();
+    public final io.realm.RealmList<Group> queryGroups() {
+        io.realm.RealmResults groups = this.realm.where(Group.class).findAll();
+        groups = groups.sort("lastMessageDate", io.realm.Sort.DESCENDING);
+        io.realm.RealmList<Group> sortedGroups = new io.realm.RealmList<>();
         Iterator it = groups.iterator();
         while (it.hasNext()) {
-            sortedGroups.a((Group) it.next());
+            sortedGroups.add((Group) it.next());
         }
         return sortedGroups;
     }
@@ -629,7 +623,7 @@ public final class DatabaseManager {
      * Ordered by position ascending. Its size gives saveBookmark the next free position.
      */
     public final List<BookmarkItem> getBookmarks() {
-        return this.realm.a(BookmarkItem.class).a("position", io.realm.aq.ASCENDING);
+        return this.realm.where(BookmarkItem.class).findAllSorted("position", io.realm.Sort.ASCENDING);
     }
 
     /**
@@ -640,10 +634,10 @@ public final class DatabaseManager {
         BookmarkItem bookmarkByUrl = getBookmarkByUrl(url);
         if (bookmarkByUrl != null) {
             int position = bookmarkByUrl.getPosition();
-            realm.b();
-            ((io.realm.z) realm.a(BookmarkItem.class).a("bookmarkUrl", bookmarkByUrl.getBookmarkUrl()).b()).b(0);
-            realm.c();
-            io.realm.am results = realm.a(BookmarkItem.class).a("position", position).b();
+            realm.beginTransaction();
+            realm.where(BookmarkItem.class).equalTo("bookmarkUrl", bookmarkByUrl.getBookmarkUrl()).findAll().deleteFromRealm(0);
+            realm.commitTransaction();
+            io.realm.RealmResults results = realm.where(BookmarkItem.class).equalTo("position", position).findAll();
             if (results != null && results.size() > 0) {
                 Iterator it = results.iterator();
                 while (it.hasNext()) {
@@ -655,10 +649,10 @@ public final class DatabaseManager {
     }
 
     public final BookmarkItem getBookmarkByUrl(String bookmarkUrl) {
-        return (BookmarkItem) realm.a(BookmarkItem.class).a("bookmarkUrl", bookmarkUrl).c();
+        return (BookmarkItem) realm.where(BookmarkItem.class).equalTo("bookmarkUrl", bookmarkUrl).findFirst();
     }
 
     public final BookmarkItem getBookmarkByDomain(String domain) {
-        return (BookmarkItem) realm.a(BookmarkItem.class).a("domain", domain).c();
+        return (BookmarkItem) realm.where(BookmarkItem.class).equalTo("domain", domain).findFirst();
     }
 }

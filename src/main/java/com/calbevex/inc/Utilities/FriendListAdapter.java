@@ -46,7 +46,7 @@ public final class FriendListAdapter extends RecyclerView.a_2 implements Filtera
     ArrayList<Friend> filteredFriends;
     FriendFilter filter;
     private Context context;
-    private io.realm.af<Friend> realmResults;
+    private io.realm.RealmList<Friend> realmResults;
 
     public FriendListAdapter(Context context) {
         friends = new ArrayList<>();
@@ -61,7 +61,7 @@ public final class FriendListAdapter extends RecyclerView.a_2 implements Filtera
      * Copies the results into friends and sorts them by "first last", ignoring case. Friends
      * without a user sort as an empty name, ahead of the rest.
      */
-    private void sortFriends(io.realm.af<Friend> data) {
+    private void sortFriends(io.realm.RealmList<Friend> data) {
         friends.clear();
         for (Iterator<Friend> iterator = data.iterator(); iterator.hasNext(); ) {
             Friend friend = iterator.next();
@@ -130,18 +130,18 @@ public final class FriendListAdapter extends RecyclerView.a_2 implements Filtera
      * @param groupId the group used by source 0
      */
     public void setSource(int from, String groupId) {
-        // Sources 1 and 2 are copied into a new af, while source 0 uses the query result directly.
+        // Sources 1 and 2 are copied into a new RealmList, while source 0 uses the query result directly.
         // Any other value keeps the previous results.
         switch (from) {
             case 0:
-                realmResults = DatabaseManager.currentInstance().queryFriendsInGroup(groupId);
+                realmResults = DatabaseManager.currentInstance().getFriendsInGroup(groupId);
                 break;
             case 1:
-                realmResults = new io.realm.af<>();
+                realmResults = new io.realm.RealmList<>();
                 DatabaseManager.copyAll(DatabaseManager.currentInstance().queryActiveFriends(), realmResults);
                 break;
             case 2:
-                realmResults = new io.realm.af<>();
+                realmResults = new io.realm.RealmList<>();
                 DatabaseManager.copyAll(DatabaseManager.currentInstance().queryFavoriteFriends(), realmResults);
                 break;
         }
@@ -212,14 +212,14 @@ public final class FriendListAdapter extends RecyclerView.a_2 implements Filtera
         if (constraint == null || constraint.length() == 0) {
             switch (from) {
                 case 0:
-                    realmResults = DatabaseManager.currentInstance().queryFriendsInGroup(groupId);
+                    realmResults = DatabaseManager.currentInstance().getFriendsInGroup(groupId);
                     break;
                 case 1:
-                    realmResults = new io.realm.af<>();
+                    realmResults = new io.realm.RealmList<>();
                     DatabaseManager.copyAll(DatabaseManager.currentInstance().queryActiveFriends(), realmResults);
                     break;
                 case 2:
-                    realmResults = new io.realm.af<>();
+                    realmResults = new io.realm.RealmList<>();
                     DatabaseManager.copyAll(DatabaseManager.currentInstance().queryFavoriteFriends(), realmResults);
                     break;
             }

@@ -123,7 +123,7 @@ public final class MessageListAdapter extends com.daimajia.swipe.a.a_2 {
                     // Type 2 resolves the friend to its user id and opens detail with false; type
                     // 1 opens by group id with true; other types ignore the tap.
                     if (item.getType() == 2) {
-                        Friend friend = DatabaseManager.getInstance().getFriend(item.getId());
+                        Friend friend = DatabaseManager.currentInstance().getFriend(item.getId());
                         MediaHelper.openUserDetail(MessageListAdapter.this.context, ImageUtils.getFriendUser(friend).getUserID(), false);
                     } else if (item.getType() == 1) {
                         MediaHelper.openUserDetail(MessageListAdapter.this.context, item.getId(), true);
@@ -159,7 +159,7 @@ public final class MessageListAdapter extends com.daimajia.swipe.a.a_2 {
                         // default.
                         switch (item.getType()) {
                             case 2:
-                                User user = ImageUtils.getFriendUser(DatabaseManager.getInstance().getFriend(item.getId()));
+                                User user = ImageUtils.getFriendUser(DatabaseManager.currentInstance().getFriend(item.getId()));
                                 if (user != null) {
                                     MediaHelper.getInstance();
                                     // When startCall returns false and the host is a
@@ -206,9 +206,9 @@ public final class MessageListAdapter extends com.daimajia.swipe.a.a_2 {
 
     // Merges friends and groups, taking whichever has the newer last message first.
     private void loadConversations() {
-        DatabaseManager databaseManager = DatabaseManager.getInstance();
-        RealmList<Friend> friends = databaseManager.getFriends();
-        RealmList<Group> groups = databaseManager.getGroups();
+        DatabaseManager databaseManager = DatabaseManager.currentInstance();
+        RealmList<Friend> friends = databaseManager.getFriendsWithMessages();
+        RealmList<Group> groups = databaseManager.queryGroups();
         // Each iteration adds exactly one friend or group, so totalCount iterations consume both
         // lists once.
         int totalCount = friends.size() + groups.size();
@@ -218,13 +218,13 @@ public final class MessageListAdapter extends com.daimajia.swipe.a.a_2 {
         for (int i = 0; i < totalCount; i++) {
             Group group;
             if (groupIndex < groups.size()) {
-                group = groups.b(groupIndex);
+                group = groups.get(groupIndex);
             } else {
                 group = null;
             }
             Friend friend = null;
             if (friendIndex < friends.size()) {
-                friend = friends.b(friendIndex);
+                friend = friends.get(friendIndex);
             }
             // A group wins when its last message is at least as new as the friend's, or when
             // friends are exhausted; equal dates go to the group.
@@ -239,20 +239,9 @@ public final class MessageListAdapter extends com.daimajia.swipe.a.a_2 {
                     // A group without messages keeps no last-message text.
                     if (!(group.getMessages() == null || group.getMessages().isEmpty())) {
                         String text;
-                        RealmList<MessageContent> contents = ((Message) group.getMessages().c()).getContent();
-                        if (contents.a()) {
-                            contents.d();
-                            if (contents.c.c()) {
-                                // Empty content in the last message throws here and aborts the
-                                // whole load.
-                                throw new IndexOutOfBoundsException("The list is empty.");
-                            }
-                            text = contents.b(0).getText();
-                        } else if (contents.e == null || contents.e.isEmpty()) {
-                            throw new IndexOutOfBoundsException("The list is empty.");
-                        } else {
-                            text = ((MessageContent) contents.e.get(0)).getText();
-                        }
+                        RealmList<MessageContent> contents = ((Message) group.getMessages().last()).getContent();
+                        // Empty content in the last message throws here and aborts the whole load.
+                        text = contents.first().getText();
                         // Null or empty text is shown as "Attachment".
                         if (text == null || (text != null && text.length() == 0)) {
                             text = "Attachment";
@@ -264,7 +253,7 @@ public final class MessageListAdapter extends com.daimajia.swipe.a.a_2 {
                     // the database.
                     conversationItem.setOnlineStatus(groupCreator.getStatus());
                     conversationItem.setConverstionName(ImageUtils.getGroupName(group));
-                    GroupImageRealmModel groupImage = DatabaseManager.getInstance().getGroupImage(group.getGroupID());
+                    GroupImageRealmModel groupImage = DatabaseManager.currentInstance().getGroupImage(group.getGroupID());
                     // A stored group image takes priority over the creator's picture.
                     if (groupImage != null) {
                         conversationItem.setConverstationImageUrl(groupImage.getPath());
@@ -287,7 +276,7 @@ public final class MessageListAdapter extends com.daimajia.swipe.a.a_2 {
                 conversationItem.setLastMessageDate(ImageUtils.getFriendLastMessageDate(friend));
                 // This branch has no empty-message check, so every friend reaching it needs a last
                 // message with content.
-                MessageContent messageContent = (MessageContent) ((Message) friend.getMessages().c()).getContent().c();
+                MessageContent messageContent = (MessageContent) ((Message) friend.getMessages().last()).getContent().last();
                 String text = messageContent.getText();
                 if (text == null || (text != null && text.length() == 0)) {
                     text = "Attachment";

@@ -21,7 +21,7 @@ import com.calbevex.inc.Utilities.DatabaseManager;
 import com.calbevex.inc.Utilities.DoneListener;
 import com.calbevex.inc.upload.S3Uploader;
 
-import io.realm.af;
+import io.realm.RealmList;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,7 +86,7 @@ public final class GroupAvatarGenerator {
      * A null list gives 0; number must not be null, and messages with a null sender are not
      * counted.
      */
-    public static int countMessagesFrom(af<Message> messages, String number) {
+    public static int countMessagesFrom(RealmList<Message> messages, String number) {
         int count = 0;
         if (messages == null)
             return count;
@@ -303,19 +303,19 @@ public final class GroupAvatarGenerator {
                                 GroupImageRealmModel g = null;
                                 // Groups without a saved image or an id are not stored.
                                 if (group.imagePath != null && group.groupId != null) {
-                                    g = new GroupImageRealmModel(new af<UserImageRealmModel>(), group.imagePath, group.groupId);
+                                    g = new GroupImageRealmModel(new RealmList<UserImageRealmModel>(), group.imagePath, group.groupId);
                                     for (int i = 0; i< group.users.size(); i++){
                                         UserEntry user = group.users.get(i);
                                         u = new UserImageRealmModel(user.userId, user.userName, user.imageUrl);
-                                        g.getUsers().a(u);
+                                        g.getUsers().add(u);
                                         g.setHadFailedBitmap(group.hadFailedBitmap);
                                     }
                                 }
                                 if (g != null){
                                     DatabaseManager db = DatabaseManager.currentInstance();
-                                    db.realm.b();
-                                    db.realm.b(g);
-                                    db.realm.c();
+                                    db.realm.beginTransaction();
+                                    db.realm.copyToRealmOrUpdate(g);
+                                    db.realm.commitTransaction();
                                 }
                             }
                         });

@@ -41,8 +41,8 @@ import com.calbevex.inc.permission.PermissionManager;
 import com.calbevex.inc.permission.PermissionRequest;
 import com.google.a.v;
 
-import io.realm.af;
-import io.realm.ai;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 
 import java.lang.reflect.Type;
 import java.text.DateFormat;
@@ -590,7 +590,7 @@ public class MediaHelper {
     }
 
     public static com.google.a.f createGson() {
-        Type listType = new com.google.a.c.a_2<af<RealmString>>() {
+        Type listType = new com.google.a.c.a_2<RealmList<RealmString>>() {
         }.b;
 
         com.google.a.g builder = new com.google.a.g();
@@ -614,16 +614,16 @@ public class MediaHelper {
         }
 
         return builder.a(listType,
-                new v<af<RealmString>>() {
+                new v<RealmList<RealmString>>() {
                     @Override
-                    public af<RealmString> a(com.google.a.d.a_2 reader) {
+                    public RealmList<RealmString> a(com.google.a.d.a_2 reader) {
                         // Each element read is wrapped in a RealmString and appended in input
                         // order.
-                        af<RealmString> list = new af<>();
+                        RealmList<RealmString> list = new RealmList<>();
 
                         reader.a();
                         while (reader.e()) {
-                            list.a(new RealmString(reader.i()));
+                            list.add(new RealmString(reader.i()));
                         }
                         reader.b();
 
@@ -631,10 +631,10 @@ public class MediaHelper {
                     }
 
                     @Override
-                    public void a(com.google.a.d.c_2 writer, af<RealmString> items) {
+                    public void a(com.google.a.d.c_2 writer, RealmList<RealmString> items) {
 
                     }
-                }).a(new com.google.a.c.a_2<af<MessageContent>>() {
+                }).a(new com.google.a.c.a_2<RealmList<MessageContent>>() {
         }.b, new RealmListContentConvertor()).a(Date.class, new IsoDateAdapter()).a();
     }
 
@@ -645,7 +645,7 @@ public class MediaHelper {
         public boolean a(com.google.a.c_2 fieldAttributes) {
             // Matches only fields declared directly on ai; fields declared in its subclasses have
             // a different declaring class and do not match.
-            return fieldAttributes.a.getDeclaringClass().equals(ai.class);
+            return fieldAttributes.a.getDeclaringClass().equals(RealmObject.class);
         }
 
     };

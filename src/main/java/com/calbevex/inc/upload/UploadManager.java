@@ -11,7 +11,7 @@ import com.calbevex.inc.Utilities.HttpBoundService;
 import com.calbevex.inc.Utilities.PositionListener;
 import com.calbevex.inc.Utilities.Tuples;
 
-import io.realm.af;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -96,9 +96,9 @@ public class UploadManager {
         if (messageRecord.index >= 200 && messageRecord.index < 300) {
             Message message = messageRecord.message;
             if (message != null) {
-                af contents = message.getContent();
+                RealmList contents = message.getContent();
                 // Only the first content element is examined.
-                MessageContent content = (MessageContent) contents.b(0);
+                MessageContent content = (MessageContent) contents.get(0);
                 if (content != null) {
                     String key = content.getKey();
                     if (key != null) {
@@ -126,8 +126,8 @@ public class UploadManager {
         if (messageEntry.index >= 200 && messageEntry.index < 300) {
             Message message = messageEntry.message;
             if (message != null) {
-                af contents = message.getContent();
-                MessageContent content = (MessageContent) contents.b(0);
+                RealmList contents = message.getContent();
+                MessageContent content = (MessageContent) contents.get(0);
                 if (content != null) {
                     String key = content.getKey();
                     if (key != null) {
@@ -200,10 +200,10 @@ public class UploadManager {
                 task.state = 1;
                 Message message = new Message();
                 message.setSentDate(new Date());
-                af contents = new af<>();
+                RealmList contents = new RealmList<>();
                 MessageContent content = new MessageContent();
                 content.setKey(task.messageKey);
-                contents.a(content);
+                contents.add(content);
                 message.setContent(contents);
                 if(task.isUpdate){
                     MessageDispatcher.getInstance().updateMessage(task.conversationId, message, message.getSentDate());

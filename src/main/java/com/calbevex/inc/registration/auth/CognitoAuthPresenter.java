@@ -389,8 +389,8 @@ public class CognitoAuthPresenter implements RegistrationView {
             String alpha2code = countryIso2.toUpperCase();
             String name2;
             Location location;
-            CountryIso countryIsoObj = DatabaseManager.getInstance(screen.getContext()).realm.a(CountryIso.class)
-                    .a("countryIso2", alpha2code).c();
+            CountryIso countryIsoObj = DatabaseManager.getInstance(screen.getContext()).realm.where(CountryIso.class)
+                    .equalTo("countryIso2", alpha2code).findFirst();
             // Assumes the lookup found a row for this country code.
             name2 = countryIsoObj.getCountryName();
             location = new Location(countryIso2, "", name2, "", "");

@@ -21,7 +21,7 @@ import org.a.a.verto.GsonProvider;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.realm.af;
+import io.realm.RealmList;
 
 /**
  * Converts Cognito user attributes into the local User and Field models.
@@ -147,9 +147,9 @@ public final class UserMapper {
      * Null keys and empty values are dropped. Order follows the map's key iteration, and the type
      * is stored as the enum name.
      */
-    public static af<Field> toFields(Map<ProfileField, String> fieldMap) {
+    public static RealmList<Field> toFields(Map<ProfileField, String> fieldMap) {
 
-        af<Field> fields = new af<>();
+        RealmList<Field> fields = new RealmList<>();
         for (ProfileField field : fieldMap.keySet()) {
             String data = fieldMap.get(field);
             Field item = null;
@@ -158,14 +158,14 @@ public final class UserMapper {
                 item.setDatum(data);
                 item.setFieldType(field.name());
             }
-            if (item != null) fields.a(item);
+            if (item != null) fields.add(item);
         }
         return fields;
     }
 
-    public static af<LabeledField> toLabeledFields(Map<ContactField, String> labeledFields) {
+    public static RealmList<LabeledField> toLabeledFields(Map<ContactField, String> labeledFields) {
 
-        af<LabeledField> fields = new af<>();
+        RealmList<LabeledField> fields = new RealmList<>();
         for (ContactField field : labeledFields.keySet()) {
             String data = labeledFields.get(field);
             LabeledField item = null;
@@ -176,7 +176,7 @@ public final class UserMapper {
                 // Every contact field is labelled "primary".
                 item.setLabel("primary");
             }
-            if (item != null) fields.a(item);
+            if (item != null) fields.add(item);
         }
         return fields;
     }

@@ -17,7 +17,7 @@ import com.calbevex.inc.ui.decoration.DividerItemDecoration;
 import com.calbevex.inc.ui.listener.OnIndexSelectedListener;
 import com.calbevex.inc.ui.listener.ToolbarController;
 
-import io.realm.af;
+import io.realm.RealmList;
 
 /**
  * Lists the stored countries and hands the tapped one to the RegistrationScreen.
@@ -51,7 +51,7 @@ public final class SelectCountryFragment extends h {
 
         // The query result goes to the adapter as it is, with no copy or sorting.
         DatabaseManager databaseManager = DatabaseManager.getInstance(c());
-        af<CountryIso> countries = databaseManager.queryCountries();
+        RealmList<CountryIso> countries = databaseManager.queryCountries();
 
         countryAdapter = new CountryListAdapter(countries);
         rv.setAdapter(countryAdapter);

@@ -188,9 +188,9 @@ public final class SignInFragment extends h {
         int countryCode = info.countryCode;
         // If no stored country has this code, both country views keep their layout text.
         CountryIso iso = DatabaseManager.getInstance(b())
-                .realm.a(CountryIso.class)
-                .a("countryCode", countryCode)
-                .c();
+                .realm.where(CountryIso.class)
+                .equalTo("countryCode", countryCode)
+                .findFirst();
         if (iso != null) {
             countryNameView.setText(iso.getCountryName());
             countryCodeView.setText(String.valueOf(iso.getCountryCode()));
