@@ -287,7 +287,7 @@ public final class DatabaseManager {
                 if (friend.getMessages() != null) {
                     DatabaseManager.this.sortMessagesByDate(friend.getMessages());
                 }
-                baseRealm.copyToRealm(friend);
+                baseRealm.copyToRealmOrUpdate(friend);
             }
         });
     }
