@@ -4,12 +4,15 @@
  * store, shared by every Realm opened on it. Managed objects are the stored objects themselves, so
  * edits made inside a transaction persist; copyToRealm and copyToRealmOrUpdate copy an object with
  * its linked objects and lists into the store (matching rows by @PrimaryKey), and copying a managed
- * object stores whatever unmanaged objects its fields now hold. Change listeners fire when a
- * transaction commits. A transaction that throws is ended but not rolled back.
+ * object stores whatever unmanaged objects its fields now hold. One thread writes at a time; a
+ * second one waits in beginTransaction. Change listeners fire when a transaction commits, on the
+ * thread that added them. A transaction that throws is ended but not rolled back.
  */
 package io.realm;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import io.realm.annotations.PrimaryKey;
 import io.realm.exceptions.RealmPrimaryKeyConstraintException;
@@ -55,19 +58,24 @@ public class Realm {
     }
 
     public void beginTransaction() {
-        if (store.inTransaction) {
-            throw new IllegalStateException("The Realm is already in a write transaction.");
+        synchronized (store) {
+            if (store.writer == Thread.currentThread()) {
+                throw new IllegalStateException("The Realm is already in a write transaction.");
+            }
+            while (store.writer != null) {
+                try {
+                    store.wait();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            store.writer = Thread.currentThread();
         }
-        store.inTransaction = true;
     }
 
     public void commitTransaction() {
-        store.checkInTransaction();
-        store.inTransaction = false;
-        store.version++;
-        for (Object[] entry : new ArrayList<>(store.listeners)) {
-            ((RealmChangeListener) entry[1]).onChange();
-        }
+        store.endTransaction();
+        store.notifyListeners();
     }
 
     public void executeTransaction(Transaction transaction) {
@@ -75,7 +83,7 @@ public class Realm {
         try {
             transaction.execute(this);
         } catch (RuntimeException e) {
-            store.inTransaction = false;
+            store.endTransaction();
             throw e;
         }
         commitTransaction();
@@ -167,14 +175,64 @@ public class Realm {
     // The objects, listeners and transaction state behind one configuration.
     static final class Store {
         final Map<Class<?>, List<RealmModel>> tables = new HashMap<>();
+        // Entries of owner, listener and the handler of the thread that added it.
         final List<Object[]> listeners = new ArrayList<>();
-        boolean inTransaction;
-        // Raised on every change of the tables and on every commit; results query again when it moves.
+        Thread writer;
+        // Raised on every change of the tables and at the end of every transaction; results query
+        // again when it moves.
         long version;
 
         void checkInTransaction() {
-            if (!inTransaction) {
+            if (writer != Thread.currentThread()) {
                 throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
+            }
+        }
+
+        synchronized void endTransaction() {
+            checkInTransaction();
+            writer = null;
+            version++;
+            notifyAll();
+        }
+
+        synchronized void addListener(Object owner, RealmChangeListener listener) {
+            Looper looper = Looper.myLooper();
+            listeners.add(new Object[]{owner, listener, looper == null ? null : new Handler(looper)});
+        }
+
+        synchronized void removeListener(Object owner, RealmChangeListener listener) {
+            for (Iterator<Object[]> it = listeners.iterator(); it.hasNext(); ) {
+                Object[] entry = it.next();
+                if (entry[0] == owner && entry[1] == listener) {
+                    it.remove();
+                }
+            }
+        }
+
+        // A listener added on another looper thread is called there, unless it is removed first.
+        void notifyListeners() {
+            List<Object[]> entries;
+            synchronized (this) {
+                entries = new ArrayList<>(listeners);
+            }
+            for (final Object[] entry : entries) {
+                Handler handler = (Handler) entry[2];
+                if (handler == null || handler.getLooper().isCurrentThread()) {
+                    ((RealmChangeListener) entry[1]).onChange();
+                } else {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            boolean added;
+                            synchronized (Store.this) {
+                                added = listeners.contains(entry);
+                            }
+                            if (added) {
+                                ((RealmChangeListener) entry[1]).onChange();
+                            }
+                        }
+                    });
+                }
             }
         }
 
@@ -187,17 +245,8 @@ public class Realm {
             return table;
         }
 
-        void removeListener(Object owner, RealmChangeListener listener) {
-            for (Iterator<Object[]> it = listeners.iterator(); it.hasNext(); ) {
-                Object[] entry = it.next();
-                if (entry[0] == owner && entry[1] == listener) {
-                    it.remove();
-                }
-            }
-        }
-
         @SuppressWarnings("unchecked")
-        <E> E copy(E object, boolean update, Map<Object, Object> copies) {
+        synchronized <E> E copy(E object, boolean update, Map<Object, Object> copies) {
             if (object == null) {
                 return null;
             }
@@ -272,7 +321,7 @@ public class Realm {
         }
 
         // Removes the object and every link and list entry that points at it.
-        void delete(RealmObject object) {
+        synchronized void delete(RealmObject object) {
             checkInTransaction();
             if (object.store != this || !removeSame(table(object.getClass()), object)) {
                 throw new IllegalStateException("Object malformed: missing object in Realm.");

@@ -23,7 +23,7 @@ public abstract class RealmObject implements RealmModel {
         if (store == null) {
             throw new IllegalArgumentException("Cannot add listener from this unmanaged RealmObject (created outside of Realm)");
         }
-        store.listeners.add(new Object[]{this, listener});
+        store.addListener(this, listener);
     }
 
     public final void removeChangeListener(RealmChangeListener listener) {

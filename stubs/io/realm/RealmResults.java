@@ -28,11 +28,13 @@ public class RealmResults<E extends RealmModel> extends java.util.AbstractList<E
     }
 
     private List<E> rows() {
-        if (version != store.version) {
-            rows = source.rows();
-            version = store.version;
+        synchronized (store) {
+            if (version != store.version) {
+                rows = source.rows();
+                version = store.version;
+            }
+            return rows;
         }
-        return rows;
     }
 
     @Override
@@ -90,7 +92,7 @@ public class RealmResults<E extends RealmModel> extends java.util.AbstractList<E
     }
 
     public void addChangeListener(RealmChangeListener listener) {
-        store.listeners.add(new Object[]{this, listener});
+        store.addListener(this, listener);
     }
 
     public void removeChangeListener(RealmChangeListener listener) {
