@@ -2,15 +2,15 @@ package com.calbevex.inc.HttpsAPI;
 
 import com.calbevex.inc.RealmObjectModels.Bookmark;
 
-import d.a.f;
-import d.a.i;
-import d.b_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
 
 /**
  * The auth token is passed on each call in the Authorization header.
  */
 public interface Bookmarks{
 
-    @f(a = "/api/v1/bookmarks")
-    b_2<Bookmark[]> getBookmarkes(@i(a = "Authorization") String authToken);
+    @GET("/api/v1/bookmarks")
+    Call<Bookmark[]> getBookmarkes(@Header("Authorization") String authToken);
 }

@@ -2,18 +2,18 @@ package com.calbevex.inc.HttpsAPI;
 
 import com.calbevex.inc.RealmObjectModels.Activity;
 
-import d.a.f;
-import d.a.t;
-import d.b_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface Calls {
 
-    @f(a = "/api/v1/activities/calls")
-    b_2<Activity[]> getMyCallActivities();
+    @GET("/api/v1/activities/calls")
+    Call<Activity[]> getMyCallActivities();
 
     /**
      * The since value goes into the "since" query parameter as a plain string, unchecked here.
      */
-    @f(a = "/api/v1/activities/calls/since")
-    b_2<Activity[]> getCallActivitiesSince(@t(a = "since") String lastMessageDate);
+    @GET("/api/v1/activities/calls/since")
+    Call<Activity[]> getCallActivitiesSince(@Query("since") String lastMessageDate);
 }

@@ -4,49 +4,50 @@ import com.calbevex.inc.RealmObjectModels.EmptyResponse;
 import com.calbevex.inc.RealmObjectModels.Friend;
 import com.calbevex.inc.RealmObjectModels.Message;
 
-import d.a.a_2;
-import d.a.f;
-import d.a.o;
-import d.a.s;
-import d.a.t;
-import d.b_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public interface Friendships{
 
-    @f(a = "/api/v1/friendships/{friendshipID}")
-    public b_2<Friend> showFriendship(@s(a = "friendshipID") String friendshipID);
+    @GET("/api/v1/friendships/{friendshipID}")
+    public Call<Friend> showFriendship(@Path("friendshipID") String friendshipID);
 
-    @f(a = "/api/v1/friendships/since")
-    b_2<Friend[]> getFriends(@t(a = "since") String whenLastSynced);
+    @GET("/api/v1/friendships/since")
+    Call<Friend[]> getFriends(@Query("since") String whenLastSynced);
 
-    @o(a = "/api/v1/friendships/requests/{friendshipID}/accept")
-    b_2<EmptyResponse> acceptRequest(@s(a = "friendshipID") String friendshipID);
+    @POST("/api/v1/friendships/requests/{friendshipID}/accept")
+    Call<EmptyResponse> acceptRequest(@Path("friendshipID") String friendshipID);
 
-    @o(a = "/api/v1/friendships/requests/{friendshipID}/decline")
-    b_2<EmptyResponse> declineRequest(@s(a = "friendshipID") String friendshipID);
+    @POST("/api/v1/friendships/requests/{friendshipID}/decline")
+    Call<EmptyResponse> declineRequest(@Path("friendshipID") String friendshipID);
 
     /**
      * This path takes a user ID, unlike accept and decline, which take a friendship ID.
      */
-    @o(a = "/api/v1/friendships/requests/{userID}")
-    b_2<Friend> sendFriendshipRequest(@s(a = "userID") String userID);
+    @POST("/api/v1/friendships/requests/{userID}")
+    Call<Friend> sendFriendshipRequest(@Path("userID") String userID);
 
-    @o(a = "/api/v1/friendships/{friendshipID}/messages")
-    b_2<Message> sendMessage(@s(a = "friendshipID") String friendshipID, @a_2 Message message);
+    @POST("/api/v1/friendships/{friendshipID}/messages")
+    Call<Message> sendMessage(@Path("friendshipID") String friendshipID, @Body Message message);
 
-    @o(a = "/api/v1/friendships/favorites/{friendshipID}")
-    b_2<Friend> favorite(@s(a = "friendshipID") String friendshipID);
+    @POST("/api/v1/friendships/favorites/{friendshipID}")
+    Call<Friend> favorite(@Path("friendshipID") String friendshipID);
 
     /**
      * Uses the same path as favorite, so only the annotation tells the two calls apart. Keep the
      * annotations distinct.
      */
-    @d.a.b_2(a = "/api/v1/friendships/favorites/{friendshipID}")
-    b_2<Friend> unfavorite(@s(a = "friendshipID") String friendshipID);
+    @DELETE("/api/v1/friendships/favorites/{friendshipID}")
+    Call<Friend> unfavorite(@Path("friendshipID") String friendshipID);
 
     /**
      * Has the same path shape as showFriendship and differs only by annotation.
      */
-    @d.a.b_2(a = "/api/v1/friendships/{friendshipID}")
-    b_2<EmptyResponse> deleteFriendship(@s(a = "friendshipID") String friendshipID);
+    @DELETE("/api/v1/friendships/{friendshipID}")
+    Call<EmptyResponse> deleteFriendship(@Path("friendshipID") String friendshipID);
 }

@@ -4,52 +4,53 @@ import com.calbevex.inc.RealmObjectModels.EmptyResponse;
 import com.calbevex.inc.RealmObjectModels.Group;
 import com.calbevex.inc.RealmObjectModels.Message;
 
-import d.a.a_2;
-import d.a.f;
-import d.a.o;
-import d.a.p;
-import d.a.s;
-import d.b_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
 public interface Groups{
 
-    @o(a = "/api/v1/groups")
-    b_2<Group> createGroup(@a_2 CreateGroupRequest request);
+    @POST("/api/v1/groups")
+    Call<Group> createGroup(@Body CreateGroupRequest request);
 
     /**
      * The path parameter is named groupID even though the Java argument is named partID.
      */
-    @f(a = "/api/v1/groups/{groupID}")
-    b_2<Group> getGroup(@s(a = "groupID") String partID);
+    @GET("/api/v1/groups/{groupID}")
+    Call<Group> getGroup(@Path("groupID") String partID);
 
-    @f(a = "/api/v1/groups/recent")
-    b_2<Group[]> getRecentGroups();
+    @GET("/api/v1/groups/recent")
+    Call<Group[]> getRecentGroups();
 
     /**
      * Same path as getRecentGroups, but the body comes back as a raw string for the caller to
      * parse.
      */
-    @f(a = "/api/v1/groups/recent")
-    b_2<String> getRecentGroupsJSON();
+    @GET("/api/v1/groups/recent")
+    Call<String> getRecentGroupsJSON();
 
-    @p(a = "/api/v1/groups/{groupID}/info")
-    b_2<Group> updateGroupInfo(@s(a = "groupID") String groupID, @a_2 GroupInfoForUpdate info);
+    @PUT("/api/v1/groups/{groupID}/info")
+    Call<Group> updateGroupInfo(@Path("groupID") String groupID, @Body GroupInfoForUpdate info);
 
-    @p(a = "/api/v1/groups/{groupID}/members")
-    b_2<Group> updateGroupMembers(@s(a = "groupID") String groupID, @a_2 UpdatedGroupMembersList members);
+    @PUT("/api/v1/groups/{groupID}/members")
+    Call<Group> updateGroupMembers(@Path("groupID") String groupID, @Body UpdatedGroupMembersList members);
 
-    @o(a = "/api/v1/groups/{groupID}/messages")
-    b_2<Message> sendMessage(@s(a = "groupID") String groupID, @a_2 Message message);
+    @POST("/api/v1/groups/{groupID}/messages")
+    Call<Message> sendMessage(@Path("groupID") String groupID, @Body Message message);
 
-    @o(a = "/api/v1/groups/favorites/{groupID}")
-    b_2<Group> favoriteGroup(@s(a = "groupID") String id);
+    @POST("/api/v1/groups/favorites/{groupID}")
+    Call<Group> favoriteGroup(@Path("groupID") String id);
 
     /**
      * Shares its path with favoriteGroup, and only the annotation tells them apart.
      */
-    @d.a.b_2(a = "/api/v1/groups/favorites/{groupID}")
-    b_2<Group> unfavoriteGroup(@s(a = "groupID") String id);
+    @DELETE("/api/v1/groups/favorites/{groupID}")
+    Call<Group> unfavoriteGroup(@Path("groupID") String id);
 
-    @d.a.b_2(a = "/api/v1/groups/{groupID}")
-    b_2<EmptyResponse> deleteGroup(@s(a = "groupID") String groupID);
+    @DELETE("/api/v1/groups/{groupID}")
+    Call<EmptyResponse> deleteGroup(@Path("groupID") String groupID);
 }

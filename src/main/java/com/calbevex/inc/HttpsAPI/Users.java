@@ -3,37 +3,38 @@ package com.calbevex.inc.HttpsAPI;
 import com.calbevex.inc.RealmObjectModels.EmptyResponse;
 import com.calbevex.inc.RealmObjectModels.User;
 
-import d.a.a_2;
-import d.a.b_2;
-import d.a.f;
-import d.a.p;
-import d.a.t;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
 
 public interface Users{
 
-    @f(a = "/api/v1/users/me")
-    public d.b_2<User> showMyUser();
+    @GET("/api/v1/users/me")
+    public Call<User> showMyUser();
 
-    @f(a = "/api/v1/users")
-    public d.b_2<User[]> getUsers();
+    @GET("/api/v1/users")
+    public Call<User[]> getUsers();
 
     /**
      * The searchKey value goes into the q query parameter.
      */
-    @f(a = "/api/v1/users/search")
-    public d.b_2<User[]> searchUsers(@t(a = "q") String searchKey);
+    @GET("/api/v1/users/search")
+    public Call<User[]> searchUsers(@Query("q") String searchKey);
 
     /**
      * Shares the /users/me path with showMyUser and updateMyInfo, and only the annotation selects
      * the operation.
      */
-    @b_2(a = "/api/v1/users/me")
-    public d.b_2<EmptyResponse> deleteMe();
+    @DELETE("/api/v1/users/me")
+    public Call<EmptyResponse> deleteMe();
 
-    @p(a = "/api/v1/users/me")
-    public d.b_2<User> updateMyInfo(@a_2 UserUpdate userUpdate);
+    @PUT("/api/v1/users/me")
+    public Call<User> updateMyInfo(@Body UserUpdate userUpdate);
 
-    @p(a = "/api/v1/users/me/password")
-    public d.b_2<EmptyResponse> updateMyPassword(@a_2 PasswordChange record);
+    @PUT("/api/v1/users/me/password")
+    public Call<EmptyResponse> updateMyPassword(@Body PasswordChange record);
 
 }

@@ -6,8 +6,9 @@ import com.calbevex.inc.RealmObjectModels.Group;
 
 import org.greenrobot.eventbus.EventBus;
 
-import retrofit.Callback;
-import retrofit.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback for group creation. The group is saved only on a 2xx with a body.
@@ -20,7 +21,7 @@ public final class HttpBoundService$5 implements Callback<Group> {
   }
 
   @Override
-  public final void onResponse(final Response<Group> result) {
+  public final void onResponse(final Call<Group> call, final Response<Group> result) {
     Log.d(this.service.logTag, "response.code():" + result.raw().code());
     final Group group = result.body();
     if ((result.raw().code() >= 200 && result.raw().code() < 300) && group != null) {
@@ -29,11 +30,11 @@ public final class HttpBoundService$5 implements Callback<Group> {
     // Unlike saveGroup, this runs for every response code. The event below carries the group,
     // which is null when the body is empty.
     UserUtils.storeUsers(group);
-    EventBus.getDefault().post(new Tuples().new GroupCreated(result.raw().code(), group));
+    EventBus.getDefault().post(new Tuples().new GroupPosition(result.raw().code(), group));
   }
 
   @Override
-  public final void onFailure(final Throwable t) {
+  public final void onFailure(final Call<Group> call, final Throwable t) {
     Log.d(this.service.logTag, "onFailure createGroup:" + t.getLocalizedMessage());
   }
 }

@@ -8,8 +8,9 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.net.HttpURLConnection;
 
-import retrofit.Callback;
-import retrofit.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback for updating a group's member list. The returned group is stored only on a 2xx with a
@@ -23,7 +24,7 @@ public final class HttpBoundService$6 implements Callback<Group> {
   }
 
   @Override
-  public final void onResponse(final Response<Group> result) {
+  public final void onResponse(final Call<Group> call, final Response<Group> result) {
     Log.d(this.service.logTag, "response.code():" + result.raw().code());
     if (result.raw().code() >= 200 && result.raw().code() < 300) {
       final Group group = result.body();
@@ -32,14 +33,14 @@ public final class HttpBoundService$6 implements Callback<Group> {
         DatabaseManager.getInstance(this.service.getApplicationContext()).saveGroup(group);
       }
     }
-    EventBus.getDefault().post(new Tuples().new GroupMembersUpdated(result.raw().code()));
+    EventBus.getDefault().post(new Tuples().new Offset(result.raw().code()));
   }
 
   @Override
-  public final void onFailure(final Throwable t) {
+  public final void onFailure(final Call<Group> call, final Throwable t) {
     // Network failures are reported as 404, so subscribers see the same event type as for a
     // response.
-    EventBus.getDefault().post(new Tuples().new GroupMembersUpdated(HttpURLConnection.HTTP_NOT_FOUND));
+    EventBus.getDefault().post(new Tuples().new Offset(HttpURLConnection.HTTP_NOT_FOUND));
     Log.d(this.service.logTag, "onFailure updateGroupMembersList:" + t.getLocalizedMessage());
   }
 }

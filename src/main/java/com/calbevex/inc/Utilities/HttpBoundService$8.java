@@ -9,8 +9,9 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.net.HttpURLConnection;
 
-import retrofit.Callback;
-import retrofit.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback for deleting a group. The local copy is removed only on a 2xx.
@@ -25,7 +26,7 @@ public final class HttpBoundService$8 implements Callback<EmptyResponse> {
   }
 
   @Override
-  public final void onResponse(final Response<EmptyResponse> result) {
+  public final void onResponse(final Call<EmptyResponse> call, final Response<EmptyResponse> result) {
     Log.d(this.service.logTag, "deleteGroup response.code():" + result.raw().code());
     if (result.raw().code() >= 200 && result.raw().code() < 300) {
       final DatabaseManager instance = DatabaseManager.getInstance(this.service.getApplicationContext());
@@ -39,12 +40,12 @@ public final class HttpBoundService$8 implements Callback<EmptyResponse> {
       }
       instance.realm.commitTransaction();
     }
-    EventBus.getDefault().post(new Tuples().new GroupDeleted(result.raw().code()));
+    EventBus.getDefault().post(new Tuples().new Position(result.raw().code()));
   }
 
   @Override
-  public final void onFailure(final Throwable t) {
+  public final void onFailure(final Call<EmptyResponse> call, final Throwable t) {
     // Network failures are reported as 404.
-    EventBus.getDefault().post(new Tuples().new GroupDeleted(HttpURLConnection.HTTP_NOT_FOUND));
+    EventBus.getDefault().post(new Tuples().new Position(HttpURLConnection.HTTP_NOT_FOUND));
   }
 }

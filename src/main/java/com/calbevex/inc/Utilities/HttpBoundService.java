@@ -11,13 +11,16 @@ import android.widget.Toast;
 import com.calbevex.inc.HttpsAPI.Authentication;
 import com.calbevex.inc.HttpsAPI.Bookmarks;
 import com.calbevex.inc.HttpsAPI.Calls;
+import com.calbevex.inc.HttpsAPI.CreateGroupRequest;
 import com.calbevex.inc.HttpsAPI.Friendships;
 import com.calbevex.inc.HttpsAPI.GroupInfoForUpdate;
 import com.calbevex.inc.HttpsAPI.Groups;
 import com.calbevex.inc.HttpsAPI.TOS;
+import com.calbevex.inc.HttpsAPI.UpdatedGroupMembersList;
 import com.calbevex.inc.HttpsAPI.Users;
 import com.calbevex.inc.R;
 import com.calbevex.inc.RealmObjectModels.EmptyResponse;
+import com.calbevex.inc.RealmObjectModels.Friend;
 import com.calbevex.inc.RealmObjectModels.Group;
 import com.calbevex.inc.app.MediaHelper;
 import com.calbevex.inc.registration.AccountManager;
@@ -31,10 +34,10 @@ import java.net.HttpURLConnection;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import retrofit.Call;
-import retrofit.Callback;
-import retrofit.Response;
-import retrofit.Retrofit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Bound service that builds one Retrofit client on creation and exposes the API interfaces. Each
@@ -43,10 +46,14 @@ import retrofit.Retrofit;
  */
 public class HttpBoundService extends Service {
 
-    public static String mediaBaseUrl = "https://s3.amazonaws.com/dev-media.example/";
-    public static String thumbnailBaseUrl = "https://s3.amazonaws.com/dev-thumbnails.example/";
+    public static String mediaBaseUrl = ServerConfig.mediaUrl;
+    public static String thumbnailBaseUrl = ServerConfig.thumbnailUrl;
     public Friendships friendships;
     public Groups groups;
+    // The screens call the same two APIs under these names
+    public Friendships friendApi;
+    public Groups groupApi;
+    public Groups apiService;
     final String logTag = Constants.TAG;
     private final IBinder binder = new LocalBinder();
     Authentication authentication;
@@ -107,6 +114,10 @@ public class HttpBoundService extends Service {
 
         groups = retrofit.create(Groups.class);
 
+        friendApi = friendships;
+        groupApi = groups;
+        apiService = groups;
+
         calls = retrofit.create(Calls.class);
 
         tos = retrofit.create(TOS.class);
@@ -133,7 +144,7 @@ public class HttpBoundService extends Service {
         Call<EmptyResponse> call = friendships.deleteFriendship(friendshipId);
         Callback<EmptyResponse> callback = new Callback<EmptyResponse>() {
             @Override
-            public final void onResponse(Response<EmptyResponse> result) {
+            public final void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> result) {
                 Log.d(logTag, "deleteFriendship response.code():" + result.raw().code());
                 if (result.raw().code() >= 200 && result.raw().code() < 300) {
                     Toast.makeText(HttpBoundService.this, R.string.friendship_ended_successfully, Toast.LENGTH_SHORT).show();
@@ -144,13 +155,13 @@ public class HttpBoundService extends Service {
                 }
                 // Posted for every response code, so subscribers must check the code rather than
                 // treat the event as success.
-                EventBus.getDefault().post(new Tuples().new FriendshipDeleted(result.raw().code()));
+                EventBus.getDefault().post(new Tuples().new Flags(result.raw().code()));
             }
 
             @Override
-            public final void onFailure(Throwable t) {
+            public final void onFailure(Call<EmptyResponse> call, Throwable t) {
                 Log.d(logTag, "deleteFriendship onFailure:" + t.getLocalizedMessage());
-                EventBus.getDefault().post(new Tuples().new FriendshipDeleted());
+                EventBus.getDefault().post(new Tuples().new Flags());
 
             }
         };
@@ -165,7 +176,7 @@ public class HttpBoundService extends Service {
         Call<Group> call = groups.updateGroupInfo(groupId, groupInfoForUpdate);
         Callback<Group> callback = new Callback<Group>() {
             @Override
-            public final void onResponse(Response<Group> result) {
+            public final void onResponse(Call<Group> call, Response<Group> result) {
                 Log.d(logTag, "updateGroupInfo response.code():" + result.raw().code());
 
                 if (result.raw().code() >= 200 && result.raw().code() < 300) {
@@ -177,28 +188,50 @@ public class HttpBoundService extends Service {
                                 .saveGroup(group);
                     }
                 }
-                EventBus.getDefault().post(new Tuples().new GroupUpdated(result.raw().code()));
+                EventBus.getDefault().post(new Tuples().new Index(result.raw().code()));
 
             }
 
             @Override
-            public final void onFailure(Throwable t) {
+            public final void onFailure(Call<Group> call, Throwable t) {
                 // Network failures are reported as 404, so subscribers handle a single code-based
                 // event type.
-                EventBus.getDefault().post(new Tuples().new GroupUpdated(HttpURLConnection.HTTP_NOT_FOUND));
+                EventBus.getDefault().post(new Tuples().new Index(HttpURLConnection.HTTP_NOT_FOUND));
                 Log.d(logTag, "onFailure updateGroupInfo:" + t.getLocalizedMessage());
             }
         };
         new AuthorizedCall<Group>(call, callback).execute();
     }
 
+    /**
+     * ContactsFragment ends a friendship under this name.
+     */
+    public final void updateFriendship(final String friendshipId) {
+        deleteFriendship(friendshipId);
+    }
+
+    public final void createGroup(CreateGroupRequest request) {
+        Call<Group> call = groups.createGroup(request);
+        new AuthorizedCall<Group>(call, new HttpBoundService$5(this)).execute();
+    }
+
+    public final void updateGroupMembers(final String groupId, UpdatedGroupMembersList members) {
+        Call<Group> call = groups.updateGroupMembers(groupId, members);
+        new AuthorizedCall<Group>(call, new HttpBoundService$6(this)).execute();
+    }
+
     public final class LocalBinder extends Binder {
+        public final HttpBoundService service = HttpBoundService.this;
+
+        public HttpBoundService getService() {
+            return service;
+        }
     }
 
     /**
      * Enqueues the call once the account session has been checked.
      */
-    public final class AuthorizedCall<T> {
+    public class AuthorizedCall<T> {
         Call<T> call;
         Callback<T> callback;
 
@@ -228,6 +261,269 @@ public class HttpBoundService extends Service {
             // unused.
             AccountManager.getInstance();
             AccountManager.ensureSession(stepListener);
+        }
+    }
+
+    /**
+     * The screens enqueue an AuthorizedCall under these names.
+     */
+    public final class ApiCall<T> extends AuthorizedCall<T> {
+        public ApiCall(Call<T> call, Callback<T> callback) {
+            super(call, callback);
+        }
+
+        public final void enqueue() {
+            execute();
+        }
+    }
+
+    public final class ApiCallTask<T> extends AuthorizedCall<T> {
+        public ApiCallTask(Call<T> call, Callback<T> callback) {
+            super(call, callback);
+        }
+
+        public final void run() {
+            execute();
+        }
+    }
+
+    /**
+     * Callback for declining a friendship. The local friend row is deleted only on a 2xx.
+     */
+    public final class DeclineRequestCallback implements Callback<EmptyResponse> {
+        final HttpBoundService service;
+        final String friendshipId;
+
+        public DeclineRequestCallback(final String string) {
+            this.service = HttpBoundService.this;
+            this.friendshipId = string;
+        }
+
+        @Override
+        public final void onResponse(final Call<EmptyResponse> call, final Response<EmptyResponse> result) {
+            Log.d(this.service.logTag, "postFriendshipDecline response.code():" + result.raw().code());
+            if (result.raw().code() >= 200 && result.raw().code() < 300) {
+                DatabaseManager.getInstance(this.service.getApplicationContext()).deleteFriend(this.friendshipId);
+                Toast.makeText(this.service, R.string.friendship_declined, Toast.LENGTH_SHORT).show();
+            }
+            else {
+                Toast.makeText(this.service, R.string.cannot_decline_this_friendship, Toast.LENGTH_SHORT).show();
+            }
+            // Posted for every response code. onFailure posts nothing, so subscribers get no event when
+            // the request fails before a response arrives.
+            EventBus.getDefault().post(new Tuples().new Marker(result.raw().code()));
+        }
+
+        @Override
+        public final void onFailure(final Call<EmptyResponse> call, final Throwable t) {
+            Log.d(this.service.logTag, "onFailure: " + t.toString());
+        }
+    }
+
+    public final class AcceptRequestCallback implements Callback<EmptyResponse> {
+        final HttpBoundService service;
+        final String friendshipId;
+
+        public AcceptRequestCallback(final String string) {
+            this.service = HttpBoundService.this;
+            this.friendshipId = string;
+        }
+
+        @Override
+        public final void onResponse(final Call<EmptyResponse> call, final Response<EmptyResponse> result) {
+            Log.d(this.service.logTag, "postFriendshipAccept response.code():" + result.raw().code());
+            // Posted before the local update below, so a subscriber that reads the database at once may
+            // still see the friend as pending.
+            EventBus.getDefault().post(new Tuples().new LabeledValue(result.raw().code(), this.friendshipId));
+            if (result.raw().code() >= 200 && result.raw().code() < 300) {
+                Toast.makeText(this.service, R.string.friendship_accepted, Toast.LENGTH_SHORT).show();
+                DatabaseManager currentInstance = DatabaseManager.currentInstance();
+                String id = this.friendshipId;
+                // The result of getFriend is used without a null check, so the friend must already be stored
+                // locally. Both flags change inside one transaction.
+                currentInstance.realm.beginTransaction();
+                Friend friend = currentInstance.getFriend(id);
+                friend.setIsPending(false);
+                friend.setIsDeleted(false);
+                currentInstance.realm.copyToRealmOrUpdate(friend);
+                currentInstance.realm.commitTransaction();
+            }
+            else {
+                Toast.makeText(this.service, R.string.bad_friendship_id, Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        /**
+         * No event and no toast on network failure.
+         */
+        @Override
+        public final void onFailure(final Call<EmptyResponse> call, final Throwable t) {
+        }
+    }
+
+    /**
+     * Callback for favoriting a group. The local flag is set only on a 2xx, and the event carries
+     * groupId so subscribers can match it.
+     */
+    public final class FavoriteGroupCallback implements Callback<Group> {
+        final HttpBoundService service;
+        final String groupId;
+
+        public FavoriteGroupCallback(final String string) {
+            this.service = HttpBoundService.this;
+            this.groupId = string;
+        }
+
+        @Override
+        public final void onResponse(final Call<Group> call, final Response<Group> result) {
+            Log.d(this.service.logTag, "postGroupFavoriteRequest response code " + result.raw().code());
+            if (result.raw().code() >= 200 && result.raw().code() < 300) {
+                DatabaseManager.currentInstance().setGroupFavorited(this.groupId, true);
+            }
+            EventBus.getDefault().post(new Tuples().new IndexedText(result.raw().code(), this.groupId));
+        }
+
+        @Override
+        public final void onFailure(final Call<Group> call, final Throwable t) {
+            // Network failures are reported as 404, with the same groupId.
+            EventBus.getDefault().post(new Tuples().new IndexedText(HttpURLConnection.HTTP_NOT_FOUND, this.groupId));
+        }
+    }
+
+    /**
+     * Callback for unfavoriting a group. The local flag is cleared only on a 2xx, and the event
+     * carries groupId so subscribers can match it.
+     */
+    public final class UnfavoriteGroupCallback implements Callback<Group> {
+        final HttpBoundService service;
+        final String groupId;
+
+        public UnfavoriteGroupCallback(final String string) {
+            this.service = HttpBoundService.this;
+            this.groupId = string;
+        }
+
+        @Override
+        public final void onResponse(final Call<Group> call, final Response<Group> result) {
+            Log.d(this.service.logTag, "groupUnFavoriteRequest response code " + result.raw().code());
+            if (result.raw().code() >= 200 && result.raw().code() < 300) {
+                DatabaseManager.currentInstance().setGroupFavorited(this.groupId, false);
+            }
+            EventBus.getDefault().post(new Tuples().new IndexedLabel(result.raw().code(), this.groupId));
+        }
+
+        @Override
+        public final void onFailure(final Call<Group> call, final Throwable t) {
+            // Network failures are reported as 404, with the same groupId.
+            EventBus.getDefault().post(new Tuples().new IndexedLabel(HttpURLConnection.HTTP_NOT_FOUND, this.groupId));
+        }
+    }
+
+    /**
+     * Callback for sending a friend request. The friend is stored locally only when the body is
+     * present and the code is 2xx.
+     */
+    public final class SendFriendshipRequestCallback implements Callback<Friend> {
+        final HttpBoundService service;
+
+        public SendFriendshipRequestCallback() {
+            this.service = HttpBoundService.this;
+        }
+
+        @Override
+        public final void onResponse(final Call<Friend> call, final Response<Friend> result) {
+            Friend friend = result.body();
+            Log.d(this.service.logTag, "postFriendshipRequest() response = " + result.toString());
+            // Toasts depend on a body being present. An empty 422 or 400 response shows nothing.
+            if (friend != null) {
+                if (result.raw().code() >= 200 && result.raw().code() < 300) {
+                    UserUtils.storeUsers(friend);
+                    DatabaseManager instance = DatabaseManager.getInstance(this.service.getApplicationContext());
+                    instance.realm.beginTransaction();
+                    instance.realm.copyToRealmOrUpdate(friend);
+                    instance.realm.commitTransaction();
+                    Toast.makeText(this.service, R.string.friend_request_sent_successfully, Toast.LENGTH_SHORT).show();
+                } else if (result.raw().code() == 422) {
+                    Toast.makeText(this.service, R.string.user_is_already_a_friend, Toast.LENGTH_SHORT).show();
+                } else if (result.raw().code() == 400) {
+                    Toast.makeText(this.service, R.string.bad_user_id, Toast.LENGTH_SHORT).show();
+                }
+                Log.d(this.service.logTag, "postFriendshipAccept response.code():" + result.raw().code());
+            }
+            else {
+                // An empty Friend is used so the event never carries null; the real response code is still
+                // sent.
+                friend = new Friend();
+            }
+            EventBus.getDefault().post(new Tuples().new FriendPosition(friend, result.raw().code()));
+        }
+
+        /**
+         * No event is posted on network failure, so subscribers waiting for FriendRequestSent get
+         * nothing.
+         */
+        @Override
+        public final void onFailure(final Call<Friend> call, final Throwable t) {
+            Log.d(this.service.logTag, "onFailure:" + t.getLocalizedMessage());
+        }
+    }
+
+    /**
+     * Callback for favoriting a friend. The local flag is set only on a 2xx, and the event is posted
+     * for every code.
+     */
+    public final class FavoriteFriendCallback implements Callback<Friend> {
+        final HttpBoundService service;
+        final String friendId;
+
+        public FavoriteFriendCallback(final String string) {
+            this.service = HttpBoundService.this;
+            this.friendId = string;
+        }
+
+        @Override
+        public final void onResponse(final Call<Friend> call, final Response<Friend> result) {
+            Log.d(this.service.logTag, "postFriendFavoriteRequest() response = " + result.toString());
+            if (result.raw().code() >= 200 && result.raw().code() < 300) {
+                DatabaseManager.currentInstance().setFriendFavorited(this.friendId, true);
+            }
+            EventBus.getDefault().post(new Tuples().new NamedIndex(result.raw().code(), this.friendId));
+        }
+
+        /**
+         * Network failure posts no event.
+         */
+        @Override
+        public final void onFailure(final Call<Friend> call, final Throwable t) {
+        }
+    }
+
+    /**
+     * Callback for unfavoriting a friend. The local flag is cleared only on a 2xx, and the event is
+     * posted for every code.
+     */
+    public final class UnfavoriteFriendCallback implements Callback<Friend> {
+        final HttpBoundService service;
+        final String friendId;
+
+        public UnfavoriteFriendCallback(final String string) {
+            this.service = HttpBoundService.this;
+            this.friendId = string;
+        }
+
+        @Override
+        public final void onResponse(final Call<Friend> call, final Response<Friend> result) {
+            if (result.raw().code() >= 200 && result.raw().code() < 300) {
+                DatabaseManager.currentInstance().setFriendFavorited(this.friendId, false);
+            }
+            EventBus.getDefault().post(new Tuples().new TaggedIndex(result.raw().code(), this.friendId));
+        }
+
+        /**
+         * Network failure posts no event.
+         */
+        @Override
+        public final void onFailure(final Call<Friend> call, final Throwable t) {
         }
     }
 }

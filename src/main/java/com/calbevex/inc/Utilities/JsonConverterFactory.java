@@ -1,70 +1,82 @@
 package com.calbevex.inc.Utilities;
 
-import java.io.EOFException;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
-import java.io.InterruptedIOException;
 import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
 /**
  * Converter factory that writes request bodies and reads response bodies as JSON, using the Gson
  * instance it is given.
  */
-public final class JsonConverterFactory extends d.e.a_2 {
-    private static final b.v JSON_MEDIA_TYPE = b.v.a("application/json; charset=UTF-8");
+public final class JsonConverterFactory extends Converter.Factory {
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
     public static boolean verboseLogging = false;
-    private final com.google.a.f gson;
+    private final Gson gson;
 
-    public JsonConverterFactory(com.google.a.f gson) {
+    public JsonConverterFactory(Gson gson) {
         this.gson = gson;
     }
 
     @Override
-    public final d.e<?, b.ab> a(Type type) {
-        com.google.a.v<?> adapter = gson.a(com.google.a.c.a_2.a(type));
+    public final Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+            Annotation[] methodAnnotations, Retrofit retrofit) {
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
 
         return new JsonRequestBodyConverter<>(gson, adapter);
     }
 
     @Override
-    public final d.e<b.ad, ?> a(Type type, Annotation[] annotations) {
-        com.google.a.v<?> adapter = gson.a(com.google.a.c.a_2.a(type));
+    public final Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
 
         return new JsonResponseBodyConverter<>(adapter);
     }
 
-    final class JsonRequestBodyConverter<T> implements d.e<T, b.ab> {
-        private final com.google.a.f gson;
-        private final com.google.a.v<T> adapter;
+    final class JsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
+        private final Gson gson;
+        private final TypeAdapter<T> adapter;
 
-        JsonRequestBodyConverter(com.google.a.f gson, com.google.a.v<T> adapter) {
+        JsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
             this.gson = gson;
             this.adapter = adapter;
         }
 
         @Override
-        public final b.ab a(T value) throws IOException {
+        public final RequestBody convert(T value) throws IOException {
             // Serializes into an in-memory buffer as UTF-8, then sends the bytes with the media
             // type application/json; charset=UTF-8.
-            c.c_2 buffer = new c.c_2();
-            OutputStreamWriter writer = new OutputStreamWriter(new c.c_2$1(buffer), UTF_8);
-            com.google.a.d.c_2 jsonWriter = gson.a(writer);
-            adapter.a(jsonWriter, value);
+            Buffer buffer = new Buffer();
+            OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
+            JsonWriter jsonWriter = gson.newJsonWriter(writer);
+            adapter.write(jsonWriter, value);
             // Closing flushes the writer, so the buffer holds the whole document before its bytes
             // are taken.
             jsonWriter.close();
-            return b.ab.a(JSON_MEDIA_TYPE, buffer.l());
+            return RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());
         }
     }
 
-    final class JsonResponseBodyConverter<T> implements d.e<b.ad, T> {
-        private final com.google.a.v<T> adapter;
+    final class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+        private final TypeAdapter<T> adapter;
 
-        JsonResponseBodyConverter(com.google.a.v<T> adapter) {
+        JsonResponseBodyConverter(TypeAdapter<T> adapter) {
             this.adapter = adapter;
         }
 
@@ -72,10 +84,10 @@ public final class JsonConverterFactory extends d.e.a_2 {
          * Parses the whole body with the adapter for the declared type. The body is closed in the
          * finally block, whether parsing succeeds or throws.
          */
-        private T readBody(b.ad body) throws EOFException, InterruptedIOException {
+        private T readBody(ResponseBody body) throws IOException {
             try {
                 if (verboseLogging) {
-                    String responseDump = body.d();
+                    String responseDump = body.string();
 
                     while (responseDump.length() > 0) {
                         int printable = Math.min(responseDump.length(), 500);
@@ -84,20 +96,15 @@ public final class JsonConverterFactory extends d.e.a_2 {
                     }
                 }
 
-                // Reuse the body's character stream, creating it on first use
-                Reader reader = body.a;
-                if (reader == null) {
-                    reader = new b.ad.a_2(body.c(), body.e());
-                    body.a = reader;
-                }
-                return adapter.a(new com.google.a.d.a_2(reader));
+                Reader reader = body.charStream();
+                return adapter.read(new JsonReader(reader));
             } finally {
                 body.close();
             }
         }
 
         @Override
-        public final T a(b.ad value) throws EOFException, InterruptedIOException {
+        public final T convert(ResponseBody value) throws IOException {
             return readBody(value);
         }
     }

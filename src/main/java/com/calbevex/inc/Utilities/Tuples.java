@@ -5,12 +5,22 @@ import com.calbevex.inc.RealmObjectModels.Group;
 import com.calbevex.inc.RealmObjectModels.Message;
 
 /**
- * Small holders pairing an index or position with a label, message, group or friend. Except
- * Placeholder they are inner classes, so each one needs an enclosing Tuples instance to be
+ * Small holders pairing an index or position with a label, message, group or friend. Except the
+ * browser events they are inner classes, so each one needs an enclosing Tuples instance to be
  * created.
  */
 public final class Tuples {
-    public static final class Placeholder {
+    /**
+     * Opens the browser screen. The call screen posts it as BrowserEvent, and a call whose browser
+     * sharing changes with no browser listener posts it as Placeholder.
+     */
+    public static class OpenBrowserEvent {
+    }
+
+    public static final class BrowserEvent extends OpenBrowserEvent {
+    }
+
+    public static final class Placeholder extends OpenBrowserEvent {
     }
 
     /**
