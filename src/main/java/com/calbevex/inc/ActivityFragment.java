@@ -1,5 +1,6 @@
 package com.calbevex.inc;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -64,7 +65,7 @@ public final class ActivityFragment extends Fragment {
     private TextView requestsTabText;
 
     public final void updateList(int filter) {
-        DatabaseManager manager = DatabaseManager.getInstance(c());
+        DatabaseManager manager = DatabaseManager.getInstance(getActivity());
         am<Activity> activities = manager.queryActivities();
         ArrayList<ActivityViewItem> friends = new ArrayList<>();
         ArrayList<ActivityViewItem> calls = new ArrayList<>();
@@ -87,7 +88,7 @@ public final class ActivityFragment extends Fragment {
         }
 
         if (filter == TabFilter.ALL || filter == TabFilter.REQUESTS) {
-            am<Friend> pendingFriends = DatabaseManager.getInstance(c()).queryPendingFriends();
+            am<Friend> pendingFriends = DatabaseManager.getInstance(getActivity()).queryPendingFriends();
             for (Friend friend : pendingFriends) {
                 ActivityViewItem itemFriend = new ActivityViewItem();
                 if (itemFriend.applyFriendRequest(friend)) {
@@ -129,12 +130,12 @@ public final class ActivityFragment extends Fragment {
     }
 
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         rootView = layoutInflater.inflate(R.layout.activity_fragment, viewGroup, false);
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.realm_activities_recycler_view);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(c());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
-        adapter = new ActivityAdapter(c());
+        adapter = new ActivityAdapter(getActivity());
         adapter.init();
         recyclerView.setAdapter(adapter);
         adapter.listener = new OnIndexSelectedListener() {
@@ -144,7 +145,7 @@ public final class ActivityFragment extends Fragment {
                 if (typed != null && typed instanceof ActivityViewItem) {
                     final ActivityViewItem item = (ActivityViewItem) typed;
                     if (item.getType() != 1 && item.getType() != 2) {
-                        MediaHelper.openUserDetail(b(), item.getId(), false);
+                        MediaHelper.openUserDetail(getContext(), item.getId(), false);
                     } else {
                         Activity activity = DatabaseManager.currentInstance().getActivity(item.getId());
                         if (activity != null) {
@@ -163,12 +164,12 @@ public final class ActivityFragment extends Fragment {
                                         startOutgoingCall(activity);
                                     } else {
                                         if (ImageUtils.requiresDetail(activity)) {
-                                            MediaHelper.openUserDetail(b(), ImageUtils.getUserId(activity), false);
+                                            MediaHelper.openUserDetail(getContext(), ImageUtils.getUserId(activity), false);
                                         } else {
                                             if (friend != null && ImageUtils.isCallableFriend(friend)) {
                                                 startOutgoingCall(activity);
                                             } else {
-                                                MediaHelper.openUserDetail(b(), ImageUtils.getUserId(activity), false);
+                                                MediaHelper.openUserDetail(getContext(), ImageUtils.getUserId(activity), false);
                                             }
                                         }
                                     }
@@ -181,13 +182,13 @@ public final class ActivityFragment extends Fragment {
                                             if (CallManager.getInstace().getFirstActiveCall() == null) {
                                                 String groupID = ImageUtils.getReferenceId(activity);
                                                 DatabaseManager.currentInstance().findGroup(groupID);
-                                                Toast.makeText(b(), R.string.action_not_permitted, Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(getContext(), R.string.action_not_permitted, Toast.LENGTH_SHORT).show();
                                             } else {
-                                                DialogUtils.showSimpleAlert(b(), "You already have an active call", "");
+                                                DialogUtils.showSimpleAlert(getContext(), "You already have an active call", "");
                                             }
                                             break;
                                         } else {
-                                            Toast.makeText(b(), R.string.action_not_permitted, Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(getContext(), R.string.action_not_permitted, Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                     break;
@@ -213,7 +214,7 @@ public final class ActivityFragment extends Fragment {
             }
         };
 
-        final DatabaseManager manager = DatabaseManager.getInstance(b());
+        final DatabaseManager manager = DatabaseManager.getInstance(getContext());
         activityResults = manager.queryActivities();
         friendResults = manager.queryFriends();
         realmListener = new ad() {
@@ -274,25 +275,25 @@ public final class ActivityFragment extends Fragment {
                     allTab.setBackgroundResource(R.drawable.left_rounded_corner_rect);
                     callsTab.setBackgroundResource(R.drawable.center_empty_rounded_corner_rect);
                     requestsTab.setBackgroundResource(R.drawable.right_empty_rounded_corner_rect);
-                    allTabText.setTextColor(ContextCompat.c(b(), R.color.white));
-                    callsTabText.setTextColor(ContextCompat.c(b(), R.color.app_main_color));
-                    requestsTabText.setTextColor(ContextCompat.c(b(), R.color.app_main_color));
+                    allTabText.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
+                    callsTabText.setTextColor(ContextCompat.getColor(getContext(), R.color.app_main_color));
+                    requestsTabText.setTextColor(ContextCompat.getColor(getContext(), R.color.app_main_color));
                     break;
                 case TabFilter.CALLS:
                     allTab.setBackgroundResource(R.drawable.left_empty_rounded_corner_rect);
                     callsTab.setBackgroundResource(R.drawable.center_rounded_corner_rect);
                     requestsTab.setBackgroundResource(R.drawable.right_empty_rounded_corner_rect);
-                    allTabText.setTextColor(ContextCompat.c(b(), R.color.app_main_color));
-                    callsTabText.setTextColor(ContextCompat.c(b(), R.color.white));
-                    requestsTabText.setTextColor(ContextCompat.c(b(), R.color.app_main_color));
+                    allTabText.setTextColor(ContextCompat.getColor(getContext(), R.color.app_main_color));
+                    callsTabText.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
+                    requestsTabText.setTextColor(ContextCompat.getColor(getContext(), R.color.app_main_color));
                     break;
                 case TabFilter.REQUESTS:
                     allTab.setBackgroundResource(R.drawable.left_empty_rounded_corner_rect);
                     callsTab.setBackgroundResource(R.drawable.center_empty_rounded_corner_rect);
                     requestsTab.setBackgroundResource(R.drawable.right_rounded_corner_rect);
-                    allTabText.setTextColor(ContextCompat.c(b(), R.color.app_main_color));
-                    callsTabText.setTextColor(ContextCompat.c(b(), R.color.app_main_color));
-                    requestsTabText.setTextColor(ContextCompat.c(b(), R.color.white));
+                    allTabText.setTextColor(ContextCompat.getColor(getContext(), R.color.app_main_color));
+                    callsTabText.setTextColor(ContextCompat.getColor(getContext(), R.color.app_main_color));
+                    requestsTabText.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                     break;
             }
         }
@@ -304,9 +305,9 @@ public final class ActivityFragment extends Fragment {
             String userID = ImageUtils.getReferenceId(activity);
             Friend friend = DatabaseManager.currentInstance().getFriendByUserId(userID);
             if ((friend != null && ImageUtils.isCallableFriend(friend)) || ImageUtils.isCallableActivity(activity)) {
-                TabsActivity parent = (TabsActivity) c();
+                TabsActivity parent = (TabsActivity) getActivity();
                 MediaHelper.currentInstance();
-                FragmentActivity hostActivity = c();
+                FragmentActivity hostActivity = getActivity();
                 boolean permitted = MediaHelper.checkPermissions(hostActivity, new String[]{}, 5);
                 if (permitted) {
                     //permission was granted, open/start call.
@@ -318,17 +319,17 @@ public final class ActivityFragment extends Fragment {
                     parent.callAction = PermissionActivity.CallType.OUTGOING_USERCALL;
                 }
             } else {
-                Toast.makeText(b(), R.string.action_not_permitted, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.action_not_permitted, Toast.LENGTH_SHORT).show();
             }
         } else {
-            DialogUtils.showSimpleAlert(b(), "You already have an active call", "");
+            DialogUtils.showSimpleAlert(getContext(), "You already have an active call", "");
         }
     }
 
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         UserCall.count = 0;
         CallbackRegistry.onUpdate().fallbackCallback = callListener;
         UserStatusNotifier.getInstance().addListener(networkListener);
@@ -338,13 +339,13 @@ public final class ActivityFragment extends Fragment {
     }
 
     @Override
-    public void l() {
+    public void onPause() {
         InputMethodManager imm = RingApplication.getInstance().getInputMethodManager();
         imm.hideSoftInputFromWindow(this.rootView.getWindowToken(), 0);
         CallbackRegistry.onUpdate().fallbackCallback = null;
         UserStatusNotifier.getInstance().removeListener(networkListener);
         activityResults.b(realmListener);
         friendResults.b(realmListener);
-        super.l();
+        super.onPause();
     }
 }

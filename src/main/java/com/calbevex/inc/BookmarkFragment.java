@@ -27,6 +27,7 @@ import com.calbevex.inc.Models.BookmarkItem;
 import com.calbevex.inc.Utilities.BookmarksPagerAdapter;
 import com.calbevex.inc.Utilities.DatabaseManager;
 import com.calbevex.inc.Utilities.StringListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ogaclejapan.arclayout.ArcLayout;
 
 import java.io.FileInputStream;
@@ -48,7 +49,7 @@ public final class BookmarkFragment extends Fragment implements
     private StringListener listener;
 
     private int getIconSize() {
-        Resources r = c().getResources();
+        Resources r = getActivity().getResources();
         return Math.round(30 * (r.getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
@@ -186,7 +187,7 @@ public final class BookmarkFragment extends Fragment implements
                     super.onAnimationEnd(animation);
                     menuLayout.setVisibility(View.INVISIBLE);
                     //once all the animations have played, close the fragment.
-                    c().onBackPressed();
+                    getActivity().onBackPressed();
                 }
             });
 
@@ -203,7 +204,7 @@ public final class BookmarkFragment extends Fragment implements
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_bookmark, container, false);
 
@@ -211,15 +212,15 @@ public final class BookmarkFragment extends Fragment implements
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        listener = (StringListener) c();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        listener = (StringListener) getActivity();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         rootLayout = view.findViewById(R.id.root_layout);
         menuLayout = (ClipRevealFrame) view.findViewById(R.id.menu_layout);
@@ -236,7 +237,7 @@ public final class BookmarkFragment extends Fragment implements
             }
         }
 
-        BookmarksPagerAdapter pagerAdapter = new BookmarksPagerAdapter(e());
+        BookmarksPagerAdapter pagerAdapter = new BookmarksPagerAdapter(getChildFragmentManager());
         pagerAdapter.setBookmarks(overflowItems);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
@@ -251,7 +252,7 @@ public final class BookmarkFragment extends Fragment implements
         }
 
         for (int k = 0; k < itemSize; k++) {
-            final ImageView imageView = new ImageView(c());
+            final ImageView imageView = new ImageView(getActivity());
             ArcLayout.LayoutParams params = new ArcLayout.LayoutParams(getIconSize(), getIconSize());
 
             final int finalK = k;
@@ -264,7 +265,7 @@ public final class BookmarkFragment extends Fragment implements
 
                 FileInputStream fis = null;
                 try {
-                    fis = c().openFileInput(icon);
+                    fis = getActivity().openFileInput(icon);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -273,7 +274,7 @@ public final class BookmarkFragment extends Fragment implements
 
                 imageView.setImageBitmap(bitmap);
             } else {
-                com.b.a.b.d_2.a().a("http://cdn.sstatic.net/Sites/android/img/apple-touch-icon@2.png?v=8f2d3ecfa663&a", imageView);
+                ImageLoader.getInstance().displayImage("http://cdn.sstatic.net/Sites/android/img/apple-touch-icon@2.png?v=8f2d3ecfa663&a", imageView);
             }
             imageView.setLayoutParams(params);
 

@@ -2,7 +2,7 @@ package com.calbevex.inc;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -15,37 +15,37 @@ import com.calbevex.inc.Utilities.StringListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class BookmarkPagerFragment extends h {
+public final class BookmarkPagerFragment extends Fragment {
     private StringListener stringListener;
     private BookmarkAdapter bookmarkAdapter;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.pager, container, false);
         return rootView;
     }
 
     @Override
-    public final void a(Context context) {
-        super.a(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // The host activity must implement StringListener; otherwise this cast throws
         // ClassCastException when the fragment is attached.
-        stringListener = (StringListener) c();
+        stringListener = (StringListener) getActivity();
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_bookmarks);
         // Bookmarks are laid out four to a row.
-        recyclerView.setLayoutManager(new GridLayoutManager(c(), 4));
-        bookmarkAdapter = new BookmarkAdapter(c(), stringListener);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+        bookmarkAdapter = new BookmarkAdapter(getActivity(), stringListener);
 
         // init bookmarks
         final List<String> bookmarks;
         // Without arguments the grid starts empty; otherwise the list is read from the
         // "bookmarkItemShowList" argument.
-        Bundle args = g_3;
+        Bundle args = getArguments();
         if (args != null) {
             bookmarks = (List<String>) args.getSerializable("bookmarkItemShowList");
         } else {

@@ -75,7 +75,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-public final class BrowserFragment extends android.support.v4.app.h implements CallManager.BrowserEventListener,
+public final class BrowserFragment extends android.support.v4.app.Fragment implements CallManager.BrowserEventListener,
         HistoryAdapter.OnUrlSelectedListener {
     private ImageView reloadImage;
     private ImageView cancelImage;

@@ -2,6 +2,7 @@ package com.calbevex.inc;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,13 +19,13 @@ public final class CameraPhotoFragment extends Fragment {
     private TextView usePhotoText;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.camera_photo_fragment, container, false);
 
-        photoPath = g_3.getString("cameraphoto_path");
+        photoPath = getArguments().getString("cameraphoto_path");
         final Uri uri = Uri.parse(photoPath);
-        attachedPath = ((ImageAttachingActivity) c()).getPathFromUri(uri);
+        attachedPath = ((ImageAttachingActivity) getActivity()).getPathFromUri(uri);
 
         cameraImage = (ImageView) view.findViewById(R.id.camera_image_id);
         retakeText = (TextView) view.findViewById(R.id.retake_id);
@@ -36,7 +37,7 @@ public final class CameraPhotoFragment extends Fragment {
         retakeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ImageAttachingActivity) c()).startMediaCapture();
+                ((ImageAttachingActivity) getActivity()).startMediaCapture();
             }
         });
 
@@ -46,8 +47,8 @@ public final class CameraPhotoFragment extends Fragment {
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("cameraphoto_path", attachedPath);
                 resultIntent.putExtra("photo_or_video", false);
-                c().setResult(-1, resultIntent);
-                c().finish();
+                getActivity().setResult(-1, resultIntent);
+                getActivity().finish();
             }
         });
 

@@ -2,6 +2,7 @@ package com.calbevex.inc;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,7 @@ import android.widget.VideoView;
 /**
  * Previews a just-captured video and lets the user keep it or capture again.
  */
-public final class CameraVideoFragment extends android.support.v4.app.h {
+public final class CameraVideoFragment extends android.support.v4.app.Fragment {
     MediaController mediaController;
     private ImageView playButton;
     private VideoView videoView;
@@ -22,7 +23,7 @@ public final class CameraVideoFragment extends android.support.v4.app.h {
     private String cameraPhotoPath;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.camera_video_fragment, container, false);
 
         retakeText = (TextView) v.findViewById(R.id.retake_video_id);
@@ -32,10 +33,10 @@ public final class CameraVideoFragment extends android.support.v4.app.h {
 
         // The stored value is a URI string. It is played as is and also resolved to a file path,
         // and the path is what gets returned.
-        cameraPhotoPath = this.g_3.getString("cameraphoto_path");
+        cameraPhotoPath = this.getArguments().getString("cameraphoto_path");
         Uri uri = Uri.parse(cameraPhotoPath);
-        this.photoPath = ((ImageAttachingActivity) this.c()).getPathFromUri(uri);
-        mediaController = new MediaController(this.c());
+        this.photoPath = ((ImageAttachingActivity) this.getActivity()).getPathFromUri(uri);
+        mediaController = new MediaController(this.getActivity());
         playButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 videoView.start();
@@ -47,13 +48,13 @@ public final class CameraVideoFragment extends android.support.v4.app.h {
                 intent.putExtra("cameraphoto_path", CameraVideoFragment.this.photoPath);
                 intent.putExtra("photo_or_video", true);
                 // -1 is Activity.RESULT_OK. The caller receives the resolved path, not the URI.
-                CameraVideoFragment.this.c().setResult(-1, intent);
-                CameraVideoFragment.this.c().finish();
+                CameraVideoFragment.this.getActivity().setResult(-1, intent);
+                CameraVideoFragment.this.getActivity().finish();
             }
         });
         retakeText.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                ((ImageAttachingActivity) CameraVideoFragment.this.c()).startMediaCapture();
+                ((ImageAttachingActivity) CameraVideoFragment.this.getActivity()).startMediaCapture();
             }
         });
         Uri videoUri = Uri.parse(cameraPhotoPath);

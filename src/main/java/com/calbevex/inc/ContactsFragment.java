@@ -27,6 +27,7 @@ import com.calbevex.inc.status.UserStatusListener;
 import com.calbevex.inc.status.UserStatusNotifier;
 import com.calbevex.inc.app.MediaHelper;
 import com.calbevex.inc.ui.listener.OnIndexSelectedListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import io.realm.ad;
 import io.realm.am;
@@ -35,9 +36,9 @@ import java.util.LinkedHashMap;
 
 /**
  * Contact list with All/Favorites tabs, search, an A-Z index bar and the user's own name, image
- * and availability. Listeners attached in k() are detached in l(), so keep the two in step.
+ * and availability. Listeners attached in onResume() are detached in onPause(), so keep the two in step.
  */
-public class ContactsFragment extends android.support.v4.app.h {
+public class ContactsFragment extends android.support.v4.app.Fragment {
     private static final String TAG = ContactsFragment.class.getSimpleName();
     /**
      * Static, so the search toggle state is shared by every instance and outlives this view.
@@ -80,16 +81,16 @@ public class ContactsFragment extends android.support.v4.app.h {
      */
     private void setAvailabilityText(boolean versionControl) {
         if (versionControl) {
-            availabilityText.setText(a(R.string.available));
+            availabilityText.setText(getString(R.string.available));
         } else {
-            availabilityText.setText(a(R.string.not_available));
+            availabilityText.setText(getString(R.string.not_available));
         }
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.contacts_fragment, container, false);
-        preferenceHelper = DatabaseManager.getInstance(this.b());
+        preferenceHelper = DatabaseManager.getInstance(this.getContext());
         this.friendsResults = this.preferenceHelper.queryActiveFriends();
         // Fires when friendsResults changes while attached. It reloads with whichever tab is
         // current at that moment.
@@ -107,17 +108,17 @@ public class ContactsFragment extends android.support.v4.app.h {
             }
         };
         contactRecyclerView = (RecyclerView) rootView.findViewById(R.id.contact_recycler_view);
-        contactRecyclerView.setLayoutManager(new LinearLayoutManager(c()));
+        contactRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         inputMethodManager = RingApplication.getInstance().getInputMethodManager();
-        contactsAdapter = new ContactListAdapter(c(), friendCallback);
-        contactsAdapter.a();
+        contactsAdapter = new ContactListAdapter(getActivity(), friendCallback);
+        contactsAdapter.setHasStableIds(true);
         contactsAdapter.f(com.daimajia.swipe.d.a_2.a_3.a);
         contactRecyclerView.setAdapter(contactsAdapter);
 
         contactsAdapter.listener = new OnIndexSelectedListener() {
             public final void onSelect(int position) {
                 Friend friend = contactsAdapter.getFriend(position);
-                MediaHelper.openUserDetail(ContactsFragment.this.b(), ImageUtils.toUser(friend).getUserID(), false);
+                MediaHelper.openUserDetail(ContactsFragment.this.getContext(), ImageUtils.toUser(friend).getUserID(), false);
             }
         };
 
@@ -141,10 +142,10 @@ public class ContactsFragment extends android.support.v4.app.h {
         // Height 0 with weight 1 gives every letter the same share of the bar. The touch handler's
         // Y-to-index arithmetic depends on that.
         for (int i = 0; i < indexLetters.length(); i++) {
-            TextView textView = new TextView(c());
+            TextView textView = new TextView(getActivity());
             textView.setText("" + indexLetters.charAt(i));
             textView.setTextSize(10);
-            textView.setTextColor(d().getColor(R.color.private_mode_gray_light));
+            textView.setTextColor(getResources().getColor(R.color.private_mode_gray_light));
             // 1 | 16 is CENTER_HORIZONTAL | CENTER_VERTICAL.
             textView.setGravity(1 | 16);
             // -1 is MATCH_PARENT width.
@@ -159,14 +160,14 @@ public class ContactsFragment extends android.support.v4.app.h {
     }
 
     @Override
-    public final void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        tabsActivity = (TabsActivity) c();
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        tabsActivity = (TabsActivity) getActivity();
     }
 
     @Override
-    public final void k() {
-        super.k();
+    public final void onResume() {
+        super.onResume();
         favoritesTab = (RelativeLayout) rootView.findViewById(R.id.favorites);
         allTab = (RelativeLayout) rootView.findViewById(R.id.all);
         allTabText = (TextView) rootView.findViewById(R.id.txt_all);
@@ -192,8 +193,8 @@ public class ContactsFragment extends android.support.v4.app.h {
         searchDeleteLayout.setOnClickListener(new SearchToggleClickListener(this));
         userImage.setOnClickListener(new ReconnectClickListener(this));
         if (!MediaHelper.getInstance().isNetworkConnected()) {
-            MediaHelper.getInstance().showAlert(c(), d().getString(R.string.warning), d().getString(R.string.internet_disconnected),
-                    d().getString(R.string.ok));
+            MediaHelper.getInstance().showAlert(getActivity(), getResources().getString(R.string.warning), getResources().getString(R.string.internet_disconnected),
+                    getResources().getString(R.string.ok));
         }
         // Clicking the current tab restyles it and loads the list. Both tab handlers also clear
         // the search text.
@@ -204,19 +205,19 @@ public class ContactsFragment extends android.support.v4.app.h {
         }
         ownerContactLayout.setOnClickListener(new EditSettingsClickListener(this, this.rootView));
         // The status is read once here. connectionListener is what changes the text after this.
-        boolean version_control = MQTTServiceManager.createInstanceIfNotExist(c()).myClientStatus();
+        boolean version_control = MQTTServiceManager.createInstanceIfNotExist(getActivity()).myClientStatus();
         this.setAvailabilityText(version_control);
         userFullNameText.setText(MediaHelper.getInstance().friendName);
-        String userImageUri = ImageUtils.getImageUrl(DatabaseManager.getInstance(this.c()).getUser(MediaHelper.getInstance().userId));
+        String userImageUri = ImageUtils.getImageUrl(DatabaseManager.getInstance(this.getActivity()).getUser(MediaHelper.getInstance().userId));
         if ((!TextUtils.isEmpty(userImageUri))) {
-            com.b.a.b.d_2.a().a(userImageUri, userImage, ImageUtils.getDisplayOptions());
+            ImageLoader.getInstance().displayImage(userImageUri, userImage, ImageUtils.getDisplayOptions());
         }
 
-        // Assigning owner replaces any earlier callback, and l() sets it back to null.
+        // Assigning owner replaces any earlier callback, and onPause() sets it back to null.
         CallbackRegistry.onUpdate().owner = contactsChangeListener;
         UserStatusNotifier.getInstance().addListener(connectionListener);
-        // Attached here and removed in l(), so Realm-driven reloads happen only between k() and
-        // l().
+        // Attached here and removed in onPause(), so Realm-driven reloads happen only between onResume() and
+        // onPause().
         this.friendsResults.a(realmChangeListener);
     }
 
@@ -224,28 +225,28 @@ public class ContactsFragment extends android.support.v4.app.h {
     private ad realmChangeListener;
 
     /**
-     * Hides the keyboard and detaches everything k() attached.
+     * Hides the keyboard and detaches everything onResume() attached.
      */
     @Override
-    public final void l() {
+    public final void onPause() {
         inputMethodManager.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
         CallbackRegistry.onUpdate().owner = null;
         UserStatusNotifier.getInstance().removeListener(connectionListener);
         this.friendsResults.b(realmChangeListener);
-        super.l();
+        super.onPause();
     }
 
     /**
-     * Highlights the index letter for the section at position j() and greys the previously
+     * Highlights the index letter for the section at position findFirstVisibleItemPosition() and greys the previously
      * highlighted one.
      */
-    private RecyclerView.m scrollListener = new RecyclerView.m() {
+    private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         int lastPosition = -1;
 
-        public final void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
+        public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int position = layoutManager.j();
+            int position = layoutManager.findFirstVisibleItemPosition();
             int sectionIndex;
             // -1 means no position, so section 0, the '#' entry, is used.
             if (position != -1) {
@@ -253,14 +254,14 @@ public class ContactsFragment extends android.support.v4.app.h {
             } else {
                 sectionIndex = 0;
             }
-            ((TextView) indexerLayout.getChildAt(sectionIndex)).setTextColor(d().getColor(R.color.login_stroke));
+            ((TextView) indexerLayout.getChildAt(sectionIndex)).setTextColor(getResources().getColor(R.color.login_stroke));
             if (position != lastPosition) {
                 // The bubble letter changes only when all three hold: a new position, a non-'#'
                 // section and an actual vertical scroll.
                 if (sectionIndex != 0 && dy != 0) {
                     int temp = position;
                     sectionToastText.setText(String.valueOf(indexLetters.charAt(sectionIndex)));
-                    ((TextView) indexerLayout.getChildAt(sectionIndex)).setTextColor(d().getColor(R.color.login_stroke));
+                    ((TextView) indexerLayout.getChildAt(sectionIndex)).setTextColor(getResources().getColor(R.color.login_stroke));
                     lastPosition = temp;
                 }
             }
@@ -268,7 +269,7 @@ public class ContactsFragment extends android.support.v4.app.h {
             // highlighted.
             if (sectionIndex != selectedIndex) {
                 if (selectedIndex != -1) {
-                    ((TextView) indexerLayout.getChildAt(selectedIndex)).setTextColor(d().getColor(R.color.private_mode_gray_light));
+                    ((TextView) indexerLayout.getChildAt(selectedIndex)).setTextColor(getResources().getColor(R.color.private_mode_gray_light));
                 }
                 selectedIndex = sectionIndex;
             }
@@ -298,7 +299,7 @@ public class ContactsFragment extends android.support.v4.app.h {
             if (selectedIndex != index) {
                 if (-1 != selectedIndex) {
                     TextView selectedText = (TextView) indexerLayout.getChildAt(selectedIndex);
-                    selectedText.setTextColor(d().getColor(R.color.private_mode_gray_light));
+                    selectedText.setTextColor(getResources().getColor(R.color.private_mode_gray_light));
                 }
                 selectedIndex = index;
             }
@@ -355,10 +356,10 @@ public class ContactsFragment extends android.support.v4.app.h {
             switch (event.getAction()) {
                 case 0:
                 case 2:
-                    selectedTextView.setTextColor(d().getColor(R.color.login_stroke));
+                    selectedTextView.setTextColor(getResources().getColor(R.color.login_stroke));
                     sectionToastLayout.setVisibility(View.VISIBLE);
                     sectionToastText.setText(sectionlastLetter);
-                    contactRecyclerView.a(counter);
+                    contactRecyclerView.scrollToPosition(counter);
                     break;
                 case 1:
                 default:

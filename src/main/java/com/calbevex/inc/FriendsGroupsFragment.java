@@ -1,5 +1,7 @@
 package com.calbevex.inc;
 
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -10,16 +12,16 @@ import android.widget.TextView;
 import com.calbevex.inc.Utilities.FriendGroupChooserAdapter;
 
 /**
- * Lists friends or groups, switched by two tabs, for the path in the "pdf" entry of g_3.
+ * Lists friends or groups, switched by two tabs, for the path in the "pdf" entry of getArguments().
  */
-public final class FriendsGroupsFragment extends android.support.v4.app.h implements View.OnClickListener {
+public final class FriendsGroupsFragment extends android.support.v4.app.Fragment implements View.OnClickListener {
     private RecyclerView recyclerView;
     View friendsTab, groupsTab;
     private TextView friendsText, groupsText;
     private FriendGroupChooserAdapter adapter;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.friend_fragment, container, false);
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.my_recycler_view_id);
         this.friendsTab = rootView.findViewById(R.id.friends);
@@ -33,15 +35,15 @@ public final class FriendsGroupsFragment extends android.support.v4.app.h implem
     }
 
     /**
-     * A new adapter showing friends is built on every k(). adapter stays null until this runs, and
+     * A new adapter showing friends is built on every onResume(). adapter stays null until this runs, and
      * onClick relies on it.
      */
     @Override
-    public final void k() {
-        super.k();
-        String pdfFilePath = this.g_3.getString("pdf");
-        recyclerView.setLayoutManager(new LinearLayoutManager(c()));
-        this.adapter = new FriendGroupChooserAdapter(c(), this.b(), pdfFilePath);
+    public final void onResume() {
+        super.onResume();
+        String pdfFilePath = this.getArguments().getString("pdf");
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        this.adapter = new FriendGroupChooserAdapter(getActivity(), this.getContext(), pdfFilePath);
         adapter.loadItems(true);
         recyclerView.setAdapter(adapter);
 
@@ -55,15 +57,15 @@ public final class FriendsGroupsFragment extends android.support.v4.app.h implem
             case R.id.friends:
                 this.friendsTab.setBackgroundResource(R.drawable.left_rounded_corner_rect);
                 this.groupsTab.setBackgroundResource(R.drawable.right_empty_rounded_corner_rect);
-                this.friendsText.setTextColor(android.support.v4.content.a_2.c(c(), R.color.white));
-                this.groupsText.setTextColor(android.support.v4.content.a_2.c(c(), R.color.login_stroke));
+                this.friendsText.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+                this.groupsText.setTextColor(ContextCompat.getColor(getActivity(), R.color.login_stroke));
                 this.adapter.loadItems(true);
                 break;
             case R.id.groups:
                 this.friendsTab.setBackgroundResource(R.drawable.right_empty_rounded_corner_rect);
                 this.groupsTab.setBackgroundResource(R.drawable.left_rounded_corner_rect);
-                this.friendsText.setTextColor(android.support.v4.content.a_2.c(c(), R.color.login_stroke));
-                this.groupsText.setTextColor(android.support.v4.content.a_2.c(c(), R.color.white));
+                this.friendsText.setTextColor(ContextCompat.getColor(getActivity(), R.color.login_stroke));
+                this.groupsText.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                 this.adapter.loadItems(false);
                 break;
         }

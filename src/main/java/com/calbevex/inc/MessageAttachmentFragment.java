@@ -22,7 +22,7 @@ public class MessageAttachmentFragment extends Fragment implements PositionListe
 
 
     /**
-     * Layout manager whose c pass drops an IndexOutOfBoundsException instead of letting it
+     * Layout manager whose onLayoutChildren pass drops an IndexOutOfBoundsException instead of letting it
      * propagate.
      */
     public class WrapContentLinearLayoutManager extends LinearLayoutManager {
@@ -36,9 +36,9 @@ public class MessageAttachmentFragment extends Fragment implements PositionListe
         }
 
         @Override
-        public final void c(RecyclerView.o recycler, RecyclerView.s state) {
+        public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
             try {
-                super.c(recycler, state);
+                super.onLayoutChildren(recycler, state);
             } catch (IndexOutOfBoundsException e) {
                 // an out-of-range index during layout is ignored
             }
@@ -76,8 +76,8 @@ public class MessageAttachmentFragment extends Fragment implements PositionListe
 
         WrapContentLinearLayoutManager layoutManager = new MessageAttachmentFragment.
                 WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        layoutManager.b(true);
-        layoutManager.a(true);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
         adapter = new AttachmentAdapter(getActivity());
         // The hosting activity must be a MessagesActivity, otherwise this cast throws.
         adapter.changeListener = (MessagesActivity) getActivity();

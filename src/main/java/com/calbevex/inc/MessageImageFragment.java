@@ -2,7 +2,8 @@ package com.calbevex.inc;
 
 import android.content.ClipData;
 import android.graphics.Bitmap;
-import android.support.v4.app.h;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,11 +12,15 @@ import android.view.ViewGroup;
 import com.calbevex.inc.Utilities.DialogUtils;
 import com.calbevex.inc.Utilities.ImageUtils;
 import com.calbevex.inc.ui.custom.TouchImageView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
 import java.io.IOException;
 
-public class MessageImageFragment extends h {
+public class MessageImageFragment extends Fragment {
     private static final String TAG = MessageImageFragment.class.getCanonicalName();
     private String originalFilePath;
     TouchImageView imageView;
@@ -23,14 +28,14 @@ public class MessageImageFragment extends h {
     private View shareButton;
     private View copyButton;
 
-    com.b.a.b.f.a_2 imageLoadListener = new com.b.a.b.f.a_2() {
+    ImageLoadingListener imageLoadListener = new SimpleImageLoadingListener() {
         @Override
-        public void a(View v) {
+        public void onLoadingStarted(String imageUri, View v) {
             if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void a(String location, View v, Bitmap loadedImage) {
+        public void onLoadingComplete(String location, View v, Bitmap loadedImage) {
             int visibility = View.VISIBLE;
             if (TextUtils.isEmpty(originalFilePath)) visibility = View.GONE;
             else {
@@ -50,13 +55,13 @@ public class MessageImageFragment extends h {
             if (progressBar != null) progressBar.setVisibility(View.GONE);
         }
         @Override
-        public void b(View v) {
+        public void onLoadingFailed(String imageUri, View v, FailReason failReason) {
             v.setBackgroundResource(R.color.error_color);
         }
     };
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.message_image_fragment,container,false);
         imageView = (TouchImageView)rootView.findViewById(R.id.message_image);
         progressBar = rootView.findViewById(R.id.my_progress_bar);
@@ -66,7 +71,7 @@ public class MessageImageFragment extends h {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtils.shareImage(c(), originalFilePath);
+                DialogUtils.shareImage(getActivity(), originalFilePath);
             }
         });
 
@@ -79,16 +84,16 @@ public class MessageImageFragment extends h {
                 MessagesActivity.clipboardManager.setPrimaryClip(clip);
             }
         });
-        String mCameraFilePath = g_3.getString("cameraphoto_path");
-        originalFilePath = g_3.getString("original_file_path");
+        String mCameraFilePath = getArguments().getString("cameraphoto_path");
+        originalFilePath = getArguments().getString("original_file_path");
         if (!TextUtils.isEmpty(mCameraFilePath)) {
-            com.b.a.b.d_2.a().a(mCameraFilePath, imageView, imageLoadListener);
+            ImageLoader.getInstance().displayImage(mCameraFilePath, imageView, imageLoadListener);
         }
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c().finish();
+                getActivity().finish();
             }
         });
         return rootView;

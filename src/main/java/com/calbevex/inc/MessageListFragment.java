@@ -3,7 +3,7 @@ package com.calbevex.inc;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -24,6 +24,8 @@ import com.calbevex.inc.app.GroupAvatarGenerator;
 import com.calbevex.inc.status.CallbackRegistry;
 import com.calbevex.inc.status.StatusCallback;
 import com.calbevex.inc.ui.listener.OnIndexSelectedListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import io.realm.ad;
 import io.realm.al;
@@ -40,7 +42,7 @@ import java.util.List;
  * Lists conversations and queues group avatar jobs; onDone is reached through the generator's
  * listener field.
  */
-public final class MessageListFragment extends h implements DoneListener {
+public final class MessageListFragment extends Fragment implements DoneListener {
     private am<Friend> friendsResults;
     private ad realmChangeListener;
     private MessageListAdapter conversationAdapter;
@@ -52,11 +54,11 @@ public final class MessageListFragment extends h implements DoneListener {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.message_fragment, container, false);
-        friendsResults = DatabaseManager.getInstance(b()).queryActiveFriends();
-        // Refreshes the list whenever the active friends query changes. It is attached in k() and
-        // detached in l().
+        friendsResults = DatabaseManager.getInstance(getContext()).queryActiveFriends();
+        // Refreshes the list whenever the active friends query changes. It is attached in onResume() and
+        // detached in onPause().
         realmChangeListener = new ad() {
             @Override
             public void a() {
@@ -65,17 +67,17 @@ public final class MessageListFragment extends h implements DoneListener {
         };
 
         final RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.messages_recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(c()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         View createGroup = rootView.findViewById(R.id.create_group);
         createGroup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent intent = new Intent(c(), GroupActivity.class);
-                c().startActivity(intent);
+                final Intent intent = new Intent(getActivity(), GroupActivity.class);
+                getActivity().startActivity(intent);
             }
         });
 
-        conversationAdapter = new MessageListAdapter(c());
+        conversationAdapter = new MessageListAdapter(getActivity());
         conversationAdapter.init();
         conversationAdapter.f(com.daimajia.swipe.d.a_2.a_3.a);
 
@@ -87,18 +89,18 @@ public final class MessageListFragment extends h implements DoneListener {
 
                 new StringBuilder().append(index).append(" item was clicked");
 
-                Intent myIntent = new Intent(c(), MessagesActivity.class);
+                Intent myIntent = new Intent(getActivity(), MessagesActivity.class);
 
                 ConversationItem conversationItem = conversationAdapter.getConversationItem(index);
                 // Type 2 opens a friend conversation and type 1 opens a group; any other type
                 // opens nothing.
                 if(conversationItem.getType() == 2){
                     myIntent.putExtra("FRIENDSHIP_ID", conversationItem.getId());
-                    a(myIntent);
+                    startActivity(myIntent);
                 }
                 else if(conversationItem.getType() == 1){
                     myIntent.putExtra("GROUP_ID", conversationItem.getId());
-                    a(myIntent);
+                    startActivity(myIntent);
                 }
 
 
@@ -106,7 +108,7 @@ public final class MessageListFragment extends h implements DoneListener {
             }
         };
 
-        // Installed in the registry in k() and removed in l(); updates are ignored.
+        // Installed in the registry in onResume() and removed in onPause(); updates are ignored.
         statusCallback = new StatusCallback() {
 
             @Override
@@ -119,18 +121,18 @@ public final class MessageListFragment extends h implements DoneListener {
     }
 
     @Override
-    public final void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public final void k() {
-        super.k();
+    public final void onResume() {
+        super.onResume();
         conversationAdapter.refresh();
         CallbackRegistry.getInstance().statusCallback = statusCallback;
         friendsResults.a(realmChangeListener);
         GroupAvatarGenerator generator = GroupAvatarGenerator.getInstance();
-        Context context = b();
+        Context context = getContext();
         // queue a job for every group whose avatar is missing or out of date, then start generating
         if (generator.generatorThread == null) {
             generator.startTime = System.currentTimeMillis();
@@ -148,17 +150,12 @@ public final class MessageListFragment extends h implements DoneListener {
                             String imagePath = ImageUtils.getUserImagePath(user);
                             // Users with no image path are left out of the avatar.
                             if (imagePath != null) {
-                                File file = com.b.a.b.d_2.a().c().a(imagePath);
+                                File file = ImageLoader.getInstance().getDiskCache().get(imagePath);
                                 if (!file.exists()) {
                                     // not cached yet: start loading it and leave this user out for now
-                                    com.b.a.b.d_2 imageLoader = com.b.a.b.d_2.a();
-                                    com.b.a.b.c_2 options = ImageUtils.getDisplayOptions();
-                                    imageLoader.b();
-                                    com.b.a.b.a.e targetSize = imageLoader.b.a();
-                                    if (options == null) {
-                                        options = imageLoader.b.r;
-                                    }
-                                    imageLoader.a(imagePath, new com.b.a.b.e.c_2(imagePath, targetSize, com.b.a.b.a.h.b), options, null);
+                                    ImageLoader imageLoader = ImageLoader.getInstance();
+                                    DisplayImageOptions options = ImageUtils.getDisplayOptions();
+                                    imageLoader.loadImage(imagePath, options, null);
                                     continue;
                                 }
                                 // Files over 10489036 bytes are skipped and never go into the
@@ -257,17 +254,17 @@ public final class MessageListFragment extends h implements DoneListener {
             // begins.
             generator.generatorThread.start();
         }
-        // Set on every call and cleared in l(), so completion refreshes reach this fragment only
+        // Set on every call and cleared in onPause(), so completion refreshes reach this fragment only
         // while it is registered.
         GroupAvatarGenerator.getInstance().listener = this;
     }
 
     @Override
-    public final void l() {
+    public final void onPause() {
         // Clearing these stops callbacks from reaching this fragment after it stops listening.
         CallbackRegistry.getInstance().statusCallback = null;
         friendsResults.b(realmChangeListener);
-        super.l();
+        super.onPause();
         GroupAvatarGenerator.getInstance().listener = null;
     }
 }

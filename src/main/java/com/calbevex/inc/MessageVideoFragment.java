@@ -2,7 +2,8 @@ package com.calbevex.inc;
 
 import android.content.ClipData;
 import android.net.Uri;
-import android.support.v4.app.h;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,13 +12,13 @@ import android.widget.VideoView;
 
 import com.calbevex.inc.Utilities.DialogUtils;
 
-public final class MessageVideoFragment extends h {
+public final class MessageVideoFragment extends Fragment {
     private String videoPath;
     private VideoView videoView;
     private MediaController mediaController;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container){
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         View rootView = inflater.inflate(R.layout.message_video_fragment,container,false);
         View cancel = rootView.findViewById(R.id.btn_cancel);
         View shareButton = rootView.findViewById(R.id.share_btn);
@@ -25,14 +26,14 @@ public final class MessageVideoFragment extends h {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c().finish();
+                getActivity().finish();
             }
         });
 
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtils.shareImage(c(), videoPath);
+                DialogUtils.shareImage(getActivity(), videoPath);
             }
         });
 
@@ -46,9 +47,9 @@ public final class MessageVideoFragment extends h {
             }
         });
 
-        videoPath = g_3.getString("cameraphoto_path");
+        videoPath = getArguments().getString("cameraphoto_path");
 
-        mediaController = new MediaController(c());
+        mediaController = new MediaController(getActivity());
         Uri videoUri = Uri.parse(videoPath);
         mediaController.setAnchorView(videoView);
         mediaController.setMediaPlayer(videoView);

@@ -62,6 +62,7 @@ import com.calbevex.inc.ui.messages.MessageAdapter;
 import com.calbevex.inc.upload.S3Uploader;
 import com.calbevex.inc.upload.UploadManager;
 import com.calbevex.inc.upload.UploadTask;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -162,7 +163,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 				if(isLocalUri){
 					this.groupImage.setImageURI(Uri.parse(uri1));
 				}else {
-					com.b.a.b.d_2.a().a(uri1, this.groupImage, ImageUtils.getDisplayOptions());
+					ImageLoader.getInstance().displayImage(uri1, this.groupImage, ImageUtils.getDisplayOptions());
 				}
 
 				if (MediaHelper.getInstance().userId.contentEquals(creatorID)) {
@@ -728,15 +729,15 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 		};
 		this.messagesRecyclerView.setAdapter(this.messagesAdapter);
 		RecyclerView recyclerView = this.messagesRecyclerView;
-		RecyclerView.m scrollListener = new RecyclerView.m() {
+		RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
 			@Override
 			public final void a(RecyclerView recyclerView, int dx, int dy) {
 				super.a(recyclerView, dx, dy);
 
 				Date sentDate = null;
 
-				RecyclerView.a_2 adapter = recyclerView.getAdapter();
-				RecyclerView.h layoutManager = recyclerView.getLayoutManager();
+				RecyclerView.Adapter adapter = recyclerView.getAdapter();
+				RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 
 				if (adapter != null && layoutManager != null) {
 					MessageAdapter femaleMessageAdapter = (MessageAdapter) adapter;
@@ -1200,7 +1201,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 					if (this.otherUser.getImages() != null && this.otherUser.getImages().getProfile() != null) {
 						String profileImageUrl = ImageUtils.getProfileImageUrl(this.otherUser);
 						if (!TextUtils.isEmpty(profileImageUrl)) {
-							com.b.a.b.d_2.a().a(profileImageUrl, this.userProfileImage, ImageUtils.getDisplayOptions());
+							ImageLoader.getInstance().displayImage(profileImageUrl, this.userProfileImage, ImageUtils.getDisplayOptions());
 						}
 					}
 				}
@@ -1375,7 +1376,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 		}
 	}
 
-	static boolean isAtBottom(RecyclerView.a_2 adapter, LinearLayoutManager layoutManager) {
+	static boolean isAtBottom(RecyclerView.Adapter adapter, LinearLayoutManager layoutManager) {
 		int visibleAdapterPosition = -1;
 		int lastPosition = -1;
 		boolean atBottom = false;

@@ -30,6 +30,7 @@ import com.calbevex.inc.Utilities.UserUtils;
 import com.calbevex.inc.app.MediaHelper;
 import com.calbevex.inc.status.CallbackRegistry;
 import com.calbevex.inc.status.StatusCallback;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -149,13 +150,13 @@ public class UserDetailActivity extends PermissionActivity implements View.OnCli
                     if (imageUrl.startsWith("/")) {
                         profileImage.setImageURI(Uri.parse(imageUrl));
                     } else {
-                        com.b.a.b.d_2.a().a(imageUrl, profileImage, UserUtils.getProfilePlaceholder());
+                        ImageLoader.getInstance().displayImage(imageUrl, profileImage, UserUtils.getProfilePlaceholder());
                     }
                     lastImageUrl = imageUrl;
                 }
 
                 if (coverImageUrl != null && !coverImageUrl.equals(lastCoverUrl)) {
-                    com.b.a.b.d_2.a().a(coverImageUrl, coverImage, UserUtils.getCoverPlaceholder());
+                    ImageLoader.getInstance().displayImage(coverImageUrl, coverImage, UserUtils.getCoverPlaceholder());
                     lastCoverUrl = coverImageUrl;
                 } else if (coverImageUrl == null) {
                     coverImage.setImageResource(R.drawable.cover_1);
@@ -183,12 +184,12 @@ public class UserDetailActivity extends PermissionActivity implements View.OnCli
                 String imageUrl = UserUtils.getImageUrl(target);
                 String coverImageUrl = UserUtils.getUserCoverUrl(target);
                 if (imageUrl != null && !imageUrl.equals(lastImageUrl)) {
-                    com.b.a.b.d_2.a().a(imageUrl, profileImage, UserUtils.getProfilePlaceholder());
+                    ImageLoader.getInstance().displayImage(imageUrl, profileImage, UserUtils.getProfilePlaceholder());
                     lastImageUrl = imageUrl;
                 }
 
                 if (coverImageUrl != null && !coverImageUrl.equals(lastCoverUrl)) {
-                    com.b.a.b.d_2.a().a(coverImageUrl, coverImage, UserUtils.getCoverPlaceholder());
+                    ImageLoader.getInstance().displayImage(coverImageUrl, coverImage, UserUtils.getCoverPlaceholder());
                     lastCoverUrl = coverImageUrl;
                 }
 

@@ -8,11 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calbevex.inc.Models.AttachmentType;
 import com.calbevex.inc.R;
 import com.calbevex.inc.upload.UploadManager;
 import com.calbevex.inc.upload.UploadTask;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 
@@ -24,19 +27,19 @@ public final class AttachmentAdapter extends RecyclerView.Adapter {
     UploadManager attachmentManager;
     public RefreshListener changeListener;
 
-    public com.b.a.b.f.a_2 imageLoadListener = new com.b.a.b.f.a_2() {
+    public ImageLoadingListener imageLoadListener = new SimpleImageLoadingListener() {
         @Override
-        public final void a(View view) {
+        public final void onLoadingStarted(String imageUri, View view) {
         }
 
         // Runs when an image finishes loading: shrinks it so its longer side is at most 1000
         // pixels and shows it center-cropped. Nothing is shown when the d_2 lookup for imageUri
         // gives null.
         @Override
-        public final void a(final String imageUri, View v, Bitmap bitmap) {
+        public final void onLoadingComplete(final String imageUri, View v, Bitmap bitmap) {
             try {
                 if (bitmap != null) {
-                    if (d_2.a().c().a(imageUri) == null) {
+                    if (ImageLoader.getInstance().getDiskCache().get(imageUri) == null) {
                         return;
                     }
 
@@ -78,7 +81,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public final void b(View view) {
+        public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         }
     };
 
@@ -106,11 +109,11 @@ public final class AttachmentAdapter extends RecyclerView.Adapter {
             final AttachmentType type = UserUtils.getAttachmentType(task.messageKey);
             if (type == AttachmentType.PICTURE) {
                 String imagePath = "file://" + task.localPath;
-                d_2.a().a(imagePath, viewHolder.attachmentImage, UserUtils.getDisplayImageOptions(), imageLoadListener);
+                ImageLoader.getInstance().displayImage(imagePath, viewHolder.attachmentImage, UserUtils.getDisplayImageOptions(), imageLoadListener);
             } else {
                 String fileName = UserUtils.getAttachmentFileName(task.messageKey);
                 String imagePath = "file://" + UserUtils.attachmentDirectory + "thumb_" + fileName + ".jpg";
-                d_2.a().a(imagePath, viewHolder.attachmentImage, UserUtils.getDisplayImageOptions(),
+                ImageLoader.getInstance().displayImage(imagePath, viewHolder.attachmentImage, UserUtils.getDisplayImageOptions(),
                         imageLoadListener);
             }
         }

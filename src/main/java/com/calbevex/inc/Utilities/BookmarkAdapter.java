@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.calbevex.inc.Models.BookmarkItemShow;
 import com.calbevex.inc.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -79,7 +80,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter {
             bookmarkViewHolder.iconView.setImageBitmap(imageToCache);
         } else {
             // Without a saved icon key, a fixed image is loaded from the network into the view.
-            com.b.a.b.d_2.a().a("http://cdn.sstatic.net/Sites/android/img/apple-touch-icon@2.png?v=8f2d3ecfa663&a", bookmarkViewHolder.iconView);
+            ImageLoader.getInstance().displayImage("http://cdn.sstatic.net/Sites/android/img/apple-touch-icon@2.png?v=8f2d3ecfa663&a", bookmarkViewHolder.iconView);
         }
         // The listener keeps the position it was bound with, so a changed list needs rebinding
         // before taps match items.

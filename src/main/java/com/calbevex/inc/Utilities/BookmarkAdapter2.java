@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.calbevex.inc.Models.BookmarkItem;
 import com.calbevex.inc.Models.BookmarkItemShow;
 import com.calbevex.inc.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -124,7 +125,7 @@ public final class BookmarkAdapter2 extends RecyclerView.Adapter<BookmarkAdapter
 
             } else {
                 // A bookmark with no stored icon gets this fixed remote image.
-                com.b.a.b.d_2.a().a("http://cdn.sstatic.net/Sites/android/img/apple-touch-icon@2.png?v=8f2d3ecfa663&a", holder.favIcon);
+                ImageLoader.getInstance().displayImage("http://cdn.sstatic.net/Sites/android/img/apple-touch-icon@2.png?v=8f2d3ecfa663&a", holder.favIcon);
 
             }
         }

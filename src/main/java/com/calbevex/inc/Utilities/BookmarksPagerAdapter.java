@@ -41,7 +41,7 @@ public final class BookmarksPagerAdapter extends android.support.v4.app.p {
     }
 
     @Override
-    public android.support.v4.app.h a(int position) {
+    public android.support.v4.app.Fragment a(int position) {
         BookmarkPagerFragment f = new BookmarkPagerFragment();
         Bundle args = new Bundle();
 

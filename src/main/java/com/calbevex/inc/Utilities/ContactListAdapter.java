@@ -25,6 +25,7 @@ import com.calbevex.inc.app.MediaHelper;
 import com.calbevex.inc.CallType;
 import com.calbevex.inc.ui.listener.OnIndexSelectedListener;
 import com.daimajia.swipe.SwipeLayout;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 import io.realm.am;
@@ -137,7 +138,7 @@ public final class ContactListAdapter extends com.daimajia.swipe.a.a_2 implement
     }
 
     @Override
-    public RecyclerView.v a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
         View _view;
         if (viewType == viewTypeSection) {
             _view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_contact_section_view, parent, false);
@@ -152,7 +153,7 @@ public final class ContactListAdapter extends com.daimajia.swipe.a.a_2 implement
     }
 
     @Override
-    public void a(RecyclerView.v holder, final int position) {
+    public void a(RecyclerView.ViewHolder holder, final int position) {
         ContactViewHolder h = (ContactViewHolder) holder;
         switch (a(position)) {
             case viewTypeContact:
@@ -242,7 +243,7 @@ public final class ContactListAdapter extends com.daimajia.swipe.a.a_2 implement
                         // The image is requested only when the URL differs from the one this
                         // recycled holder last loaded, which avoids reloading on every rebind.
                         if (!TextUtils.isEmpty(userImgUrl) && (h.lastImageUrl == null || !userImgUrl.equals(h.lastImageUrl))) {
-                            com.b.a.b.d_2.a().a(userImgUrl, h.userImage, ImageUtils.getDisplayOptions());
+                            ImageLoader.getInstance().displayImage(userImgUrl, h.userImage, ImageUtils.getDisplayOptions());
                             h.lastImageUrl = userImgUrl;
                         }
                     } else {
@@ -467,7 +468,7 @@ public final class ContactListAdapter extends com.daimajia.swipe.a.a_2 implement
         }
     }
 
-    final class ContactViewHolder extends RecyclerView.v implements View.OnClickListener {
+    final class ContactViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         SwipeLayout swipeLayout;
         ImageView deleteButton;
         ImageButton callButton;

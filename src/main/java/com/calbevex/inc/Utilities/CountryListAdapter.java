@@ -21,7 +21,7 @@ import java.util.List;
  * be set before any row is clicked.
  */
 @SuppressWarnings("ALL")
-public final class CountryListAdapter extends RecyclerView.a_2 implements Filterable {
+public final class CountryListAdapter extends RecyclerView.Adapter implements Filterable {
     public com.calbevex.inc.ui.listener.OnIndexSelectedListener listener;
     private List<CountryIso> allCountries;
     private List<CountryIso> shownCountries = new ArrayList<>();
@@ -37,14 +37,14 @@ public final class CountryListAdapter extends RecyclerView.a_2 implements Filter
     }
 
     @Override
-    public RecyclerView.v a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
         View _view;
         _view = LayoutInflater.from(parent.getContext()).inflate(R.layout.countries_activity_item, parent, false);
         return new CountryViewHolder(_view);
     }
 
     @Override
-    public void a(RecyclerView.v holder, final int position) {
+    public void a(RecyclerView.ViewHolder holder, final int position) {
         CountryViewHolder h = (CountryViewHolder) holder;
         CountryIso country = getCountry(position);
         h.countryNameText.setText(country.getCountryName());
@@ -112,7 +112,7 @@ public final class CountryListAdapter extends RecyclerView.a_2 implements Filter
         }
     }
 
-    final class CountryViewHolder extends RecyclerView.v implements View.OnClickListener {
+    final class CountryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView countryNameText;
         TextView countryCodeText;
 

@@ -16,6 +16,7 @@ import com.calbevex.inc.RealmObjectModels.Friend;
 import com.calbevex.inc.RealmObjectModels.Group;
 import com.calbevex.inc.RealmObjectModels.Name;
 import com.calbevex.inc.RealmObjectModels.User;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -26,7 +27,7 @@ import java.util.Iterator;
  * A RecyclerView adapter that lists either friends or groups to choose from.
  * Clicking an item opens its messages together with the given pdf file path.
  */
-public final class FriendGroupChooserAdapter extends RecyclerView.a_2 {
+public final class FriendGroupChooserAdapter extends RecyclerView.Adapter {
     ArrayList<FriendGroupItem> items;
     String pdfFilePath;
     Activity activity;
@@ -45,14 +46,14 @@ public final class FriendGroupChooserAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.v a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.friend_group_chooser_item, parent, false);
         return new ChooserViewHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.v holder, int position) {
+    public void a(RecyclerView.ViewHolder holder, int position) {
         ChooserViewHolder vh = (ChooserViewHolder) holder;
         FriendGroupItem item = items.get(position);
         // Only friends get a remote image. Groups carry an empty image path, so nothing is loaded
@@ -60,7 +61,7 @@ public final class FriendGroupChooserAdapter extends RecyclerView.a_2 {
         if (item.isFriend()) {
             // The stored image path is relative and is appended to the media base URL.
             String imageUrl = HttpBoundService.mediaBaseUrl + item.getImagepath();
-            com.b.a.b.d_2.a().a(imageUrl, vh.imageView, ImageUtils.getDisplayOptions());
+            ImageLoader.getInstance().displayImage(imageUrl, vh.imageView, ImageUtils.getDisplayOptions());
         }
         String name = item.getName();
         vh.nameView.setText(name);
@@ -107,7 +108,7 @@ public final class FriendGroupChooserAdapter extends RecyclerView.a_2 {
         return items.size();
     }
 
-    public final class ChooserViewHolder extends RecyclerView.v implements View.OnClickListener {
+    public final class ChooserViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private CircleImageView imageView;
         private TextView nameView;
 

@@ -17,6 +17,7 @@ import com.calbevex.inc.RealmObjectModels.Friend;
 import com.calbevex.inc.RealmObjectModels.User;
 import com.calbevex.inc.app.MediaHelper;
 import com.calbevex.inc.ui.listener.OnIndexSelectedListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -30,7 +31,7 @@ import java.util.Iterator;
  * The friends come from one source: the friends of a group, the active friends
  * or the favorite friends, and can be filtered by name.
  */
-public final class FriendListAdapter extends RecyclerView.a_2 implements Filterable {
+public final class FriendListAdapter extends RecyclerView.Adapter implements Filterable {
     /**
      * Static, so it is shared by all adapters. It must be set before any row is clicked.
      */
@@ -88,7 +89,7 @@ public final class FriendListAdapter extends RecyclerView.a_2 implements Filtera
     }
 
     @Override
-    public RecyclerView.v a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.group_list_item, parent, false);
         return new FriendViewHolder(view);
@@ -153,7 +154,7 @@ public final class FriendListAdapter extends RecyclerView.a_2 implements Filtera
     }
 
     @Override
-    public void a(RecyclerView.v viewHolder, int position) {
+    public void a(RecyclerView.ViewHolder viewHolder, int position) {
         FriendViewHolder holder = (FriendViewHolder) viewHolder;
         Friend friend = filteredFriends.get(position);
         User user = ImageUtils.getFriendUser(friend);
@@ -182,7 +183,7 @@ public final class FriendListAdapter extends RecyclerView.a_2 implements Filtera
         if (user.getImages() != null && user.getImages().getProfile() != null) {
             String imageUrl = ImageUtils.getProfileImageUrl(user);
             if (!TextUtils.isEmpty(imageUrl)) {
-                com.b.a.b.d_2.a().a(imageUrl, holder.imageView, ImageUtils.getDisplayOptions());
+                ImageLoader.getInstance().displayImage(imageUrl, holder.imageView, ImageUtils.getDisplayOptions());
             }
         }
         // "offline" uses the error colour, "away" uses orange, and any other non-null status shows
@@ -253,7 +254,7 @@ public final class FriendListAdapter extends RecyclerView.a_2 implements Filtera
         return filter;
     }
 
-    public final class FriendViewHolder extends RecyclerView.v implements View.OnClickListener {
+    public final class FriendViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         CircleImageView imageView;
         TextView nameView;
         TextView availabilityView;

@@ -32,6 +32,7 @@ import com.calbevex.inc.RealmObjectModels.User;
 import com.calbevex.inc.app.MediaHelper;
 import com.calbevex.inc.ui.listener.OnIndexSelectedListener;
 import com.daimajia.swipe.SwipeLayout;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -52,7 +53,7 @@ public final class MessageListAdapter extends com.daimajia.swipe.a.a_2 {
     private ArrayList<ConversationItem> conversationItems;
 
     /**
-     * Each click handler reads the item at the holder's current d() value, so it sees the list as
+     * Each click handler reads the item at the holder's current getAdapterPosition() value, so it sees the list as
      * of the last load.
      */
     final class ConversationViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -199,7 +200,7 @@ public final class MessageListAdapter extends com.daimajia.swipe.a.a_2 {
     }
 
     public final ConversationItem getConversationItem(int index) {
-        // Returns null past the end, and a negative index throws; click handlers and b() use the
+        // Returns null past the end, and a negative index throws; click handlers and getItemCount() use the
         // result unchecked, so positions must stay below the size.
         return index < conversationItems.size() ? conversationItems.get(index) : null;
     }
@@ -374,7 +375,7 @@ public final class MessageListAdapter extends com.daimajia.swipe.a.a_2 {
                 if (isLocal) {
                     conversationViewHolder.avatarImage.setImageURI(Uri.parse(path));
                 } else {
-                    com.b.a.b.d_2.a().a(path, conversationViewHolder.avatarImage, ImageUtils.getDisplayOptions());
+                    ImageLoader.getInstance().displayImage(path, conversationViewHolder.avatarImage, ImageUtils.getDisplayOptions());
                 }
                 new StringBuilder("ViewHolder image path is ").append(conversationViewHolder.imagePath).append(" Image Path is ").append(path).append(" Position is ").append(i);
                 conversationViewHolder.imagePath = path;

@@ -17,12 +17,13 @@ import com.calbevex.inc.RealmObjectModels.User;
 import com.calbevex.inc.app.MediaHelper;
 import com.calbevex.inc.ui.listener.OnIndexSelectedListener;
 import com.calbevex.inc.ui.screen.FriendStateType;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 
-public final class UserListAdapter extends RecyclerView.a implements Filterable {
+public final class UserListAdapter extends RecyclerView.Adapter implements Filterable {
 
     /**
      * Source list; filtering reads it and never modifies it.
@@ -47,7 +48,7 @@ public final class UserListAdapter extends RecyclerView.a implements Filterable 
         this.context = context;
     }
 
-    public static final class UserViewHolder extends RecyclerView.v implements View.OnClickListener {
+    public static final class UserViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView nameView;
         TextView activityTypeView;
         TextView durationView;
@@ -88,7 +89,7 @@ public final class UserListAdapter extends RecyclerView.a implements Filterable 
     }
 
     @Override
-    public RecyclerView.v a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
 
         View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.realm_activity_item, parent, false);
         UserViewHolder viewHolder = new UserViewHolder(row);
@@ -97,7 +98,7 @@ public final class UserListAdapter extends RecyclerView.a implements Filterable 
     }
 
     @Override
-    public void a(RecyclerView.v holder, int position)
+    public void a(RecyclerView.ViewHolder holder, int position)
     {
         UserViewHolder viewHolder = (UserViewHolder)holder;
         User user = getUser(position);
@@ -161,7 +162,7 @@ public final class UserListAdapter extends RecyclerView.a implements Filterable 
         if(user.getImages() != null && user.getImages().getProfile() != null) {
             String url = ImageUtils.getProfileImageUrl(user);
             if (!TextUtils.isEmpty(url)) {
-                com.b.a.b.d_2.a().a(url, viewHolder.imageView, ImageUtils.getImageOptions());
+                ImageLoader.getInstance().displayImage(url, viewHolder.imageView, ImageUtils.getImageOptions());
             }
         }
     }

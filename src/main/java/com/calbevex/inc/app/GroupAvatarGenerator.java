@@ -20,6 +20,7 @@ import com.calbevex.inc.Utilities.BitmapCropper;
 import com.calbevex.inc.Utilities.DatabaseManager;
 import com.calbevex.inc.Utilities.DoneListener;
 import com.calbevex.inc.upload.S3Uploader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import io.realm.af;
 
@@ -147,7 +148,7 @@ public final class GroupAvatarGenerator {
                     user = userIter.next();
                     Bitmap bitmap = null;
                     if (user.imageUrl != null) {
-                        File file = com.b.a.b.d_2.a().c().a(user.imageUrl);
+                        File file = ImageLoader.getInstance().getDiskCache().get(user.imageUrl);
                         // Cached files larger than about 10 MB are skipped
                         if (file.length() > 10489036){
                             bitmap = null;

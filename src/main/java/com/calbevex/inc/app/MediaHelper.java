@@ -16,7 +16,7 @@ import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
@@ -219,7 +219,7 @@ public class MediaHelper {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void startProfileImgCamFromFragment(h fragment, boolean isForCover, int requestCode) {
+    public static void startProfileImgCamFromFragment(Fragment fragment, boolean isForCover, int requestCode) {
         Intent intent = new Intent(fragment.b(), ProfileImgCamActivity.class);
         intent.putExtra("BUNDLE_PARAM_KEY_IS_FOR_COVER", isForCover);
         fragment.a(intent, requestCode);
@@ -478,7 +478,7 @@ public class MediaHelper {
      * Mirrors showImageSourceDialog: same item order, permission lists, request codes and cover
      * extra.
      */
-    public void showImageSourceDialogFromFragment(final h fragment, String title, final int imageSource) {
+    public void showImageSourceDialogFromFragment(final Fragment fragment, String title, final int imageSource) {
         String[] fromSelection      = {
                 fragment.d().getString(R.string.take_a_photo),
                 this.context.getResources().getString(R.string.load_from_photos_library)

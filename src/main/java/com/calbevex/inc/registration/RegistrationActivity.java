@@ -3,7 +3,7 @@ package com.calbevex.inc.registration;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -71,7 +71,7 @@ public class RegistrationActivity extends BaseActivity implements android.suppor
      */
     @Override
     public void showStepWithState( RegistrationStep step, Bundle state) {
-        h registrationFragment = null;
+        Fragment registrationFragment = null;
         switch (step) {
             case SIGN_IN:
                 registrationFragment = new SignInFragment();

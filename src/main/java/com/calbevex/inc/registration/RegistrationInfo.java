@@ -3,9 +3,9 @@ package com.calbevex.inc.registration;
 import com.calbevex.inc.RingApplication;
 import com.calbevex.inc.Utilities.UserUtils;
 
-import io.a.a.a.g;
-import io.a.a.a.h;
-import io.a.a.a.j;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 public final class RegistrationInfo {
 
@@ -33,11 +33,11 @@ public final class RegistrationInfo {
      */
     public void parseNumber(String region) {
         try {
-            final h phoneUtil = h.a(RingApplication.getInstance());
-            j.a_2 number = phoneUtil.a(region, "");
-            countryCode = number.a;
-            phoneNumber = String.valueOf( number.c);
-        } catch (g e) {
+            final PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
+            Phonenumber.PhoneNumber number = phoneUtil.parse(region, "");
+            countryCode = number.getCountryCode();
+            phoneNumber = String.valueOf( number.getNationalNumber());
+        } catch (NumberParseException e) {
             // an unparsable number leaves the fields unchanged
         }
 

@@ -6,17 +6,19 @@ import android.view.View;
 import com.calbevex.inc.R;
 import com.calbevex.inc.RingApplication;
 import com.calbevex.inc.ui.message.MessageViewHolder;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Updates a message row when its image is loaded into the view.
  */
-public final class ImageLoadListener implements com.b.a.b.f.a_2 {
+public final class ImageLoadListener extends SimpleImageLoadingListener {
 
 
 
     public MessageViewHolder holder;
     @Override
-    public final void a(View view)
+    public final void onLoadingStarted(String imageUri, View view)
     {
         // The download spinner appears only for rows without a photoUrl.
         if((holder != null) && (holder.photoUrl == null))
@@ -24,7 +26,7 @@ public final class ImageLoadListener implements com.b.a.b.f.a_2 {
     }
 
     @Override
-    public final void a(String s, View view, Bitmap bitmap)
+    public final void onLoadingComplete(String s, View view, Bitmap bitmap)
     {
         view.setBackgroundResource(R.color.transparent);
         // The loaded image URI is kept as the row's localPath.
@@ -58,7 +60,7 @@ public final class ImageLoadListener implements com.b.a.b.f.a_2 {
     }
 
     @Override
-    public final void b(View view)
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason)
     {
     }
 }

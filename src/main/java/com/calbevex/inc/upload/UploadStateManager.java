@@ -8,6 +8,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 import com.calbevex.inc.Models.AttachmentType;
 import com.calbevex.inc.RingApplication;
 import com.calbevex.inc.Utilities.UserUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 
@@ -135,7 +136,7 @@ public class UploadStateManager {
                         String thumbPath = UserUtils.findLocalFile(thumbName);
                         if(thumbPath != null){
                             final String imgPath =  new StringBuilder("file://").append(thumbPath).toString();
-                            com.b.a.b.d_2.a().a(imgPath, s.holder.messageImage, UserUtils.getDisplayOptions(), listener);
+                            ImageLoader.getInstance().displayImage(imgPath, s.holder.messageImage, UserUtils.getDisplayOptions(), listener);
                         }
                         else{
 
@@ -145,7 +146,7 @@ public class UploadStateManager {
                             if(mainFileState != null){
                                 final  String imgPath = "file://" + UserUtils.getLocalPath(
                                         com.calbevex.inc.app.MediaHelper.getInstance().context, mainFileState.remoteKey, t, photoId);
-                                com.b.a.b.d_2.a().a(imgPath, s.holder.messageImage, UserUtils.getDisplayOptions(), listener);
+                                ImageLoader.getInstance().displayImage(imgPath, s.holder.messageImage, UserUtils.getDisplayOptions(), listener);
                                 mainFileState.state = 5;
                             }
 

@@ -48,7 +48,7 @@ import com.calbevex.inc.registration.callbacks.RegistrationScreen;
 import com.calbevex.inc.registration.callbacks.RegistrationView;
 import com.calbevex.inc.registration.mapping.UserMapper;
 
-import io.a.a.a.h;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import io.realm.RealmList;
 
 import java.util.HashMap;
@@ -89,7 +89,7 @@ public class CognitoAuthPresenter implements RegistrationView {
                 // true marks sign-up confirmation; the reset flow sends false.
                 extra.putBoolean("source", true);
                 name = ImageUtils
-                        .b(model.phoneNumber, "" + model.countryCode, h.a_2.b);
+                        .b(model.phoneNumber, "" + model.countryCode, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
 
                 // Falls back to the full number when the lookup returns null.
                 extra.putString("name", name != null ? name : model.getFullNumber());
@@ -133,7 +133,7 @@ public class CognitoAuthPresenter implements RegistrationView {
             Bundle extra = new Bundle();
             extra.putBoolean("source", false);
             name = ImageUtils
-                    .b(model.phoneNumber, "" + model.countryCode, h.a_2.b);
+                    .b(model.phoneNumber, "" + model.countryCode, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
             extra.putString("name", name != null ? name : model.getFullNumber());
             extra.putString("destination", continuation.getParameters().getDestination());
             extra.putString("deliveryMed", continuation.getParameters().getDeliveryMedium());
@@ -204,7 +204,7 @@ public class CognitoAuthPresenter implements RegistrationView {
                 Bundle extra = new Bundle();
                 extra.putBoolean("source", true);
                 name = ImageUtils
-                        .b(model.phoneNumber, "" + model.countryCode, h.a_2.b);
+                        .b(model.phoneNumber, "" + model.countryCode, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
                 extra.putString("name", name != null ? name : model.getFullNumber());
                 // This failure carries no delivery details, so the code screen receives nulls for
                 // them.
@@ -383,7 +383,7 @@ public class CognitoAuthPresenter implements RegistrationView {
             String imageData = MediaHelper.createGson().a(images);
             userAttributes.addAttribute(UserAttribute.picture.key, imageData);
 
-            String countryIso2 = h.a(screen.getContext()).a(model.countryCode);
+            String countryIso2 = PhoneNumberUtil.getInstance().getRegionCodeForCountryCode(model.countryCode);
             // Rows are matched on the upper-case code, while the Location keeps the case returned
             // by the lookup.
             String alpha2code = countryIso2.toUpperCase();

@@ -1,6 +1,7 @@
 package com.calbevex.inc.registration.screens;
 
-import android.support.v4.app.h;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -22,35 +23,35 @@ import io.realm.af;
 /**
  * Lists the stored countries and hands the tapped one to the RegistrationScreen.
  */
-public final class SelectCountryFragment extends h {
+public final class SelectCountryFragment extends Fragment {
 
     RegistrationScreen listener;
     private ToolbarController host;
     private CountryListAdapter countryAdapter;
 
-    private ToolbarController getHost() {
+    private ToolbarController getToolbarHost() {
         if (host == null) {
-            host = (ToolbarController) c();
+            host = (ToolbarController) getActivity();
         }
         return host;
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.screen_select_country, container, false);
         RecyclerView rv = (RecyclerView) view.findViewById(R.id.select_country_recycler_view);
 
-        getHost().setMenu(0);
-        getHost().setTitle(R.string.your_country);
-        getHost().setTitleColor(0);
-        getHost().hide();
-        getHost().setNavigationIcon(8);
+        getToolbarHost().setMenu(0);
+        getToolbarHost().setTitle(R.string.your_country);
+        getToolbarHost().setTitleColor(0);
+        getToolbarHost().hide();
+        getToolbarHost().setNavigationIcon(8);
 
-        rv.setLayoutManager(new LinearLayoutManager(b()));
-        rv.a(new DividerItemDecoration(rv.getContext()));
+        rv.setLayoutManager(new LinearLayoutManager(getContext()));
+        rv.addItemDecoration(new DividerItemDecoration(rv.getContext()));
 
         // The query result goes to the adapter as it is, with no copy or sorting.
-        DatabaseManager databaseManager = DatabaseManager.getInstance(c());
+        DatabaseManager databaseManager = DatabaseManager.getInstance(getActivity());
         af<CountryIso> countries = databaseManager.queryCountries();
 
         countryAdapter = new CountryListAdapter(countries);
@@ -62,13 +63,13 @@ public final class SelectCountryFragment extends h {
                 // Hides the keyboard before the screen changes, so it does not stay open over the
                 // next step.
                 RingApplication.getInstance().getInputMethodManager()
-                        .hideSoftInputFromWindow(c().getWindow().getDecorView().getRootView()
+                        .hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getRootView()
                                 .getWindowToken(), 0);
                 CountryIso iso = countryAdapter.getCountry(i);
-                // Cached on first selection; the object from c() must implement
+                // Cached on first selection; the object from getActivity() must implement
                 // RegistrationScreen.
                 if (listener == null) {
-                    listener = (RegistrationScreen) c();
+                    listener = (RegistrationScreen) getActivity();
                 }
                 listener.setCountry(iso);
             }

@@ -2,7 +2,8 @@ package com.calbevex.inc.registration.screens;
 
 import android.content.DialogInterface;
 import android.graphics.Color;
-import android.support.v4.app.h;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -24,8 +25,9 @@ import com.calbevex.inc.registration.auth.CognitoAuthPresenter;
 import com.calbevex.inc.registration.callbacks.RegistrationScreen;
 import com.calbevex.inc.registration.callbacks.RegistrationView;
 import com.calbevex.inc.ui.listener.ToolbarController;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
-public final class SignInFragment extends h {
+public final class SignInFragment extends Fragment {
 
     private TextView countryCodeView;
     private TextView countryNameView;
@@ -51,7 +53,7 @@ public final class SignInFragment extends h {
                     // it back.
                     getRegistrationController().getController().phoneNumber
                             = phoneNumberEdit.getText().toString();
-                    ((RegistrationScreen) c()).showStep(RegistrationStep.SELECT_COUNTRY);
+                    ((RegistrationScreen) getActivity()).showStep(RegistrationStep.SELECT_COUNTRY);
                     break;
 
                 case R.id.btn_done:
@@ -74,7 +76,7 @@ public final class SignInFragment extends h {
                     if (fullNumber != null) {
                         String displayNumber = ImageUtils.formatNumber(phoneNumberEdit.getText()
                                 .toString(), countryCodeView.getText().toString(),
-                                io.a.a.a.h.a_2.b);
+                                PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
                         // Falls back to the full number when the display format cannot be
                         // produced.
                         if (displayNumber == null) {
@@ -88,9 +90,9 @@ public final class SignInFragment extends h {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
                                 DialogUtils.showProgressDialogWithResId(R.string.verifying,
-                                        finalDisplayNumber, b());
+                                        finalDisplayNumber, getContext());
                                 RingApplication.getInstance().getInputMethodManager()
-                                        .hideSoftInputFromWindow(c().getWindow()
+                                        .hideSoftInputFromWindow(getActivity().getWindow()
                                                 .getDecorView().getRootView()
                                                 .getWindowToken(), 0);
                                 // A stored password is cleared only when the confirmed number
@@ -112,9 +114,9 @@ public final class SignInFragment extends h {
                             }
                         };
 
-                        DialogUtils.showNumberConfirmation(b(), finalDisplayNumber, proceedListener, cancelListener);
+                        DialogUtils.showNumberConfirmation(getContext(), finalDisplayNumber, proceedListener, cancelListener);
                     } else {
-                        DialogUtils.showTitledDialog(b(), "invalid number", null);
+                        DialogUtils.showTitledDialog(getContext(), "invalid number", null);
                     }
 
                     break;
@@ -148,20 +150,20 @@ public final class SignInFragment extends h {
             public final void afterTextChanged(Editable s) {
                 String code = countryCodeView.getText().toString();
                 String number = phoneNumberEdit.getText().toString();
-                getHost().setLoading(!code.isEmpty() && !number.isEmpty());
+                getToolbarHost().setLoading(!code.isEmpty() && !number.isEmpty());
             }
         });
     }
 
-    public final ToolbarController getHost() {
+    public final ToolbarController getToolbarHost() {
         if (host == null) {
-            host = (ToolbarController) c();
+            host = (ToolbarController) getActivity();
         }
         return host;
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sign_in_screen, container, false);
 
         countryCodeView = (TextView) view.findViewById(R.id.tv_country_code);
@@ -174,11 +176,11 @@ public final class SignInFragment extends h {
         View select_country = view.findViewById(R.id.select_country);
         select_country.setOnClickListener(clickListener);
 
-        getHost().setMenu(0);
-        getHost().setTitle(R.string.your_phone_number);
-        getHost().setTitleColor(8);
-        getHost().setNavigationClickListener(clickListener);
-        getHost().setNavigationIcon(0);
+        getToolbarHost().setMenu(0);
+        getToolbarHost().setTitle(R.string.your_phone_number);
+        getToolbarHost().setTitleColor(8);
+        getToolbarHost().setNavigationClickListener(clickListener);
+        getToolbarHost().setNavigationIcon(0);
 
         // Restores the number saved before a trip to the country list.
         RegistrationInfo info = CognitoAuthPresenter.getInstance().getController();
@@ -187,7 +189,7 @@ public final class SignInFragment extends h {
         }
         int countryCode = info.countryCode;
         // If no stored country has this code, both country views keep their layout text.
-        CountryIso iso = DatabaseManager.getInstance(b())
+        CountryIso iso = DatabaseManager.getInstance(getContext())
                 .realm.a(CountryIso.class)
                 .a("countryCode", countryCode)
                 .c();

@@ -1,6 +1,7 @@
 package com.calbevex.inc.registration.screens;
 
-import android.support.v4.app.h;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,12 +13,12 @@ import com.calbevex.inc.ui.listener.ToolbarController;
 /**
  * Shows the terms with decline and accept buttons that report to the RegistrationScreen.
  */
-public final class TermsOfServiceFragment extends h {
+public final class TermsOfServiceFragment extends Fragment {
     private RegistrationScreen listener;
 
     public final RegistrationScreen getListener() {
         if (listener == null) {
-            listener = (RegistrationScreen) c();
+            listener = (RegistrationScreen) getActivity();
         }
         return listener;
     }
@@ -25,7 +26,7 @@ public final class TermsOfServiceFragment extends h {
     private ToolbarController host;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View tos = inflater.inflate(R.layout.terms_of_service, container, false);
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
@@ -44,9 +45,9 @@ public final class TermsOfServiceFragment extends h {
         tos.findViewById(R.id.decline_tos).setOnClickListener(clickListener);
         tos.findViewById(R.id.accept_tos).setOnClickListener(clickListener);
 
-        // Cached on first use; the object from c() must implement ToolbarController.
+        // Cached on first use; the object from getActivity() must implement ToolbarController.
         if (host == null) {
-            host = (ToolbarController) c();
+            host = (ToolbarController) getActivity();
         }
         host.setMenu(8);
         return tos;

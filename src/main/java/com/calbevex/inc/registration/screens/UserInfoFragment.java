@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -34,13 +34,17 @@ import com.calbevex.inc.registration.callbacks.RegistrationScreen;
 import com.calbevex.inc.ui.listener.ToolbarController;
 import com.calbevex.inc.upload.ProfileUploader;
 import com.calbevex.inc.upload.ProgressCallback;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Collects a name plus optional profile and cover images, uploads them, then moves to
  * GET_USER_INFO_RESULT.
  */
-public class UserInfoFragment extends h implements android.support.v4.app.a_2
-        .a_3 {
+public class UserInfoFragment extends Fragment implements android.support.v4.app.ActivityCompat
+        .OnRequestPermissionsResultCallback {
 
     RegistrationScreen listener;
     String fullName;
@@ -99,7 +103,7 @@ public class UserInfoFragment extends h implements android.support.v4.app.a_2
             }
             DialogUtils.dismissProgressDialog();
             if (listener == null) {
-                listener = (RegistrationScreen) c();
+                listener = (RegistrationScreen) getActivity();
             }
             listener.showStepWithState(RegistrationStep.GET_USER_INFO_RESULT, bundle);
             // A failed thumbnail delete is swallowed, because the next step is already showing.
@@ -114,7 +118,7 @@ public class UserInfoFragment extends h implements android.support.v4.app.a_2
         @Override
         public final void onFailure() {
             DialogUtils.dismissProgressDialog();
-            DialogUtils.showMessageDialog(b(), "Failed");
+            DialogUtils.showMessageDialog(getContext(), "Failed");
         }
     };
 
@@ -144,37 +148,37 @@ public class UserInfoFragment extends h implements android.support.v4.app.a_2
                 // not.
                 updateDoneState(nameEditText.getText().toString(), profileImageInfo);
             } else {
-                Toast.makeText(b(), "Invalid Image", Toast.LENGTH_SHORT)
+                Toast.makeText(getContext(), "Invalid Image", Toast.LENGTH_SHORT)
                         .show();
             }
         }
     }
 
     private static void displayImage(String url, ImageView imageView,
-                                     com.b.a.b.f.a_2 listener) {
-        com.b.a.b.d_2.a().a(url, imageView, listener);
+                                     ImageLoadingListener listener) {
+        ImageLoader.getInstance().displayImage(url, imageView, listener);
     }
 
     /**
      * Every callback is a no-op; the loader only needs a listener object.
      */
-    private com.b.a.b.f.a_2 createImageLoadListener() {
-        return new com.b.a.b.f.a_2() {
+    private ImageLoadingListener createImageLoadListener() {
+        return new SimpleImageLoadingListener() {
             @Override
-            public final void a(View view) {}
+            public final void onLoadingStarted(String imageUri, View view) {}
 
             @Override
-            public final void a(String s, View view,
+            public final void onLoadingComplete(String s, View view,
                     Bitmap bitmap) {}
 
             @Override
-            public final void b(View view) {}
+            public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {}
         };
     }
 
-    private ToolbarController getHost() {
+    private ToolbarController getToolbarHost() {
         if (host == null) {
-            host = (ToolbarController) c();
+            host = (ToolbarController) getActivity();
         }
         return host;
     }
@@ -183,11 +187,11 @@ public class UserInfoFragment extends h implements android.support.v4.app.a_2
      * Enables Done only for a non-blank name together with a processed profile image.
      */
     private void updateDoneState(String name, FilePair pair) {
-        getHost().setLoading(name.trim().length() > 0 && pair != null);
+        getToolbarHost().setLoading(name.trim().length() > 0 && pair != null);
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.get_user_info_screen, container, false);
 
         // The same listener is also registered with the host below, which is the only route here
@@ -211,7 +215,7 @@ public class UserInfoFragment extends h implements android.support.v4.app.a_2
 
                         // A whitespace-only name counts as empty.
                         if (TextUtils.isEmpty(name.trim())) {
-                            Toast.makeText(b(), "name is empty",
+                            Toast.makeText(getContext(), "name is empty",
                                     Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -219,26 +223,26 @@ public class UserInfoFragment extends h implements android.support.v4.app.a_2
                         // With no image chosen, Done only records fullName; no upload or step
                         // change follows.
                         if (profileImageInfo != null || coverImageInfo != null) {
-                            PermissionManager.getInstance().request(new PermissionRequest(c(),
+                            PermissionManager.getInstance().request(new PermissionRequest(getActivity(),
                                     new String[]{
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                             }, new PermissionCallback() {
                                 @Override
                                 public void onGranted() {
-                                    DialogUtils.showProgressDialog("Loading please wait", b());
+                                    DialogUtils.showProgressDialog("Loading please wait", getContext());
                                     // A repeated Done tap cancels the previous uploader before a
                                     // new one is started.
                                     if (uploader != null) {
                                         uploader.cancelAll();
                                     }
-                                    uploader = new ProfileUploader(b());
+                                    uploader = new ProfileUploader(getContext());
                                     uploader.uploadProfile(profileImageInfo,
                                             coverImageInfo, defaultCoverPath, uploadCallback);
                                 }
 
                                 @Override
                                 public void onDenied() {
-                                    DialogUtils.showMessageDialog(b(), "permission denied");
+                                    DialogUtils.showMessageDialog(getContext(), "permission denied");
                                 }
                             }));
                         }
@@ -273,14 +277,14 @@ public class UserInfoFragment extends h implements android.support.v4.app.a_2
         profileImageView = (ImageView) view.findViewById(R.id.user_circular_image);
         coverImageView = (ImageView) view.findViewById(R.id.user_cover_image);
 
-        getHost().setNavigationClickListener(clickListener);
+        getToolbarHost().setNavigationClickListener(clickListener);
         // Sets the initial Done state from the current field contents.
         updateDoneState(nameEditText.getText().toString(), profileImageInfo);
         
-        getHost().setMenu(0);
-        getHost().setNavigationIcon(0);
-        getHost().setTitleColor(8);
-        getHost().setTitle(R.string.edit_profile);
+        getToolbarHost().setMenu(0);
+        getToolbarHost().setNavigationIcon(0);
+        getToolbarHost().setTitleColor(8);
+        getToolbarHost().setTitle(R.string.edit_profile);
 
         // Must be set before Done can be tapped, because both the upload and the onComplete
         // fallback use it.
@@ -292,8 +296,8 @@ public class UserInfoFragment extends h implements android.support.v4.app.a_2
     }
 
     @Override
-    public final void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Any result other than RESULT_OK is ignored. Codes 1 and 5 carry an "accepted_image_path"
         // extra, while 3 and 7 carry a content URI. Codes 1 and 3 fill the profile slot; 5 and 7
@@ -327,8 +331,8 @@ public class UserInfoFragment extends h implements android.support.v4.app.a_2
     }
 
     @Override
-    public final void m() {
-        super.m();
+    public final void onStop() {
+        super.onStop();
     }
 
     @Override

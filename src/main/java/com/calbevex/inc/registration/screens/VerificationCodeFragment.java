@@ -1,7 +1,8 @@
 package com.calbevex.inc.registration.screens;
 
 import android.os.Build;
-import android.support.v4.app.h;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -14,23 +15,23 @@ import com.calbevex.inc.registration.auth.CognitoAuthPresenter;
 import com.calbevex.inc.ui.listener.ToolbarController;
 
 public final class VerificationCodeFragment
-        extends h {
+        extends Fragment {
 
     /**
-     * Cached on first use; the object from c() must implement ToolbarController.
+     * Cached on first use; the object from getActivity() must implement ToolbarController.
      */
     private ToolbarController host;
     private boolean fromSource;
 
-    private ToolbarController getHost() {
+    private ToolbarController getToolbarHost() {
         if (host == null) {
-            host = (ToolbarController) c();
+            host = (ToolbarController) getActivity();
         }
         return host;
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.screen_get_send_code, container, false);
 
         view.findViewById(R.id.send_code_status_info_tv);
@@ -52,7 +53,7 @@ public final class VerificationCodeFragment
             verificationCode.setHint(R.string.enter_code);
         }
 
-        final int pinCodeLength = d().getInteger(R.integer.pin_code_length);
+        final int pinCodeLength = getResources().getInteger(R.integer.pin_code_length);
         verificationCode.addTextChangedListener(new TextWatcher() {
             @Override
             public final void beforeTextChanged(CharSequence s, int start, int count,
@@ -76,15 +77,15 @@ public final class VerificationCodeFragment
             }
         });
 
-        String name = g_3.getString("name");
+        String name = getArguments().getString("name");
         // The listeners read fromSource when they fire, so assigning it after they are attached
         // still takes effect.
-        fromSource = g_3.getBoolean("source");
-        getHost().setNavigationIcon(8);
-        getHost().setMenu(0);
-        getHost().setTitleColor(0);
-        getHost().hide();
-        getHost().setTitle(name);
+        fromSource = getArguments().getBoolean("source");
+        getToolbarHost().setNavigationIcon(8);
+        getToolbarHost().setMenu(0);
+        getToolbarHost().setTitleColor(0);
+        getToolbarHost().hide();
+        getToolbarHost().setTitle(name);
         return view;
     }
 }

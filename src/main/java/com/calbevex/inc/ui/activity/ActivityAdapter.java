@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calbevex.inc.Models.ActivityViewItem;
 import com.calbevex.inc.R;
 import com.calbevex.inc.Utilities.DatabaseManager;
@@ -73,7 +73,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 if (holder.label == null || !item.getPhotoUrl().equals(holder.label)) {
 
-                    d_2.a().a(item.getPhotoUrl(), holder.avatar, ImageUtils.getDisplayOptions());
+                    ImageLoader.getInstance().displayImage(item.getPhotoUrl(), holder.avatar, ImageUtils.getDisplayOptions());
                     holder.label = item.getPhotoUrl();
                 }
             }

@@ -26,6 +26,10 @@ import com.calbevex.inc.ui.listener.OnIndexSelectedListener;
 import com.calbevex.inc.upload.UploadManager;
 import com.calbevex.inc.upload.UploadTask;
 import com.calbevex.inc.app.MediaHelper;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 
@@ -231,7 +235,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 final String uri = "file://" + path;
 
                 if (imageHolder.loadedUri == null || !imageHolder.loadedUri.equals(uri)) {
-                    com.b.a.b.d_2.a().a(uri, imageHolder.imageView, ImageUtils.getDisplayOptions(), imageListener);
+                    ImageLoader.getInstance().displayImage(uri, imageHolder.imageView, ImageUtils.getDisplayOptions(), imageListener);
                     imageHolder.loadedUri = uri;
                 }
                 break;
@@ -250,7 +254,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 final String uri = "file://" + path;
                 if(videoViewHolder.loadedUri == null || !videoViewHolder.loadedUri.equals(uri)) {
-                    com.b.a.b.d_2.a().a(uri, videoViewHolder.imageView, ImageUtils.getDisplayOptions(), imageListener);
+                    ImageLoader.getInstance().displayImage(uri, videoViewHolder.imageView, ImageUtils.getDisplayOptions(), imageListener);
                     videoViewHolder.loadedUri = uri;
                 }
                 break;
@@ -304,19 +308,19 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    private com.b.a.b.f.a_2 imageListener = new com.b.a.b.f.a_2() {
+    private ImageLoadingListener imageListener = new SimpleImageLoadingListener() {
         @Override
-        public void a(View view) {
+        public void onLoadingStarted(String imageUri, View view) {
             ((ImageView)view).setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             ((ImageView)view).setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
 
         @Override
-        public void b(View view) {
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
         }
     };

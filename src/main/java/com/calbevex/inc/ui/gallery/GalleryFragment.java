@@ -89,7 +89,7 @@ public class GalleryFragment extends Fragment {
     }
 
     private boolean hasPermission(String permission) {
-        return android.support.v4.app.a_2.a(getActivity(), permission) == PackageManager.PERMISSION_GRANTED;
+        return android.support.v4.app.ActivityCompat.checkSelfPermission(getActivity(), permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Nullable
@@ -100,7 +100,7 @@ public class GalleryFragment extends Fragment {
 
         recyclerView = (RecyclerView)rootView.findViewById(R.id.recycler_gallery_id);
         layoutManager = new GridLayoutManager(getActivity(), 2);
-        layoutManager.a(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
 
         cameraId = 0;
@@ -131,17 +131,17 @@ public class GalleryFragment extends Fragment {
         }
 
         adapter = new GalleryAdapter(getActivity(), getActivity(), camera);
-        adapter.a();
+        adapter.setHasStableIds(true);
         adapter.selectionListener = (MessagesActivity)getActivity();
 
         // Camera and placeholder cells span both rows of the horizontal grid
-        layoutManager.g = new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int pos) {
                 return adapter.getItemViewType(pos) == 0 || adapter.getItemViewType(pos) == 4 ||
                         adapter.getItemViewType(pos) == 5 ? 2 : 1;
             }
-        };
+        });
         adapter.itemClickListener = new View.OnClickListener() {
 
             @Override

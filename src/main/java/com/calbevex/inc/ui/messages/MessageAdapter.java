@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calbevex.inc.Models.AttachmentType;
 import com.calbevex.inc.R;
 import com.calbevex.inc.RealmObjectModels.Message;
@@ -98,7 +98,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The border stroke is 3 pixels wide.
         borderBackground.setStroke(3, color);
         if (!TextUtils.isEmpty(avatarUrl)) {
-            d_2.a().a(avatarUrl, profileImage, ImageUtils.getAvatarOptions());
+            ImageLoader.getInstance().displayImage(avatarUrl, profileImage, ImageUtils.getAvatarOptions());
         } else {
             profileImage.setImageResource(R.drawable.user_default_image);
         }
@@ -382,7 +382,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     imageURL = "";
                 ImageLoadListener imageLoadListener = new ImageLoadListener();
                 imageLoadListener.holder = img_holder;
-                d_2.a().a(imageURL, img_holder.messageImage, ImageUtils.getImageOptions(), imageLoadListener);
+                ImageLoader.getInstance().displayImage(imageURL, img_holder.messageImage, ImageUtils.getImageOptions(), imageLoadListener);
 
                 if (holder instanceof StatusMessageViewHolder) {
                     int fileStatusVisibility;
