@@ -14,7 +14,7 @@ final class AddContactClickListener implements View.OnClickListener {
      * Opens AddContactActivity from the host activity. No result comes back here.
      */
     public final void onClick(View v) {
-        Intent i = new Intent(this.contactsFragment.c(), AddContactActivity.class);
-        this.contactsFragment.c().startActivity(i);
+        Intent i = new Intent(this.contactsFragment.getActivity(), AddContactActivity.class);
+        this.contactsFragment.getActivity().startActivity(i);
     }
 }

@@ -1,5 +1,6 @@
 package com.calbevex.inc;
 
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.calbevex.inc.Utilities.ContactListAdapter;
@@ -23,8 +24,8 @@ final class AllTabClickListener implements View.OnClickListener {
         contactsFragment.searchEditText.setText("");
         contactsFragment.allTab.setBackgroundResource(R.drawable.left_rounded_corner_rect);
         contactsFragment.favoritesTab.setBackgroundResource(R.drawable.right_empty_rounded_corner_rect);
-        contactsFragment.allTabText.setTextColor(android.support.v4.content.a_2.c(contactsFragment.c(), R.color.white));
-        contactsFragment.favoritesTabText.setTextColor(android.support.v4.content.a_2.c(contactsFragment.c(), R.color.login_stroke));
+        contactsFragment.allTabText.setTextColor(ContextCompat.getColor(contactsFragment.getActivity(), R.color.white));
+        contactsFragment.favoritesTabText.setTextColor(ContextCompat.getColor(contactsFragment.getActivity(), R.color.login_stroke));
         ContactListAdapter contactListAdapter = contactsFragment.contactsAdapter;
         boolean favoritesOnly = contactsFragment.favoritesOnly;
         DatabaseManager databaseManager = contactsFragment.preferenceHelper;

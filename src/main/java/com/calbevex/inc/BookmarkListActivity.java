@@ -93,18 +93,18 @@ public class BookmarkListActivity
         GridLayoutManager manager = new GridLayoutManager(this, 4);
         // The span lookup must be set before the manager is attached, or the first layout uses one
         // span per item.
-        manager.g = spanSizeLookup;
+        manager.setSpanSizeLookup(spanSizeLookup);
         recyclerView.setLayoutManager(manager);
 
         final GestureDetectorCompat detector = new GestureDetectorCompat(this, new GestureListener());
 
-        recyclerView.a(new RecyclerView.OnItemTouchListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
-            public void b(MotionEvent e) {
+            public void onTouchEvent(RecyclerView rv, MotionEvent e) {
             }
 
             @Override
-            public boolean a(MotionEvent e) {
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 // Every touch event reaches the detector first. Returning false leaves normal
                 // handling of the event to the recycler view.
                 detector.onTouchEvent(e);
@@ -220,7 +220,7 @@ public class BookmarkListActivity
         @Override
         public void onLongPress(MotionEvent e) {
             View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
-            int position = RecyclerView.d(childView);
+            int position = recyclerView.getChildAdapterPosition(childView);
 
             BookmarkPopupMenu popupMenu = new BookmarkPopupMenu(childView, BookmarkListActivity.this, position, bookmarkAdapter);
 
@@ -245,7 +245,7 @@ public class BookmarkListActivity
         public boolean onSingleTapConfirmed(MotionEvent e) {
 
             View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
-            int position = RecyclerView.d(childView);
+            int position = recyclerView.getChildAdapterPosition(childView);
 
             // The tapped item's URL becomes the activity result, which also closes the screen.
             bookmarkSelectListener.onValue(bookmarkAdapter.items.get(position).getBookmarkUrl());
@@ -259,7 +259,7 @@ public class BookmarkListActivity
             // confirmed as single taps.
             View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
 
-            dragListener.onSelected(recyclerView.a(childView));
+            dragListener.onSelected(recyclerView.getChildViewHolder(childView));
 
             return super.onSingleTapUp(e);
         }

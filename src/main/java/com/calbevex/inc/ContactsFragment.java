@@ -27,6 +27,7 @@ import com.calbevex.inc.status.UserStatusListener;
 import com.calbevex.inc.status.UserStatusNotifier;
 import com.calbevex.inc.app.MediaHelper;
 import com.calbevex.inc.ui.listener.OnIndexSelectedListener;
+import com.daimajia.swipe.util.Attributes;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import io.realm.ad;
@@ -112,7 +113,7 @@ public class ContactsFragment extends android.support.v4.app.Fragment {
         inputMethodManager = RingApplication.getInstance().getInputMethodManager();
         contactsAdapter = new ContactListAdapter(getActivity(), friendCallback);
         contactsAdapter.setHasStableIds(true);
-        contactsAdapter.f(com.daimajia.swipe.d.a_2.a_3.a);
+        contactsAdapter.setMode(Attributes.Mode.Single);
         contactRecyclerView.setAdapter(contactsAdapter);
 
         contactsAdapter.listener = new OnIndexSelectedListener() {

@@ -16,7 +16,7 @@ final class EditSettingsClickListener implements View.OnClickListener {
         // Closes the keyboard using the root view's window token, so it does not stay up over the
         // settings screen.
         this.contactsFragment.inputMethodManager.hideSoftInputFromWindow(this.rootView.getWindowToken(), 0);
-        Intent intent = new Intent(this.contactsFragment.c(), EditSettingsActivity.class);
-        this.contactsFragment.a(intent);
+        Intent intent = new Intent(this.contactsFragment.getActivity(), EditSettingsActivity.class);
+        this.contactsFragment.startActivity(intent);
     }
 }

@@ -31,18 +31,18 @@ public class FullScreenMessageActivity
             // receives "original_file_path".
             bundle.putString("cameraphoto_path", urlPath);
             bundle.putString("original_file_path", intent.getExtras().getString("original_file_path"));
-            imageFragment.a(bundle);
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.a(R.id.message_fragment_container_id, imageFragment);
-            fragmentTransaction.a();
+            imageFragment.setArguments(bundle);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.message_fragment_container_id, imageFragment);
+            fragmentTransaction.commit();
         } else {
             MessageVideoFragment videoFragment = new MessageVideoFragment();
             Bundle bundle = new Bundle();
             bundle.putString("cameraphoto_path", urlPath);
-            videoFragment.a(bundle);
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.a(R.id.message_fragment_container_id, videoFragment);
-            fragmentTransaction.a();
+            videoFragment.setArguments(bundle);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.message_fragment_container_id, videoFragment);
+            fragmentTransaction.commit();
         }
     }
 }

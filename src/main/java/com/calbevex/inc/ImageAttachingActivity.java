@@ -5,14 +5,14 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.FrameLayout;
 
 public class ImageAttachingActivity extends BaseActivity {
 
-    private android.support.v4.app.m fragmentManager;
-    private q fragmentTransaction;
+    private android.support.v4.app.FragmentManager fragmentManager;
+    private FragmentTransaction fragmentTransaction;
     private View containerView;
     private boolean isVideoCapture;
 
@@ -64,18 +64,18 @@ public class ImageAttachingActivity extends BaseActivity {
                         // Both fragments read the captured item's URI string under the same
                         // "cameraphoto_path" key.
                         bundle.putString("cameraphoto_path",path);
-                        cameraVideoFragment.a(bundle);
-                        q transaction = fragmentManager.a();
-                        transaction.a(R.id.container_id,cameraVideoFragment);
-                        transaction.a();
+                        cameraVideoFragment.setArguments(bundle);
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.add(R.id.container_id,cameraVideoFragment);
+                        transaction.commit();
                     } else {
                         CameraPhotoFragment cameraPhotoFragment = new CameraPhotoFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("cameraphoto_path",path);
-                        cameraPhotoFragment.a(bundle);
-                        q transaction = fragmentManager.a();
-                        transaction.a(R.id.container_id,cameraPhotoFragment);
-                        transaction.a();
+                        cameraPhotoFragment.setArguments(bundle);
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.add(R.id.container_id,cameraPhotoFragment);
+                        transaction.commit();
                     }
 
 
@@ -95,8 +95,8 @@ public class ImageAttachingActivity extends BaseActivity {
         setContentView(R.layout.activity_image_attaching);
 
         containerView = (FrameLayout) findViewById(R.id.container_id);
-        fragmentManager = c();
-        fragmentTransaction = fragmentManager.a();
+        fragmentManager = getSupportFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
 
         // Requires extras to be present; a missing boolean reads as false, i.e. photo.
         isVideoCapture = getIntent().getExtras().getBoolean("photo_or_video");

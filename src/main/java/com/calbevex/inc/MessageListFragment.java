@@ -24,6 +24,7 @@ import com.calbevex.inc.app.GroupAvatarGenerator;
 import com.calbevex.inc.status.CallbackRegistry;
 import com.calbevex.inc.status.StatusCallback;
 import com.calbevex.inc.ui.listener.OnIndexSelectedListener;
+import com.daimajia.swipe.util.Attributes;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -79,7 +80,7 @@ public final class MessageListFragment extends Fragment implements DoneListener 
 
         conversationAdapter = new MessageListAdapter(getActivity());
         conversationAdapter.init();
-        conversationAdapter.f(com.daimajia.swipe.d.a_2.a_3.a);
+        conversationAdapter.setMode(Attributes.Mode.Single);
 
         recyclerView.setAdapter(conversationAdapter);
         conversationAdapter.itemClickListener = new OnIndexSelectedListener() {

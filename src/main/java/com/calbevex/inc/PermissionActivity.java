@@ -8,8 +8,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.annotation.IntDef;
-import android.support.v4.app.a_2;
-import android.support.v7.app.b_2;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -19,7 +19,7 @@ import com.calbevex.inc.app.MediaHelper;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-public class PermissionActivity extends BaseActivity implements a_2.a_3{
+public class PermissionActivity extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallback{
     /**
      * Allowed values for permissionRequestType. Retention is SOURCE, so they are checked only at
      * compile time.
@@ -142,12 +142,12 @@ public class PermissionActivity extends BaseActivity implements a_2.a_3{
             }
             // Only later denials can lead to the settings dialog.
             if (not_first_time && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                if (!a_2.a(this, permissions[0])) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
 //Never ask again
                     if (permissionDialogShown) {
-                        b_2.a_2 builder = new b_2.a_2(this);
-                        builder.a(R.string.modify_beep_permissions);
-                        builder.a("APP SETTINGS", new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                        builder.setTitle(R.string.modify_beep_permissions);
+                        builder.setPositiveButton("APP SETTINGS", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 Intent intent = new Intent();
                                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -158,8 +158,8 @@ public class PermissionActivity extends BaseActivity implements a_2.a_3{
                                 startActivity(intent);
                             }
                         });
-                        builder.b("NOT NOW", new DialogInterface.OnClickListener() { public void onClick(DialogInterface dialog, int id) { } });
-                        builder.b().show();
+                        builder.setNegativeButton("NOT NOW", new DialogInterface.OnClickListener() { public void onClick(DialogInterface dialog, int id) { } });
+                        builder.create().show();
                     }
                     permissionDialogShown = true;
                 }

@@ -19,7 +19,7 @@ final class SearchTextWatcher implements TextWatcher {
 
     public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // 32 is SOFT_INPUT_ADJUST_PAN.
-        this.contactsFragment.c().getWindow().setSoftInputMode(32);
+        this.contactsFragment.getActivity().getWindow().setSoftInputMode(32);
     }
 
     public final void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -31,7 +31,7 @@ final class SearchToggleClickListener implements View.OnClickListener {
             ringHelper.toggleKeyboard(this.contactsFragment.searchEditText);
             return;
         }
-        MediaHelper.getInstance().hideKeyboard(this.contactsFragment.c());
+        MediaHelper.getInstance().hideKeyboard(this.contactsFragment.getActivity());
         ContactsFragment.isSearchMode = false;
         this.contactsFragment.searchIcon.setVisibility(0);
         this.contactsFragment.deleteIcon.setVisibility(4);

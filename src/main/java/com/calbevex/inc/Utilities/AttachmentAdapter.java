@@ -141,7 +141,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter {
                 public final void onClick(View v) {
                     // Removes the task at this holder's current position, then asks the listener
                     // to refresh; nothing happens without an UploadManager.
-                    int position = d();
+                    int position = getAdapterPosition();
 
                     if (attachmentManager != null) {
                         attachmentManager.removeTask(position);

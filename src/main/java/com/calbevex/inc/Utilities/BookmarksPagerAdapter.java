@@ -13,11 +13,11 @@ import java.util.List;
  * A pager adapter that splits a list of {@link com.calbevex.inc.Models.BookmarkItemShow}
  * into pages of twelve items and creates a page for each of them
  */
-public final class BookmarksPagerAdapter extends android.support.v4.app.p {
+public final class BookmarksPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private List<BookmarkItemShow> bookmarkItems;
 
-    public BookmarksPagerAdapter(android.support.v4.app.m fm) {
+    public BookmarksPagerAdapter(android.support.v4.app.FragmentManager fm) {
         super(fm);
         bookmarkItems = new ArrayList<>();
     }
@@ -41,14 +41,14 @@ public final class BookmarksPagerAdapter extends android.support.v4.app.p {
     }
 
     @Override
-    public android.support.v4.app.Fragment a(int position) {
+    public android.support.v4.app.Fragment getItem(int position) {
         BookmarkPagerFragment f = new BookmarkPagerFragment();
         Bundle args = new Bundle();
 
         // Each fragment gets its own new list, built for that page only.
         ArrayList<BookmarkItemShow> items = getPageItems(position);
         args.putSerializable("bookmarkItemShowList", items);
-        f.a(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -68,7 +68,7 @@ public final class BookmarksPagerAdapter extends android.support.v4.app.p {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Page count, using the same page size of 12 as getPageItems. Example: 25 items give
         // ceil(2.08) = 3 pages, and 0 items give 0 pages.
         return (int) Math.ceil(bookmarkItems.size() / 12.0);

@@ -3,6 +3,7 @@ package com.calbevex.inc.Utilities;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.GradientDrawable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -44,7 +45,7 @@ import java.util.TreeMap;
  * filter.
  */
 @SuppressWarnings("ALL")
-public final class ContactListAdapter extends com.daimajia.swipe.a.a_2 implements Filterable {
+public final class ContactListAdapter extends com.daimajia.swipe.adapters.RecyclerSwipeAdapter implements Filterable {
     private final int viewTypeSection = 1;
     private final int viewTypeContact = 2;
     public OnIndexSelectedListener listener;
@@ -82,7 +83,7 @@ public final class ContactListAdapter extends com.daimajia.swipe.a.a_2 implement
     }
 
     @Override
-    public int c() {
+    public int getSwipeLayoutResourceId(int position) {
         return R.id.contactListItem;
     }
 
@@ -132,13 +133,13 @@ public final class ContactListAdapter extends com.daimajia.swipe.a.a_2 implement
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // Any non-Friend item (a header String) gets the section view type.
         return items.get(position) instanceof Friend ? viewTypeContact : viewTypeSection;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View _view;
         if (viewType == viewTypeSection) {
             _view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_contact_section_view, parent, false);
@@ -153,13 +154,13 @@ public final class ContactListAdapter extends com.daimajia.swipe.a.a_2 implement
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ContactViewHolder h = (ContactViewHolder) holder;
-        switch (a(position)) {
+        switch (getItemViewType(position)) {
             case viewTypeContact:
-                h.swipeLayout.setShowMode$6d1b1d28(SwipeLayout.d_2.a);
-                h.swipeLayout.a(SwipeLayout.b_2.Left, h.swipeLayout.findViewById(R.id.left_wrapper));
-                h.swipeLayout.a(SwipeLayout.b_2.Right, h.swipeLayout.findViewById(R.id.right_wrapper));
+                h.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
+                h.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, h.swipeLayout.findViewById(R.id.left_wrapper));
+                h.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, h.swipeLayout.findViewById(R.id.right_wrapper));
                 h.deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -177,23 +178,23 @@ public final class ContactListAdapter extends com.daimajia.swipe.a.a_2 implement
                         User user = ImageUtils.getUser(tempFrd);
                         userFullName = user.getName().getFirst() + " " + user.getName().getLast();
 
-                        new android.support.v7.app.b_2.a_2(context)
-                                .a(R.string.confirm)
-                                .b(context.getString(R.string.remove_form_friend_confirmation, userFullName))
-                                .a(R.string.delete, new DialogInterface.OnClickListener() {
+                        new android.support.v7.app.AlertDialog.Builder(context)
+                                .setTitle(R.string.confirm)
+                                .setMessage(context.getString(R.string.remove_form_friend_confirmation, userFullName))
+                                .setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        f.b();
+                                        mItemManger.closeAllItems();
                                         callback.deliver(getFriend(position));
                                     }
                                 })
-                                .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        f.b();
+                                        mItemManger.closeAllItems();
                                     }
                                 })
-                                .b()
+                                .create()
                                 .show();
                     }
                 });
@@ -218,18 +219,18 @@ public final class ContactListAdapter extends com.daimajia.swipe.a.a_2 implement
                         // Status strings are matched against localized resources, ignoring case.
                         // Offline, unrecognized and missing statuses all use the accent color.
                         if (user.getStatus().equalsIgnoreCase(context.getResources().getString(R.string.offline))) {
-                            availabilityColor = android.support.v4.content.a_2.c(context, R.color.colorAccent);
+                            availabilityColor = ContextCompat.getColor(context, R.color.colorAccent);
                         } else if (user.getStatus().equalsIgnoreCase(context.getResources().getString(R.string.online))) {
-                            availabilityColor = android.support.v4.content.a_2.c(context, R.color.save_change_dark);
+                            availabilityColor = ContextCompat.getColor(context, R.color.save_change_dark);
                         } else if (user.getStatus().equalsIgnoreCase(context.getResources().getString(R.string.away))) {
-                            availabilityColor = android.support.v4.content.a_2.c(context, R.color.orange);
+                            availabilityColor = ContextCompat.getColor(context, R.color.orange);
                         } else {
-                            availabilityColor = android.support.v4.content.a_2.c(context, R.color.colorAccent);
+                            availabilityColor = ContextCompat.getColor(context, R.color.colorAccent);
                         }
 
                         availabilityText = user.getStatus();
                     } else {
-                        availabilityColor = android.support.v4.content.a_2.c(context, R.color.colorAccent);
+                        availabilityColor = ContextCompat.getColor(context, R.color.colorAccent);
                         availabilityText = context.getText(R.string.unknown);
                     }
 
@@ -269,7 +270,7 @@ public final class ContactListAdapter extends com.daimajia.swipe.a.a_2 implement
                 h.missedCallsCount.setVisibility(View.INVISIBLE);
                 h.allMissedCount.setVisibility(View.INVISIBLE);
 
-                this.f.a(h.a, position);
+                this.mItemManger.bind(h.itemView, position);
 
                 break;
             case viewTypeSection:
@@ -328,7 +329,7 @@ public final class ContactListAdapter extends com.daimajia.swipe.a.a_2 implement
         }
 
         items = filterList;
-        a.b();
+        notifyDataSetChanged();
     }
 
     /**
@@ -344,7 +345,7 @@ public final class ContactListAdapter extends com.daimajia.swipe.a.a_2 implement
 
         loadFriends(friendResults);
         items = filterFriends(filter.lastConstraint);
-        a.b();
+        notifyDataSetChanged();
     }
 
     /**
@@ -376,12 +377,12 @@ public final class ContactListAdapter extends com.daimajia.swipe.a.a_2 implement
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         // IDs follow position, not the friend, so a friend's ID changes when rows shift.
         return (long) position;
     }
@@ -464,7 +465,7 @@ public final class ContactListAdapter extends com.daimajia.swipe.a.a_2 implement
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             items = ((ArrayList<Object>) results.values);
-            a.b();
+            notifyDataSetChanged();
         }
     }
 
@@ -533,7 +534,7 @@ public final class ContactListAdapter extends com.daimajia.swipe.a.a_2 implement
 
                     @Override
                     public void onClick(View v) {
-                        int position = d();
+                        int position = getAdapterPosition();
                         Friend friend = getFriend(position);
 
                         String userID = ImageUtils.getUser(friend).getUserID();
@@ -547,7 +548,7 @@ public final class ContactListAdapter extends com.daimajia.swipe.a.a_2 implement
                     public void onClick(View v) {
                         // A new call starts only when no call is active.
                         if (CallManager.getInstace().getFirstActiveCall() == null) {
-                            int position = d();
+                            int position = getAdapterPosition();
                             Friend friend = getFriend(position);
 
                             // Requires the adapter's context to be a TabsActivity.
@@ -571,7 +572,7 @@ public final class ContactListAdapter extends com.daimajia.swipe.a.a_2 implement
 
                     @Override
                     public void onClick(View v) {
-                        int position = d();
+                        int position = getAdapterPosition();
                         Friend friend = getFriend(position);
 
                         String userID = ImageUtils.getUser(friend).getUserID();
@@ -592,8 +593,8 @@ public final class ContactListAdapter extends com.daimajia.swipe.a.a_2 implement
             SwipeLayout layout = (SwipeLayout) v;
             // A selection is reported only in this open status. Other clicks on the row are
             // ignored.
-            if (layout.getOpenStatus$3ce369e0() == SwipeLayout.e.c) {
-                listener.onSelect(d());
+            if (layout.getOpenStatus() == SwipeLayout.Status.Close) {
+                listener.onSelect(getAdapterPosition());
             }
         }
     }

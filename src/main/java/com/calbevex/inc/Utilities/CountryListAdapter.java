@@ -37,14 +37,14 @@ public final class CountryListAdapter extends RecyclerView.Adapter implements Fi
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View _view;
         _view = LayoutInflater.from(parent.getContext()).inflate(R.layout.countries_activity_item, parent, false);
         return new CountryViewHolder(_view);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         CountryViewHolder h = (CountryViewHolder) holder;
         CountryIso country = getCountry(position);
         h.countryNameText.setText(country.getCountryName());
@@ -52,7 +52,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter implements Fi
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return shownCountries.size();
     }
 
@@ -108,7 +108,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter implements Fi
             // Replaces the shown list wholesale; positions given to the listener refer to this
             // list.
             shownCountries = (List<CountryIso>) results.values;
-            a.b();
+            notifyDataSetChanged();
         }
     }
 
@@ -127,7 +127,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter implements Fi
 
         @Override
         public void onClick(View v) {
-            listener.onSelect(d());
+            listener.onSelect(getAdapterPosition());
         }
     }
 }

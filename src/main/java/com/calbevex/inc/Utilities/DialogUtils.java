@@ -42,7 +42,7 @@ public class DialogUtils {
             context = RingApplication.getInstance();
         }
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
-        builder.a();
+        builder.setCancelable(true);
         DialogInterface.OnCancelListener onCancelListener = new DialogInterface.OnCancelListener() {
             @Override
             public final void onCancel(DialogInterface dialogInterface) {
@@ -51,7 +51,7 @@ public class DialogUtils {
                 DialogUtils.setCurrentDialog(null);
             }
         };
-        builder.a.p = onCancelListener;
+        builder.setOnCancelListener(onCancelListener);
         return builder;
     }
 
@@ -60,12 +60,12 @@ public class DialogUtils {
         // application.
         if (context != null) {
             android.support.v7.app.AlertDialog.Builder builder = DialogUtils.createDialogBuilder(context);
-            builder.a(R.string.is_this_your_number);
-            builder.b(number);
-            builder.a();
-            builder.a(R.string.yes, positive);
-            builder.b(R.string.edit, negative);
-            android.support.v7.app.AlertDialog dialog = builder.b();
+            builder.setTitle(R.string.is_this_your_number);
+            builder.setMessage(number);
+            builder.setCancelable(true);
+            builder.setPositiveButton(R.string.yes, positive);
+            builder.setNegativeButton(R.string.edit, negative);
+            android.support.v7.app.AlertDialog dialog = builder.create();
             DialogUtils.setCurrentDialog(dialog);
             dialog.show();
         }
@@ -122,12 +122,12 @@ public class DialogUtils {
     public static void showDeleteConfirmation(Context context, DialogInterface.OnClickListener positive, DialogInterface.OnClickListener negative) {
         if (context != null) {
             android.support.v7.app.AlertDialog.Builder builder = DialogUtils.createDialogBuilder(context);
-            builder.a(R.string.delete_message);
-            builder.a.h = builder.a.a.getText(R.string.delete_ring_back_alert);
-            builder.a();
-            builder.a(R.string.yes, positive);
-            builder.b(R.string.no, negative);
-            android.support.v7.app.AlertDialog dialog = builder.b();
+            builder.setTitle(R.string.delete_message);
+            builder.setMessage(R.string.delete_ring_back_alert);
+            builder.setCancelable(true);
+            builder.setPositiveButton(R.string.yes, positive);
+            builder.setNegativeButton(R.string.no, negative);
+            android.support.v7.app.AlertDialog dialog = builder.create();
             DialogUtils.setCurrentDialog(dialog);
             dialog.show();
         }
@@ -136,15 +136,15 @@ public class DialogUtils {
     public static void showMessageDialog(Context context, String message) {
         if (context != null) {
             android.support.v7.app.AlertDialog.Builder builder = DialogUtils.createDialogBuilder(context);
-            builder.a(R.string.app_name);
-            builder.b(message);
-            builder.a();
-            builder.a(R.string.ok, new DialogInterface.OnClickListener() {
+            builder.setTitle(R.string.app_name);
+            builder.setMessage(message);
+            builder.setCancelable(true);
+            builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int which) {
                 }
             });
-            android.support.v7.app.AlertDialog dialog = builder.b();
+            android.support.v7.app.AlertDialog dialog = builder.create();
             DialogUtils.setCurrentDialog(dialog);
             dialog.show();
         }
@@ -159,13 +159,12 @@ public class DialogUtils {
         DialogUtils.dismissProgressDialog();
         // Uses the context with no null fallback; getString below needs it to be non-null.
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
-        android.support.v7.app.AlertDialog.Builder titledBuilder = builder.a(title).b(message);
+        android.support.v7.app.AlertDialog.Builder titledBuilder = builder.setTitle(title).setMessage(message);
         String string = context.getString(R.string.ok);
         DialogInterface.OnClickListener onClickListener = null;
-        titledBuilder.a.m = string;
-        titledBuilder.a.n = onClickListener;
+        titledBuilder.setNeutralButton(string, onClickListener);
         // Kept in okDialog rather than currentDialog, so setCurrentDialog never dismisses it.
-        okDialog = builder.b();
+        okDialog = builder.create();
         okDialog.show();
     }
 

@@ -41,19 +41,19 @@ public final class FriendGroupChooserAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.friend_group_chooser_item, parent, false);
         return new ChooserViewHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChooserViewHolder vh = (ChooserViewHolder) holder;
         FriendGroupItem item = items.get(position);
         // Only friends get a remote image. Groups carry an empty image path, so nothing is loaded
@@ -100,11 +100,11 @@ public final class FriendGroupChooserAdapter extends RecyclerView.Adapter {
                 items.add(item);
             }
         }
-        a.b();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -121,7 +121,7 @@ public final class FriendGroupChooserAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            FriendGroupItem item = items.get(d());
+            FriendGroupItem item = items.get(getAdapterPosition());
             Intent i = new Intent(context, MessagesActivity.class);
             // Both kinds pass the pdf path. Only the extra key differs, FRIENDSHIP_ID or GROUP_ID.
             if (item.isFriend()) {

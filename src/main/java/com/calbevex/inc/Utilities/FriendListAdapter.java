@@ -89,7 +89,7 @@ public final class FriendListAdapter extends RecyclerView.Adapter implements Fil
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.group_list_item, parent, false);
         return new FriendViewHolder(view);
@@ -150,11 +150,11 @@ public final class FriendListAdapter extends RecyclerView.Adapter implements Fil
         // Reapplies the constraint last used by the filter, so switching the source keeps the
         // current search.
         filteredFriends = filterFriends(filter.constraint);
-        a.b();
+        notifyDataSetChanged();
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FriendViewHolder holder = (FriendViewHolder) viewHolder;
         Friend friend = filteredFriends.get(position);
         User user = ImageUtils.getFriendUser(friend);
@@ -238,11 +238,11 @@ public final class FriendListAdapter extends RecyclerView.Adapter implements Fil
             }
         }
         filteredFriends = tempList;
-        a.b();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         // Zero until the first setSource or filter result.
         return (filteredFriends != null) ? filteredFriends.size() : 0;
     }
@@ -277,7 +277,7 @@ public final class FriendListAdapter extends RecyclerView.Adapter implements Fil
 
         @Override
         public void onClick(View v) {
-            Friend f = filteredFriends.get(d());
+            Friend f = filteredFriends.get(getAdapterPosition());
             User user = ImageUtils.getFriendUser(f);
             final String newItemId = user.getUserID();
             // Keeps selectedUserIds in step with the checkbox. An id is added when checked and
@@ -287,7 +287,7 @@ public final class FriendListAdapter extends RecyclerView.Adapter implements Fil
                 selectedUserIds.add(newItemId);
             else if (selectedUserIds.contains(newItemId))
                 selectedUserIds.remove(newItemId);
-            clickListener.onSelect(d());
+            clickListener.onSelect(getAdapterPosition());
         }
     }
 
@@ -308,7 +308,7 @@ public final class FriendListAdapter extends RecyclerView.Adapter implements Fil
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             filteredFriends = (ArrayList<Friend>) results.values;
-            FriendListAdapter.this.a.b();
+            FriendListAdapter.this.notifyDataSetChanged();
         }
     }
 }

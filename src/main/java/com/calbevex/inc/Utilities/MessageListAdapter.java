@@ -46,7 +46,7 @@ import java.util.Comparator;
  * Swipeable conversation list merging friends (type 2) and groups (type 1); built in the
  * constructor and rebuilt on refresh.
  */
-public final class MessageListAdapter extends com.daimajia.swipe.a.a_2 {
+public final class MessageListAdapter extends com.daimajia.swipe.adapters.RecyclerSwipeAdapter {
     public OnIndexSelectedListener itemClickListener;
     Activity activity;
     Context context;
@@ -80,16 +80,16 @@ public final class MessageListAdapter extends com.daimajia.swipe.a.a_2 {
         ConversationViewHolder(View itemView) {
             super(itemView);
             this.swipeLayout = (SwipeLayout) itemView.findViewById(R.id.users_with_related_messages_list_item);
-            this.swipeLayout.setOnDoubleClickListener(new SwipeLayout.a_2() {
+            this.swipeLayout.setOnDoubleClickListener(new SwipeLayout.DoubleClickListener() {
                 @Override
-                public final void a() {
+                public final void onDoubleClick(SwipeLayout layout, boolean surface) {
                     // Double click only shows a toast.
                     Toast.makeText(MessageListAdapter.this.context, R.string.double_click, Toast.LENGTH_SHORT).show();
                 }
             });
-            this.swipeLayout.a(new com.daimajia.swipe.b_2() {
+            this.swipeLayout.addSwipeListener(new com.daimajia.swipe.SimpleSwipeListener() {
                 @Override
-                public final void a(SwipeLayout swipeLayout) {
+                public final void onStartOpen(SwipeLayout swipeLayout) {
                 }
             });
             this.deleteButton = (ImageView) itemView.findViewById(R.id.btn_delete_user_related_message);
@@ -119,7 +119,7 @@ public final class MessageListAdapter extends com.daimajia.swipe.a.a_2 {
             this.infoLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    int position = d();
+                    int position = getAdapterPosition();
                     ConversationItem item = MessageListAdapter.this.getConversationItem(position);
                     // Type 2 resolves the friend to its user id and opens detail with false; type
                     // 1 opens by group id with true; other types ignore the tap.
@@ -134,7 +134,7 @@ public final class MessageListAdapter extends com.daimajia.swipe.a.a_2 {
             this.messagesLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    int position = d();
+                    int position = getAdapterPosition();
                     ConversationItem item = MessageListAdapter.this.getConversationItem(position);
                     Intent intent = new Intent(MessageListAdapter.this.context, MessagesActivity.class);
                     // Friends are opened by FRIENDSHIP_ID and groups by GROUP_ID; any other type
@@ -154,7 +154,7 @@ public final class MessageListAdapter extends com.daimajia.swipe.a.a_2 {
                     // No new call starts while CallManager reports an active call; an alert is
                     // shown instead.
                     if (CallManager.getInstace().getFirstActiveCall() == null) {
-                        int position = ConversationViewHolder.this.d();
+                        int position = ConversationViewHolder.this.getAdapterPosition();
                         ConversationItem item = MessageListAdapter.this.getConversationItem(position);
                         // Only friends can be called from here; group rows fall through to
                         // default.
@@ -185,10 +185,10 @@ public final class MessageListAdapter extends com.daimajia.swipe.a.a_2 {
 
         @Override
         public final void onClick(View v) {
-            // Selection is reported only for the SwipeLayout.e.c open status; taps in other states
+            // Selection is reported only for the SwipeLayout.Status.Close open status; taps in other states
             // are ignored. itemClickListener must be set by then.
-            if (((SwipeLayout) v).getOpenStatus$3ce369e0() == SwipeLayout.e.c) {
-                MessageListAdapter.this.itemClickListener.onSelect(d());
+            if (((SwipeLayout) v).getOpenStatus() == SwipeLayout.Status.Close) {
+                MessageListAdapter.this.itemClickListener.onSelect(getAdapterPosition());
             }
         }
     }
@@ -200,7 +200,7 @@ public final class MessageListAdapter extends com.daimajia.swipe.a.a_2 {
     }
 
     public final ConversationItem getConversationItem(int index) {
-        // Returns null past the end, and a negative index throws; click handlers and getItemCount() use the
+        // Returns null past the end, and a negative index throws; click handlers and getItemId() use the
         // result unchecked, so positions must stay below the size.
         return index < conversationItems.size() ? conversationItems.get(index) : null;
     }
@@ -323,23 +323,23 @@ public final class MessageListAdapter extends com.daimajia.swipe.a.a_2 {
     }
 
     @Override
-    public final long b(int i) {
+    public final long getItemId(int i) {
         // The row id is the hash of the item id, so two ids with equal hashes share a row id.
         return (long) getConversationItem(i).getId().hashCode();
     }
 
     @Override
-    public final int c() {
+    public final int getSwipeLayoutResourceId(int position) {
         return R.id.users_with_related_messages_list_item;
     }
 
     @Override
-    public final void a(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ConversationViewHolder conversationViewHolder = (ConversationViewHolder) viewHolder;
         // Show mode and both drag edges are set on every bind because holders are reused.
-        conversationViewHolder.swipeLayout.setShowMode$6d1b1d28(SwipeLayout.d_2.a);
-        conversationViewHolder.swipeLayout.a(SwipeLayout.DragEdge.Left, conversationViewHolder.swipeLayout.findViewById(R.id.left_wrapper_message));
-        conversationViewHolder.swipeLayout.a(SwipeLayout.DragEdge.Right, conversationViewHolder.swipeLayout.findViewById(R.id.right_wrapper_message));
+        conversationViewHolder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
+        conversationViewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, conversationViewHolder.swipeLayout.findViewById(R.id.left_wrapper_message));
+        conversationViewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, conversationViewHolder.swipeLayout.findViewById(R.id.right_wrapper_message));
         ConversationItem item = getConversationItem(i);
         conversationViewHolder.lastMessageText.setText(item.getLastMessage());
         conversationViewHolder.nameText.setText(item.getConverstionName());
@@ -416,17 +416,17 @@ public final class MessageListAdapter extends com.daimajia.swipe.a.a_2 {
         if (conversationViewHolder.callsLayout.getVisibility() != visibility) {
             conversationViewHolder.callsLayout.setVisibility(visibility);
         }
-        f.a(conversationViewHolder.itemView, i);
+        mItemManger.bind(conversationViewHolder.itemView, i);
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         // Zero until the list exists.
         return this.conversationItems != null ? this.conversationItems.size() : 0;
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ConversationViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.users_with_messages_list_item, parent, false));
     }
 
@@ -434,6 +434,6 @@ public final class MessageListAdapter extends com.daimajia.swipe.a.a_2 {
         // Rebuilds the whole list before notifying, so earlier positions may now point to
         // different conversations.
         loadConversations();
-        a.b();
+        notifyDataSetChanged();
     }
 }

@@ -84,12 +84,12 @@ public final class UserListAdapter extends RecyclerView.Adapter implements Filte
 
         @Override
         public void onClick(View v) {
-            clickListener.onSelect(d());
+            clickListener.onSelect(getAdapterPosition());
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.realm_activity_item, parent, false);
         UserViewHolder viewHolder = new UserViewHolder(row);
@@ -98,7 +98,7 @@ public final class UserListAdapter extends RecyclerView.Adapter implements Filte
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         UserViewHolder viewHolder = (UserViewHolder)holder;
         User user = getUser(position);
@@ -168,7 +168,7 @@ public final class UserListAdapter extends RecyclerView.Adapter implements Filte
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         int count = 0;
         if(filteredUsers != null)
             return filteredUsers.size();
@@ -176,8 +176,8 @@ public final class UserListAdapter extends RecyclerView.Adapter implements Filte
     }
 
     @Override
-    public long b(int arg0) {
-        return super.b(arg0);
+    public long getItemId(int arg0) {
+        return super.getItemId(arg0);
     }
 
     /**
@@ -247,7 +247,7 @@ public final class UserListAdapter extends RecyclerView.Adapter implements Filte
             // This runs on the UI thread, where the adapter's list is swapped for the result.
             filteredUsers = (ArrayList<User>)results.values;
             // notify the adapter's observers that the data changed
-            a.b();
+            notifyDataSetChanged();
         }
     }
 }

@@ -167,8 +167,8 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 // Swiping is disabled for outgoing items, so only incoming friend activities can
                 // be swiped open from the right edge.
-                friendViewHolder.swipeLayout.setShowMode$6d1b1d28(SwipeLayout.d_2.b);
-                friendViewHolder.swipeLayout.a(SwipeLayout.DragEdge.Right, friendViewHolder.swipeLayout.findViewById(R.id.right_wrapper));
+                friendViewHolder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
+                friendViewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, friendViewHolder.swipeLayout.findViewById(R.id.right_wrapper));
                 friendViewHolder.swipeLayout.setSwipeEnabled(!item.isOutgoing());
 
                 // Every bind sets a new click listener, so a recycled holder always acts on the

@@ -28,6 +28,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder implements View.OnCl
 
     @Override
     public void onClick(View view) {
-        if(listener != null) listener.onSelect(d());
+        if(listener != null) listener.onSelect(getAdapterPosition());
     }
 }

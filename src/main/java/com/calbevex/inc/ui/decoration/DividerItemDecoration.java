@@ -28,7 +28,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration    
      * right padding.
      */
     @Override
-    public final void a(Canvas c, RecyclerView parent) {
+    public final void onDraw(Canvas c, RecyclerView parent) {
 
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();

@@ -125,7 +125,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
                             if(selected) selectionListener.onEdit(path);
                             else selectionListener.onSelect(path);
 
-                            c(index);
+                            notifyItemChanged(index);
                         }
                     }
                 };
@@ -144,7 +144,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
                             if(selected) selectionListener.onEdit(path);
                             else selectionListener.onSelect(path);
 
-                            c(index);
+                            notifyItemChanged(index);
                         }
                     }
                 };
