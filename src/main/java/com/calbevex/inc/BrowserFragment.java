@@ -203,11 +203,11 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
     private void setupArcMenu() {
         menuLayout = (FrameLayout) rootView.findViewById(R.id.menu_layout);
         arcMenuBg = (ImageView) rootView.findViewById(R.id.arc_menu_bg);
-        actionBar.setBackgroundColor(ContextCompat.getColor(b(), R.color.toolbar_color));
+        actionBar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.toolbar_color));
         if (searchUrlBar != null)
-            searchUrlBar.setBackgroundDrawable(c().getResources().getDrawable(R.drawable.dark_blue_rect));
+            searchUrlBar.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.dark_blue_rect));
         // Inflate the regular arc menu layout
-        View[] menuViews = new View[]{c().getLayoutInflater().inflate(R.layout.arc_menu, null)};
+        View[] menuViews = new View[]{getActivity().getLayoutInflater().inflate(R.layout.arc_menu, null)};
         menuLayout.removeAllViews();
         menuLayout.addView(menuViews[0]);
         arcLayout = (ArcLayout) menuViews[0].findViewById(R.id.arc_layout);
@@ -220,7 +220,7 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
                     switch (index) {
                         case 0:
                             // private
-                            clearCookies(c());
+                            clearCookies(getActivity());
                             webView.clearHistory();
                             arcMenu.setMode(1);
                             updateNavigationButtons();
@@ -241,9 +241,9 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
                                 intent.setAction(Intent.ACTION_SEND);
                                 intent.putExtra(Intent.EXTRA_TEXT, url);
                                 intent.setType("text/plain");
-                                a(intent);
+                                startActivity(intent);
                             } else {
-                                Toast.makeText(c(), R.string.nothing_to_share, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), R.string.nothing_to_share, Toast.LENGTH_SHORT).show();
                             }
 
                             break;
@@ -257,10 +257,10 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
                 public final boolean onLongClick(View view) {
                     switch (index) {
                         case 0: {
-                            menuDescription.setText(d().getString(R.string.private_browsing));
-                            menuDescriptionTitle.setText(d().getString(R.string.private_browsing_title));
+                            menuDescription.setText(getResources().getString(R.string.private_browsing));
+                            menuDescriptionTitle.setText(getResources().getString(R.string.private_browsing_title));
                             ViewGroup blurContainer = BrowserFragment.this.blurContainer;
-                            a_2.a_3 composer = a_2.a(c());
+                            a_2.a_3 composer = a_2.a(getActivity());
                             composer.b.c = 10;
                             composer.b.d = 8;
                             composer.b.e = Color.argb(180, 0, 0, 0);
@@ -286,10 +286,10 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
                             break;
                         }
                         case 1: {
-                            menuDescription.setText(d().getString(R.string.kid_safe_browsing));
-                            menuDescriptionTitle.setText(d().getString(R.string.kid_safe_browsing_title));
+                            menuDescription.setText(getResources().getString(R.string.kid_safe_browsing));
+                            menuDescriptionTitle.setText(getResources().getString(R.string.kid_safe_browsing_title));
                             ViewGroup blurContainer = BrowserFragment.this.blurContainer;
-                            a_2.a_3 composer = a_2.a(c());
+                            a_2.a_3 composer = a_2.a(getActivity());
                             composer.b.c = 10;
                             composer.b.d = 8;
                             composer.b.e = Color.argb(180, 0, 0, 0);
@@ -315,10 +315,10 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
                             break;
                         }
                         case 2: {
-                            menuDescription.setText(d().getString(R.string.bar_code_scanner));
-                            menuDescriptionTitle.setText(d().getString(R.string.bar_code_scanner_title));
+                            menuDescription.setText(getResources().getString(R.string.bar_code_scanner));
+                            menuDescriptionTitle.setText(getResources().getString(R.string.bar_code_scanner_title));
                             ViewGroup blurContainer = BrowserFragment.this.blurContainer;
-                            a_2.a_3 composer = a_2.a(c());
+                            a_2.a_3 composer = a_2.a(getActivity());
                             composer.b.c = 10;
                             composer.b.d = 8;
                             composer.b.e = Color.argb(180, 0, 0, 0);
@@ -344,10 +344,10 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
                             break;
                         }
                         case 3: {
-                            menuDescription.setText(d().getString(R.string.share_save));
-                            menuDescriptionTitle.setText(d().getString(R.string.share_save_title));
+                            menuDescription.setText(getResources().getString(R.string.share_save));
+                            menuDescriptionTitle.setText(getResources().getString(R.string.share_save_title));
                             ViewGroup blurContainer = BrowserFragment.this.blurContainer;
-                            a_2.a_3 composer = a_2.a(c());
+                            a_2.a_3 composer = a_2.a(getActivity());
                             composer.b.c = 10;
                             composer.b.d = 8;
                             composer.b.e = Color.argb(180, 0, 0, 0);
@@ -434,12 +434,12 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
                     setupArcMenu();
                 } else if (arcMenu.getMode() == 1) {
                     // Inflate dynamic layout that depends on current arc menu mode
-                    View[] menuViews = new View[]{c().getLayoutInflater().inflate(R.layout.arc_menu_private, null)};
+                    View[] menuViews = new View[]{getActivity().getLayoutInflater().inflate(R.layout.arc_menu_private, null)};
                     arcLayout = (ArcLayout) menuViews[0].findViewById(R.id.arc_layout);
                     menuLayout.removeAllViews();
                     menuLayout.addView(menuViews[0]);
-                    actionBar.setBackgroundColor(ContextCompat.getColor(b(), R.color.private_mode_gray));
-                    searchUrlBar.setBackgroundDrawable(c().getResources().getDrawable(R.drawable.gray_light_rect));
+                    actionBar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.private_mode_gray));
+                    searchUrlBar.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.gray_light_rect));
                     int childCount = arcLayout.getChildCount();
                     for (int i = 0; i < childCount; i++) {
                         final int index = i;
@@ -450,7 +450,7 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
                                     case 0:
                                         arcMenu.setMode(0);
                                         webView.clearHistory();
-                                        clearCookies(c());
+                                        clearCookies(getActivity());
                                         updateNavigationButtons();
                                         BrowserHistoryItem privateLast = null;
                                         long lastVisitsForItem = 0;
@@ -485,10 +485,10 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
                             public final boolean onLongClick(View view) {
                                 switch (index) {
                                     case 0: {
-                                        menuDescription.setText(d().getString(R.string.regular_browsing));
-                                        menuDescriptionTitle.setText(d().getString(R.string.regular_browsing_title));
+                                        menuDescription.setText(getResources().getString(R.string.regular_browsing));
+                                        menuDescriptionTitle.setText(getResources().getString(R.string.regular_browsing_title));
                                         ViewGroup blurContainer = BrowserFragment.this.blurContainer;
-                                        a_2.a_3 composer = a_2.a(c());
+                                        a_2.a_3 composer = a_2.a(getActivity());
                                         composer.b.c = 10;
                                         composer.b.d = 8;
                                         composer.b.e = Color.argb(180, 0, 0, 0);
@@ -514,10 +514,10 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
                                         break;
                                     }
                                     case 1: {
-                                        menuDescription.setText(d().getString(R.string.bar_code_scanner));
-                                        menuDescriptionTitle.setText(d().getString(R.string.bar_code_scanner_title));
+                                        menuDescription.setText(getResources().getString(R.string.bar_code_scanner));
+                                        menuDescriptionTitle.setText(getResources().getString(R.string.bar_code_scanner_title));
                                         ViewGroup blurContainer = BrowserFragment.this.blurContainer;
-                                        a_2.a_3 composer = a_2.a(c());
+                                        a_2.a_3 composer = a_2.a(getActivity());
                                         composer.b.c = 10;
                                         composer.b.d = 8;
                                         composer.b.e = Color.argb(180, 0, 0, 0);
@@ -550,12 +550,12 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
                     }
                 } else if (arcMenu.getMode() == 2) {
                     // Inflate dynamic layout that depends on current arc menu mode
-                    View[] menuViews = new View[]{c().getLayoutInflater().inflate(R.layout.arc_menu_kid_safe, null)};
+                    View[] menuViews = new View[]{getActivity().getLayoutInflater().inflate(R.layout.arc_menu_kid_safe, null)};
                     arcLayout = (ArcLayout) menuViews[0].findViewById(R.id.arc_layout);
                     menuLayout.removeAllViews();
                     menuLayout.addView(menuViews[0]);
-                    actionBar.setBackgroundColor(ContextCompat.getColor(b(), R.color.arc_menu_family_green));
-                    searchUrlBar.setBackgroundDrawable(c().getResources().getDrawable(R.drawable.yellow_light_rect));
+                    actionBar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.arc_menu_family_green));
+                    searchUrlBar.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.yellow_light_rect));
                     int childCount = arcLayout.getChildCount();
                     for (int i = 0; i < childCount; i++) {
                         final int index = i;
@@ -579,10 +579,10 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
                             public final boolean onLongClick(View view) {
                                 switch (index) {
                                     case 0: {
-                                        menuDescription.setText(d().getString(R.string.regular_browsing));
-                                        menuDescriptionTitle.setText(d().getString(R.string.regular_browsing_title));
+                                        menuDescription.setText(getResources().getString(R.string.regular_browsing));
+                                        menuDescriptionTitle.setText(getResources().getString(R.string.regular_browsing_title));
                                         ViewGroup blurContainer = BrowserFragment.this.blurContainer;
-                                        a_2.a_3 composer = a_2.a(c());
+                                        a_2.a_3 composer = a_2.a(getActivity());
                                         composer.b.c = 10;
                                         composer.b.d = 8;
                                         composer.b.e = Color.argb(180, 0, 0, 0);
@@ -608,10 +608,10 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
                                         break;
                                     }
                                     case 1: {
-                                        menuDescription.setText(d().getString(R.string.bar_code_scanner));
-                                        menuDescriptionTitle.setText(d().getString(R.string.bar_code_scanner_title));
+                                        menuDescription.setText(getResources().getString(R.string.bar_code_scanner));
+                                        menuDescriptionTitle.setText(getResources().getString(R.string.bar_code_scanner_title));
                                         ViewGroup blurContainer = BrowserFragment.this.blurContainer;
-                                        a_2.a_3 composer = a_2.a(c());
+                                        a_2.a_3 composer = a_2.a(getActivity());
                                         composer.b.c = 10;
                                         composer.b.d = 8;
                                         composer.b.e = Color.argb(180, 0, 0, 0);
@@ -809,7 +809,7 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
                 if(!url.contains(blockedUrl)) {
                     view.loadUrl(url);
                 } else {
-                    Toast.makeText(c(), R.string.this_page_blocked, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.this_page_blocked, Toast.LENGTH_SHORT).show();
                 }
             }
             return true;
@@ -826,7 +826,7 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
     }
 
     @Override
-    public final void a(int requestCode, int resultCode, Intent intent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         switch (requestCode) {
             case 0:
                 if (resultCode == Activity.RESULT_OK) {
@@ -861,11 +861,11 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
     private View rootView;
 
     private void scanBarcode() {
-        a(new Intent("com.google.zxing.client.android.SCAN"), 0);
+        startActivityForResult(new Intent("com.google.zxing.client.android.SCAN"), 0);
     }
 
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
 
         rootView = layoutInflater.inflate(R.layout.browse_fragment, viewGroup, false);
 
@@ -911,14 +911,14 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
 
         urlAutoComplete = (AutoCompleteTextView) rootView.findViewById(R.id.autoCompleteTextView);
         urlAutoComplete.setThreshold(1);
-        this.urlAdapter = new HistoryAdapter(c(), this.historyManager.history);
+        this.urlAdapter = new HistoryAdapter(getActivity(), this.historyManager.history);
         this.urlAdapter.listener = this;
         urlAutoComplete.setAdapter(urlAdapter);
 
         updateNavigationButtons();
 
         this.inputMethodManager = RingApplication.getInstance().getInputMethodManager();
-        Animation loadingAnimation = AnimationUtils.loadAnimation(c(), R.anim.rotation);
+        Animation loadingAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotation);
         webView.setWebViewClient(new HistoryWebViewClient(loadingAnimation, reloadImage));
         webView.setWebChromeClient(new TitleChromeClient());
         webView.getSettings().setJavaScriptEnabled(true);
@@ -1013,21 +1013,21 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
                         call.startBrowserSharing();
                     }
                 } else {
-                    Toast.makeText(b(), R.string.no_active_call, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), R.string.no_active_call, Toast.LENGTH_SHORT).show();
                 }
             }
         });
 
-        ImageView imageView = new ImageView(c());
+        ImageView imageView = new ImageView(getActivity());
         imageView.setImageResource(R.drawable.browser_controls_bg);
 
-        ImageView imageView2 = new ImageView(c());
+        ImageView imageView2 = new ImageView(getActivity());
         imageView2.setImageResource(R.drawable.browse_back_disabled);
 
-        ImageView imageView3 = new ImageView(c());
+        ImageView imageView3 = new ImageView(getActivity());
         imageView3.setImageResource(R.drawable.add_facovirite_selected);
 
-        ImageView imageView4 = new ImageView(c());
+        ImageView imageView4 = new ImageView(getActivity());
         imageView4.setImageResource(R.drawable.browse_forward_dissabled);
 
         if (!TextUtils.isEmpty(urlAutoComplete.getText().toString().trim())) {
@@ -1072,7 +1072,7 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
     public final String saveFavicon(Bitmap bitmap, String domain) {
 
         // Create imageDir
-        String STATIC_DIR = c().getFilesDir().getAbsolutePath()
+        String STATIC_DIR = getActivity().getFilesDir().getAbsolutePath()
                 + "/favicon";
         File imgDir = new File(STATIC_DIR);
 
@@ -1103,10 +1103,10 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
     private HistoryAdapter urlAdapter;
 
     @Override
-    public final void b(Bundle bundle) {
-        super.b(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         this.historyManager = HistoryManager.getInstance();
-        MediaHelper mediaHelper = MediaHelper.getInstance((Context) c());
+        MediaHelper mediaHelper = MediaHelper.getInstance((Context) getActivity());
         ToggleState state = new ToggleState();
         SharedPreferences sharedPreferences = mediaHelper.context.getSharedPreferences("browser_history", 0);
         state.enabled = sharedPreferences.getBoolean("history", false);
@@ -1116,7 +1116,7 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
             historyManager.lastHost = null;
         }
         if (state.visible) {
-            clearCookies(c());
+            clearCookies(getActivity());
         }
     }
 
@@ -1130,8 +1130,8 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
     }
 
     @Override
-    public final void k() {
-        super.k();
+    public final void onResume() {
+        super.onResume();
         ParentCall call = CallManager.getInstace().getFirstActiveCall();
         updateCallState(call);
         updateBookmarkIcon(webView.getUrl());
@@ -1140,27 +1140,27 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
                 if (URLUtil.isNetworkUrl(call.getBrowserURL())) {
                     webView.loadUrl(call.getBrowserURL());
                 }
-                actionBar.setBackgroundColor(ContextCompat.getColor(b(), R.color.colorPrimaryDark));
+                actionBar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimaryDark));
                 shareButton.setSelected(true);
             } else {
-                actionBar.setBackgroundColor(ContextCompat.getColor(b(), R.color.toolbar_color));
+                actionBar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.toolbar_color));
                 shareButton.setSelected(false);
             }
         } else {
-            actionBar.setBackgroundColor(ContextCompat.getColor(b(), R.color.toolbar_color));
+            actionBar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.toolbar_color));
             shareButton.setSelected(false);
         }
         CallManager.getInstace().setmBrowserListener(this);
         if (arcMenu.getMode() == 2) {
-            actionBar.setBackgroundColor(ContextCompat.getColor(b(), R.color.arc_menu_family_green));
+            actionBar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.arc_menu_family_green));
         } else if (arcMenu.getMode() == 1) {
-            actionBar.setBackgroundColor(ContextCompat.getColor(b(), R.color.private_mode_gray));
+            actionBar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.private_mode_gray));
         }
     }
 
     @Override
-    public final void l() {
-        super.l();
+    public final void onPause() {
+        super.onPause();
         CallManager.getInstace().setmBrowserListener(null);
     }
 
@@ -1169,7 +1169,7 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
         if (!URLUtil.isNetworkUrl(str)) {
             return;
         }
-        c().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 webView.loadUrl(str);
@@ -1183,14 +1183,14 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
 
     @Override
     public final void BrowserSharingStateChange(final boolean sharing) {
-        c().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 if (sharing) {
-                    actionBar.setBackgroundColor(ContextCompat.getColor(b(), R.color.colorPrimaryDark));
+                    actionBar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimaryDark));
                     shareButton.setSelected(true);
                 } else {
-                    actionBar.setBackgroundColor(ContextCompat.getColor(b(), R.color.toolbar_color));
+                    actionBar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.toolbar_color));
                     shareButton.setSelected(false);
                 }
             }
@@ -1216,8 +1216,8 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
                     return;
                 }
                 case R.id.bookmark_list: {
-                    Intent bookmarksIntent = new Intent(BrowserFragment.this.c(), BookmarkListActivity.class);
-                    a(bookmarksIntent, 999);
+                    Intent bookmarksIntent = new Intent(BrowserFragment.this.getActivity(), BookmarkListActivity.class);
+                    startActivityForResult(bookmarksIntent, 999);
                     return;
                 }
                 case R.id.arc_menu_bookmark_url:
@@ -1226,10 +1226,10 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
                         return;
                     }
                     if (!bookmarksOpen) {
-                        FragmentTransaction beginTransaction = BrowserFragment.this.c().c().a();
-                        beginTransaction.b(R.id.bookmarks_fragment_container, BrowserFragment.this.bookmarkFragment);
-                        beginTransaction.a("bookmark");
-                        beginTransaction.a();
+                        FragmentTransaction beginTransaction = BrowserFragment.this.getActivity().getSupportFragmentManager().beginTransaction();
+                        beginTransaction.replace(R.id.bookmarks_fragment_container, BrowserFragment.this.bookmarkFragment);
+                        beginTransaction.addToBackStack("bookmark");
+                        beginTransaction.commit();
                         bookmarksOpen = true;
                         return;
                     }
@@ -1246,7 +1246,7 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
         public boolean onLongClick(View v) {
 
             if (bookmarkButton.isSelected()) {
-                new AlertDialog.Builder(c())
+                new AlertDialog.Builder(getActivity())
                         .setTitle("Bookmark item")
                         .setMessage("This page already bookmarked")
                         .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -1260,7 +1260,7 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
             }
 
             String url = webView.getUrl();
-            showAddBookmarkDialog(c(), url);
+            showAddBookmarkDialog(getActivity(), url);
 
             return false;
         }

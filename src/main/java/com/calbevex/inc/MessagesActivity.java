@@ -372,8 +372,8 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 			}
 
 			this.messagesAdapter.setMessages(this.messageItems);
-			if (this.messagesAdapter.b() > 1) {
-				messagesRecyclerView.a(messagesAdapter.b() - 1);
+			if (this.messagesAdapter.getItemCount() > 1) {
+				messagesRecyclerView.scrollToPosition(messagesAdapter.getItemCount() - 1);
 			}
 
 			UploadManager uploadManagerInstance = this.uploadManager;
@@ -401,7 +401,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 			this.uploadManager.tasks.remove(task);
 		}
 
-		this.galleryFragment.adapter.a.b();
+		this.galleryFragment.adapter.notifyDataSetChanged();
 
 
 	}
@@ -413,7 +413,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 
 	@Override
 	public void onRefresh() {
-		this.galleryFragment.adapter.a.b();
+		this.galleryFragment.adapter.notifyDataSetChanged();
 		if(this.uploadManager.tasks.size() == 0)
 		{
 			this.sendButton.setSelected(false);
@@ -684,7 +684,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 				view.getId();
 				String[] listItems = {activity.getString(R.string.copy)};
 				ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, android.R.layout.select_dialog_item, listItems);
-				android.support.v7.app.b_2.a_2 dialog = new android.support.v7.app.b_2.a_2(activity);
+				android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(activity);
 
 				DialogInterface.OnClickListener copyTextListener= new DialogInterface.OnClickListener() {
 
@@ -717,9 +717,9 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 						MessagesActivity.clipboardManager.setPrimaryClip(clip);
 					}
 				};
-				dialog.a(adapter,copyTextListener);
+				dialog.setAdapter(adapter,copyTextListener);
 
-				dialog.b().show();
+				dialog.create().show();
 				return false;
 
 
@@ -731,8 +731,8 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 		RecyclerView recyclerView = this.messagesRecyclerView;
 		RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
 			@Override
-			public final void a(RecyclerView recyclerView, int dx, int dy) {
-				super.a(recyclerView, dx, dy);
+			public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+				super.onScrolled(recyclerView, dx, dy);
 
 				Date sentDate = null;
 
@@ -745,7 +745,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 
 					MessagesActivity.this.shouldScrollToBottom = MessagesActivity.isAtBottom(femaleMessageAdapter, femaleMessageLinearLayoutManager);
 
-					int topItem = femaleMessageLinearLayoutManager.j();
+					int topItem = femaleMessageLinearLayoutManager.findFirstVisibleItemPosition();
 
 					if (topItem != -1) {
 
@@ -777,11 +777,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 			}
 		};
 
-		if (recyclerView.I == null) {
-			recyclerView.I = new ArrayList<>();
-		}
-
-		recyclerView.I.add(scrollListener);
+		recyclerView.addOnScrollListener(scrollListener);
 
 
 		(this.findViewById(android.R.id.content)).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -799,11 +795,11 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 					if (keyboardHeight > 200) {
 
 						if(MessagesActivity.this.shouldScrollToBottom){
-							MessagesActivity.this.messagesRecyclerView.a(0, keyboardHeight);
+							MessagesActivity.this.messagesRecyclerView.smoothScrollBy(0, keyboardHeight);
 						}
 					} else {
 						if(MessagesActivity.this.shouldScrollToBottom){
-							MessagesActivity.this.messagesRecyclerView.c(MessagesActivity.this.messageItems.size()-1);
+							MessagesActivity.this.messagesRecyclerView.smoothScrollToPosition(MessagesActivity.this.messageItems.size()-1);
 						}
 					}
 				}
@@ -828,8 +824,8 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 
 				MessagesActivity.this.messagesAdapter.setMessages(MessagesActivity.this.messageItems);
 
-				if (MessagesActivity.this.messagesAdapter.b() > 1) {
-					MessagesActivity.this.messagesRecyclerView.c(MessagesActivity.this.messagesAdapter.b() - 1);
+				if (MessagesActivity.this.messagesAdapter.getItemCount() > 1) {
+					MessagesActivity.this.messagesRecyclerView.smoothScrollToPosition(MessagesActivity.this.messagesAdapter.getItemCount() - 1);
 
 				}
 			}
@@ -839,8 +835,8 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 				int messageItem = MessagesActivity.this.markMessageDelivered(message);
 				if (messageItem > 0) {
 					MessagesActivity.this.messagesAdapter.setMessages(MessagesActivity.this.messageItems);
-					if (MessagesActivity.this.messagesAdapter.b() > 1) {
-						MessagesActivity.this.messagesRecyclerView.c(MessagesActivity.this.messagesAdapter.b() - 1);
+					if (MessagesActivity.this.messagesAdapter.getItemCount() > 1) {
+						MessagesActivity.this.messagesRecyclerView.smoothScrollToPosition(MessagesActivity.this.messagesAdapter.getItemCount() - 1);
 					}
 				}
 			}
@@ -904,8 +900,8 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 					}
 
 					MessagesActivity.this.messagesAdapter.setMessages(MessagesActivity.this.messageItems);
-					if (MessagesActivity.this.messagesAdapter.b() > 1) {
-						MessagesActivity.this.messagesRecyclerView.c(MessagesActivity.this.messagesAdapter.b() - 1);
+					if (MessagesActivity.this.messagesAdapter.getItemCount() > 1) {
+						MessagesActivity.this.messagesRecyclerView.smoothScrollToPosition(MessagesActivity.this.messagesAdapter.getItemCount() - 1);
 					}
 				}
 
@@ -919,7 +915,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 					if (message.message.equals(data)) {
 						message.status = MessageStatus.FAILED;
 						MessagesActivity.this.messagesAdapter.setMessages(MessagesActivity.this.messageItems);
-						MessagesActivity.this.messagesRecyclerView.a(MessagesActivity.this.messagesAdapter.b() - 1);
+						MessagesActivity.this.messagesRecyclerView.scrollToPosition(MessagesActivity.this.messagesAdapter.getItemCount() - 1);
 						break;
 					}
 				}
@@ -929,8 +925,8 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 			@Override
 			public final void onGroupUpdated() {
 				MessagesActivity.this.messagesAdapter.setMessages(MessagesActivity.this.messageItems);
-				if (MessagesActivity.this.messagesAdapter.b() > 1) {
-					MessagesActivity.this.messagesRecyclerView.c(MessagesActivity.this.messagesAdapter.b() - 1);
+				if (MessagesActivity.this.messagesAdapter.getItemCount() > 1) {
+					MessagesActivity.this.messagesRecyclerView.smoothScrollToPosition(MessagesActivity.this.messagesAdapter.getItemCount() - 1);
 				}
 			}
 
@@ -943,15 +939,15 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 					MessagesActivity.this.messageItems.add(messageItem);
 				}
 				MessagesActivity.this.messagesAdapter.setMessages(MessagesActivity.this.messageItems);
-				if (MessagesActivity.this.messagesAdapter.b() > 1) {
-					MessagesActivity.this.messagesRecyclerView.c(MessagesActivity.this.messagesAdapter.b() - 1);
+				if (MessagesActivity.this.messagesAdapter.getItemCount() > 1) {
+					MessagesActivity.this.messagesRecyclerView.smoothScrollToPosition(MessagesActivity.this.messagesAdapter.getItemCount() - 1);
 				}
 			}
 
 			@Override
 			public final void onGroupRefreshed() {
 				MessagesActivity.this.messagesAdapter.setMessages(MessagesActivity.this.messageItems);
-				MessagesActivity.this.messagesRecyclerView.a(MessagesActivity.this.messagesAdapter.b() - 1);
+				MessagesActivity.this.messagesRecyclerView.scrollToPosition(MessagesActivity.this.messagesAdapter.getItemCount() - 1);
 			}
 
 			@Override
@@ -1008,8 +1004,8 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 					}
 
 					MessagesActivity.this.messagesAdapter.setMessages(MessagesActivity.this.messageItems);
-					if (MessagesActivity.this.messagesAdapter.b() > 1) {
-						MessagesActivity.this.messagesRecyclerView.c(MessagesActivity.this.messagesAdapter.b() - 1);
+					if (MessagesActivity.this.messagesAdapter.getItemCount() > 1) {
+						MessagesActivity.this.messagesRecyclerView.smoothScrollToPosition(MessagesActivity.this.messagesAdapter.getItemCount() - 1);
 					}
 				}
 
@@ -1043,7 +1039,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 
 					MessagesActivity.this.messageItems.add(item);
 					MessagesActivity.this.messagesAdapter.setMessages(MessagesActivity.this.messageItems);
-					MessagesActivity.this.messagesRecyclerView.a(MessagesActivity.this.messagesAdapter.b() - 1);
+					MessagesActivity.this.messagesRecyclerView.scrollToPosition(MessagesActivity.this.messagesAdapter.getItemCount() - 1);
 
 
 					if (!TextUtils.isEmpty(MessagesActivity.this.groupId)) {
@@ -1273,8 +1269,8 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 			}
 		}
 		this.messagesAdapter.setMessages(this.messageItems);
-		if (this.messagesAdapter.b() > 1) {
-			this.messagesRecyclerView.a(this.messagesAdapter.b() - 1);
+		if (this.messagesAdapter.getItemCount() > 1) {
+			this.messagesRecyclerView.scrollToPosition(this.messagesAdapter.getItemCount() - 1);
 		}
 	}
 
@@ -1296,8 +1292,8 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 
 		this.messagesAdapter.setMessages(this.messageItems);
 
-		if (this.messagesAdapter.b() > 1) {
-			this.messagesRecyclerView.a(this.messagesAdapter.b() - 1);
+		if (this.messagesAdapter.getItemCount() > 1) {
+			this.messagesRecyclerView.scrollToPosition(this.messagesAdapter.getItemCount() - 1);
 		}
 	}
 
@@ -1377,18 +1373,11 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 	}
 
 	static boolean isAtBottom(RecyclerView.Adapter adapter, LinearLayoutManager layoutManager) {
-		int visibleAdapterPosition = -1;
 		int lastPosition = -1;
 		boolean atBottom = false;
-		if (adapter.b() > 0) {
-			visibleAdapterPosition = layoutManager.m() - 1;
-			int lastVisible = -1;
-			View view = layoutManager.a(visibleAdapterPosition, -1, true, false);
-
-			if (view != null) {
-				lastVisible = LinearLayoutManager.a(view);
-			}
-			lastPosition = adapter.b() - 1;
+		if (adapter.getItemCount() > 0) {
+			int lastVisible = layoutManager.findLastCompletelyVisibleItemPosition();
+			lastPosition = adapter.getItemCount() - 1;
 			if (lastVisible == lastPosition){
 				atBottom = true;
 			}

@@ -18,8 +18,8 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
-import android.support.v4.app.aa;
-import android.support.v4.app.ai;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 
 import com.calbevex.inc.Call.CallManager;
 import com.calbevex.inc.Call.GroupCall;
@@ -97,7 +97,7 @@ public class MQTTService extends Service implements k {
     final MyBinder binder = new MyBinder();
     NetworkChangeReceiver reciver = new NetworkChangeReceiver();
     Handler mHandler;
-    private ai mNotificationManager;
+    private NotificationManagerCompat mNotificationManager;
     int connectionType;
     org.a.a.a.a_2 executer;
 
@@ -735,7 +735,7 @@ public class MQTTService extends Service implements k {
         mHandler = new Handler();
         // isServiceRunning reflects this flag, which stays true until onDestroy clears it.
         isRunning = true;
-        mNotificationManager = ai.a(this);
+        mNotificationManager = NotificationManagerCompat.from(this);
         org.greenrobot.eventbus.c_2.a().a(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -779,13 +779,13 @@ public class MQTTService extends Service implements k {
                 PendingIntent pendingIntent =
                         PendingIntent.getActivity(this, 0, notificationIntent, 0);
 
-                aa.d_2 builder = new aa.d_2(this)
-                        .a(getApplicationContext().getString(R.string.ring_uppercase))
-                        .a(R.drawable.ring_logo);
-                builder.d = pendingIntent;
-                builder = builder.a(false);
-                builder.a(2, true);
-                Notification notification = builder.c();
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+                        .setContentTitle(getApplicationContext().getString(R.string.ring_uppercase))
+                        .setSmallIcon(R.drawable.ring_logo);
+                builder.setContentIntent(pendingIntent);
+                builder = builder.setAutoCancel(false);
+                builder.setOngoing(true);
+                Notification notification = builder.build();
 
                 // The same id, 101, is used every time, so repeated starts replace one foreground
                 // notification.
@@ -961,7 +961,7 @@ public class MQTTService extends Service implements k {
 
     }
 
-    public ai getmNotificationManager() {
+    public NotificationManagerCompat getmNotificationManager() {
         return mNotificationManager;
     }
 
@@ -976,8 +976,8 @@ public class MQTTService extends Service implements k {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void notifyOnGoingCall(String id, ParentCall call) {
-        aa.d_2 notBuilder;
-        ai mNotificationManager = getmNotificationManager();
+        NotificationCompat.Builder notBuilder;
+        NotificationManagerCompat mNotificationManager = getmNotificationManager();
         if (call instanceof UserCall) {
             DatabaseManager ia = DatabaseManager.getInstance(RingApplication.getInstance());
             User user = ia.getUser(id);
@@ -1004,20 +1004,20 @@ public class MQTTService extends Service implements k {
             fullScreenPendingIntent = PendingIntent.getActivity(this, 0,
                     fullScreenIntent, 0);
 
-            notBuilder = new aa
-                    .d_2(this)
-                    .a(R.drawable.call_icon_contacts)
-                    .a(titre)
-                    .b(content);
-            notBuilder.d = fullScreenPendingIntent;
-            notBuilder = notBuilder.a(false);
-            notBuilder.a(Notification.FLAG_ONGOING_EVENT, true);
+            notBuilder = new NotificationCompat
+                    .Builder(this)
+                    .setSmallIcon(R.drawable.call_icon_contacts)
+                    .setContentTitle(titre)
+                    .setContentText(content);
+            notBuilder.setContentIntent(fullScreenPendingIntent);
+            notBuilder = notBuilder.setAutoCancel(false);
+            notBuilder.setOngoing(true);
 
-            Notification notification = notBuilder.c();
+            Notification notification = notBuilder.build();
 
             // The notification id is the hash of the call id, so posting again for the same call
             // replaces its notification.
-            mNotificationManager.a(id.hashCode(), notification);
+            mNotificationManager.notify(id.hashCode(), notification);
         } else if (call instanceof GroupCall || call instanceof KurentoCall) {
             DatabaseManager ia = DatabaseManager.getInstance(RingApplication.getInstance());
             Group userGroup = ia.getGroup(id);
@@ -1041,18 +1041,18 @@ public class MQTTService extends Service implements k {
             fullScreenPendingIntent = PendingIntent.getActivity(this, 0,
                     fullScreenIntent, 0);
 
-            notBuilder = new aa
-                    .d_2(this)
-                    .a(R.drawable.call_icon_contacts)
-                    .a(titre)
-                    .b(content);
-            notBuilder.d = fullScreenPendingIntent;
-            notBuilder = notBuilder.a(false);
-            notBuilder.a(Notification.FLAG_ONGOING_EVENT, true);
+            notBuilder = new NotificationCompat
+                    .Builder(this)
+                    .setSmallIcon(R.drawable.call_icon_contacts)
+                    .setContentTitle(titre)
+                    .setContentText(content);
+            notBuilder.setContentIntent(fullScreenPendingIntent);
+            notBuilder = notBuilder.setAutoCancel(false);
+            notBuilder.setOngoing(true);
 
-            Notification notification = notBuilder.c();
+            Notification notification = notBuilder.build();
 
-            mNotificationManager.a(id.hashCode(), notification);
+            mNotificationManager.notify(id.hashCode(), notification);
         }
 
     }

@@ -76,23 +76,23 @@ public final class NotificationHelper {
                 // Shows only the newest item of the single entry, so that entry must hold at least
                 // one item.
                 String summaryText = notification.items.get(notification.items.size() - 1);
-                inboxStyle.b(summaryText);
+                inboxStyle.addLine(summaryText);
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
-                notificationBuilder.a(sender);
-                notificationBuilder.b(summaryText);
-                notificationBuilder.a(R.drawable.message_icon_contacts);
-                notificationBuilder.d = replyIntent;
+                notificationBuilder.setContentTitle(sender);
+                notificationBuilder.setContentText(summaryText);
+                notificationBuilder.setSmallIcon(R.drawable.message_icon_contacts);
+                notificationBuilder.setContentIntent(replyIntent);
                 notificationBuilder.b();
                 if (showSummary) {
-                    notificationBuilder.a(new long[]{1000L, 1000L});
+                    notificationBuilder.setVibrate(new long[]{1000L, 1000L});
                     notificationBuilder.a();
                 }
                 notificationBuilder.a("Message", replyIntent);
-                notificationBuilder.a(inboxStyle);
-                notificationBuilder.a(true);
+                notificationBuilder.setStyle(inboxStyle);
+                notificationBuilder.setAutoCancel(true);
                 // Reusing id 9999 replaces whatever message notification is showing;
                 // clearNotifications cancels it by the same id.
-                notificationManager.a(9999, notificationBuilder.c());
+                notificationManager.notify(9999, notificationBuilder.build());
             }
         }
     }
@@ -128,25 +128,25 @@ public final class NotificationHelper {
             ItemList notification = foregroundStates.notifications.get(i);
 
             String summaryText = notification.items.get(notification.items.size() - 1);
-            inboxStyle.b(NotificationUtils.createBoldTitle(notification.subtitleText, summaryText));
+            inboxStyle.addLine(NotificationUtils.createBoldTitle(notification.subtitleText, summaryText));
         }
         String summary = foregroundStates.buildSummary(messageSender);
         if (summary != null) {
             String newMessagesTitle = foregroundStates.notifications.size() + " new messages";
-            inboxStyle.a(newMessagesTitle);
+            inboxStyle.setBigContentTitle(newMessagesTitle);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
-            notificationBuilder.a(newMessagesTitle);
-            notificationBuilder.b(summary);
-            notificationBuilder.a(R.drawable.message_icon_contacts);
-            notificationBuilder.d = replyIntent;
+            notificationBuilder.setContentTitle(newMessagesTitle);
+            notificationBuilder.setContentText(summary);
+            notificationBuilder.setSmallIcon(R.drawable.message_icon_contacts);
+            notificationBuilder.setContentIntent(replyIntent);
             notificationBuilder.b();
             if (showSummary) {
-                notificationBuilder.a(new long[]{1000L, 1000L});
+                notificationBuilder.setVibrate(new long[]{1000L, 1000L});
                 notificationBuilder.a();
             }
-            notificationBuilder.a(inboxStyle);
-            notificationBuilder.a(true);
-            notificationManager.a(9999, notificationBuilder.c());
+            notificationBuilder.setStyle(inboxStyle);
+            notificationBuilder.setAutoCancel(true);
+            notificationManager.notify(9999, notificationBuilder.build());
         }
     }
 
@@ -195,21 +195,21 @@ public final class NotificationHelper {
                 ItemList notification = foregroundStates.notifications.get(0);
 
                 String summaryText = notification.items.get(notification.items.size() - 1);
-                inboxStyle.b(summaryText);
+                inboxStyle.addLine(summaryText);
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
-                notificationBuilder.a(sender);
-                notificationBuilder.b(summaryText);
-                notificationBuilder.a(R.drawable.message_icon_contacts);
-                notificationBuilder.d = replyIntent;
+                notificationBuilder.setContentTitle(sender);
+                notificationBuilder.setContentText(summaryText);
+                notificationBuilder.setSmallIcon(R.drawable.message_icon_contacts);
+                notificationBuilder.setContentIntent(replyIntent);
                 notificationBuilder.b();
                 if (showSummary) {
-                    notificationBuilder.a(new long[]{1000L, 1000L});
+                    notificationBuilder.setVibrate(new long[]{1000L, 1000L});
                     notificationBuilder.a();
                 }
                 notificationBuilder.a("Message", replyIntent);
-                notificationBuilder.a(inboxStyle);
-                notificationBuilder.a(true);
-                notificationManager.a(9999, notificationBuilder.c());
+                notificationBuilder.setStyle(inboxStyle);
+                notificationBuilder.setAutoCancel(true);
+                notificationManager.notify(9999, notificationBuilder.build());
             }
         }
     }
@@ -239,25 +239,25 @@ public final class NotificationHelper {
             ItemList notification = foregroundStates.notifications.get(i);
 
             String summaryText = notification.items.get(notification.items.size() - 1);
-            inboxStyle.b(NotificationUtils.createBoldTitle(notification.subtitleText, summaryText));
+            inboxStyle.addLine(NotificationUtils.createBoldTitle(notification.subtitleText, summaryText));
         }
         String summary = foregroundStates.buildSummary(messageSender);
         if (summary != null) {
             String newMessagesTitle = foregroundStates.notifications.size() + " new messages";
-            inboxStyle.a(newMessagesTitle);
+            inboxStyle.setBigContentTitle(newMessagesTitle);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
-            notificationBuilder.a(newMessagesTitle);
-            notificationBuilder.b(summary);
-            notificationBuilder.a(R.drawable.message_icon_contacts);
-            notificationBuilder.d = replyIntent;
+            notificationBuilder.setContentTitle(newMessagesTitle);
+            notificationBuilder.setContentText(summary);
+            notificationBuilder.setSmallIcon(R.drawable.message_icon_contacts);
+            notificationBuilder.setContentIntent(replyIntent);
             notificationBuilder.b();
             if (showSummary) {
-                notificationBuilder.a(new long[]{1000L, 1000L});
+                notificationBuilder.setVibrate(new long[]{1000L, 1000L});
                 notificationBuilder.a();
             }
-            notificationBuilder.a(inboxStyle);
-            notificationBuilder.a(true);
-            notificationManager.a(9999, notificationBuilder.c());
+            notificationBuilder.setStyle(inboxStyle);
+            notificationBuilder.setAutoCancel(true);
+            notificationManager.notify(9999, notificationBuilder.build());
         }
     }
 }

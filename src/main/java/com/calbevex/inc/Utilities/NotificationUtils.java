@@ -5,7 +5,6 @@ import android.graphics.Typeface;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.Build;
 import android.support.v4.app.NotificationManagerCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -43,16 +42,11 @@ public final class NotificationUtils {
 
         MQTTServiceManager serviceManager = MQTTServiceManager.getInstance();
         if (serviceManager != null && serviceManager.getNotificationManager() != null) {
-            serviceManager.getNotificationManager().a(9999);
+            serviceManager.getNotificationManager().cancel(9999);
             foregroundStates.shouldNotify = true;
             // cancel all displayed notifications, also through the side channel on older releases
             NotificationManagerCompat notificationManager = serviceManager.getNotificationManager();
-            notificationManager.c.cancelAll();
-            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-                NotificationManagerCompat.CancelAllTask sideChannelNotification
-                        = new NotificationManagerCompat.CancelAllTask(notificationManager.b.getPackageName());
-                notificationManager.a(sideChannelNotification);
-            }
+            notificationManager.cancelAll();
         }
     }
 

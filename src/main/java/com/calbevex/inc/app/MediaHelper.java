@@ -39,15 +39,22 @@ import com.calbevex.inc.Utilities.ServerConfig;
 import com.calbevex.inc.permission.PermissionCallback;
 import com.calbevex.inc.permission.PermissionManager;
 import com.calbevex.inc.permission.PermissionRequest;
-import com.google.a.v;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import io.realm.af;
 import io.realm.ai;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 
 /**
@@ -220,9 +227,9 @@ public class MediaHelper {
     }
 
     public static void startProfileImgCamFromFragment(Fragment fragment, boolean isForCover, int requestCode) {
-        Intent intent = new Intent(fragment.b(), ProfileImgCamActivity.class);
+        Intent intent = new Intent(fragment.getContext(), ProfileImgCamActivity.class);
         intent.putExtra("BUNDLE_PARAM_KEY_IS_FOR_COVER", isForCover);
-        fragment.a(intent, requestCode);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     public static void startImagePicker(Activity activity, int requestCode) {
@@ -378,17 +385,17 @@ public class MediaHelper {
         ArrayAdapter<String> adapter    = new ArrayAdapter<>(
                 activity, android.R.layout.select_dialog_item, fromSelection);
 
-        android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(activity);
-        builder.a(title);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
+        builder.setTitle(title);
 
-        builder.b(activity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(activity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a(adapter, new DialogInterface.OnClickListener() {
+        builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int fromWhere) {
@@ -470,7 +477,7 @@ public class MediaHelper {
                 }
             }
         });
-        builder.b().show();
+        builder.create().show();
 
     };
 
@@ -480,23 +487,23 @@ public class MediaHelper {
      */
     public void showImageSourceDialogFromFragment(final Fragment fragment, String title, final int imageSource) {
         String[] fromSelection      = {
-                fragment.d().getString(R.string.take_a_photo),
+                fragment.getResources().getString(R.string.take_a_photo),
                 this.context.getResources().getString(R.string.load_from_photos_library)
         };
         ArrayAdapter<String> adapter    = new ArrayAdapter<>(
-                fragment.b(), android.R.layout.select_dialog_item, fromSelection);
+                fragment.getContext(), android.R.layout.select_dialog_item, fromSelection);
 
-        android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(fragment.b());
-        builder.a(title);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(fragment.getContext());
+        builder.setTitle(title);
 
-        builder.b(fragment.a(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(fragment.getString(R.string.cancel), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a(adapter, new DialogInterface.OnClickListener() {
+        builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int fromWhere) {
@@ -509,7 +516,7 @@ public class MediaHelper {
                         };
 
                         PermissionRequest request = new PermissionRequest(
-                                fragment.c(),
+                                fragment.getActivity(),
                                 permissionList,
                                 new PermissionCallback() {
                                     @Override
@@ -529,7 +536,7 @@ public class MediaHelper {
 
                                     @Override
                                     public void onDenied() {
-                                        Toast.makeText(fragment.b(), R.string.camera_permission_to_use_camera, Toast.LENGTH_LONG).show();
+                                        Toast.makeText(fragment.getContext(), R.string.camera_permission_to_use_camera, Toast.LENGTH_LONG).show();
                                     }
                                 }
                         );
@@ -543,7 +550,7 @@ public class MediaHelper {
                         };
 
                         PermissionRequest request2 = new PermissionRequest(
-                                fragment.c(),
+                                fragment.getActivity(),
                                 permissionList2,
                                 new PermissionCallback() {
                                     @Override
@@ -561,12 +568,12 @@ public class MediaHelper {
                                         Intent mediaSelectionIntent = MediaHelper.createImagePickIntent("image/* video/*");
                                         Intent chooseIntent = Intent.createChooser(mediaSelectionIntent, "Select Picture");
 
-                                        fragment.a(chooseIntent, requestCode);
+                                        fragment.startActivityForResult(chooseIntent, requestCode);
                                     }
 
                                     @Override
                                     public void onDenied() {
-                                        Toast.makeText(fragment.b(), R.string.camera_permission_to_use_camera, Toast.LENGTH_LONG).show();
+                                        Toast.makeText(fragment.getContext(), R.string.camera_permission_to_use_camera, Toast.LENGTH_LONG).show();
                                     }
                                 }
                         );
@@ -577,7 +584,7 @@ public class MediaHelper {
                 }
             }
         });
-        builder.b().show();
+        builder.create().show();
 
     }
 
@@ -589,63 +596,55 @@ public class MediaHelper {
         return ServerConfig.apiUrl;
     }
 
-    public static com.google.a.f createGson() {
-        Type listType = new com.google.a.c.a_2<af<RealmString>>() {
-        }.b;
+    public static Gson createGson() {
+        Type listType = new TypeToken<af<RealmString>>() {
+        }.getType();
 
-        com.google.a.g builder = new com.google.a.g();
+        GsonBuilder builder = new GsonBuilder();
         // The quoted 'Z' is a literal character in this pattern, not a zone field.
-        builder.b = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
+        builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
 
         // add the strategy to both the serialization and the deserialization strategies of a copied excluder
-        com.google.a.b_2[] strategies = { realmExclusionStrategy };
-        // Runs exactly once, for the single entry in strategies.
-        for (int i = 0; i <= 0; i++) {
-            com.google.a.b_2 strategy = strategies[0];
-            com.google.a.b.d_2 excluder = builder.a;
-            com.google.a.b.d_2 newExcluder = excluder.a();
-            // Copies each list before adding, so the previous excluder's lists stay unchanged;
-            // both new lists receive the same strategy.
-            newExcluder.f = new ArrayList<>(excluder.f);
-            newExcluder.f.add(strategy);
-            newExcluder.g = new ArrayList<>(excluder.g);
-            newExcluder.g.add(strategy);
-            builder.a = newExcluder;
-        }
+        builder.setExclusionStrategies(realmExclusionStrategy);
 
-        return builder.a(listType,
-                new v<af<RealmString>>() {
+        return builder.registerTypeAdapter(listType,
+                new TypeAdapter<af<RealmString>>() {
                     @Override
-                    public af<RealmString> a(com.google.a.d.a_2 reader) {
+                    public af<RealmString> read(JsonReader reader) throws IOException {
                         // Each element read is wrapped in a RealmString and appended in input
                         // order.
                         af<RealmString> list = new af<>();
 
-                        reader.a();
-                        while (reader.e()) {
-                            list.a(new RealmString(reader.i()));
+                        reader.beginArray();
+                        while (reader.hasNext()) {
+                            list.a(new RealmString(reader.nextString()));
                         }
-                        reader.b();
+                        reader.endArray();
 
                         return list;
                     }
 
                     @Override
-                    public void a(com.google.a.d.c_2 writer, af<RealmString> items) {
+                    public void write(JsonWriter writer, af<RealmString> items) throws IOException {
 
                     }
-                }).a(new com.google.a.c.a_2<af<MessageContent>>() {
-        }.b, new RealmListContentConvertor()).a(Date.class, new IsoDateAdapter()).a();
+                }).registerTypeAdapter(new TypeToken<af<MessageContent>>() {
+        }.getType(), new RealmListContentConvertor()).registerTypeAdapter(Date.class, new IsoDateAdapter()).create();
     }
 
     // Define this strategy to add as an exclustion strategy to the GSON builder
-    private static com.google.a.b_2 realmExclusionStrategy = new com.google.a.b_2() {
+    private static ExclusionStrategy realmExclusionStrategy = new ExclusionStrategy() {
 
         @Override
-        public boolean a(com.google.a.c_2 fieldAttributes) {
+        public boolean shouldSkipField(FieldAttributes fieldAttributes) {
             // Matches only fields declared directly on ai; fields declared in its subclasses have
             // a different declaring class and do not match.
-            return fieldAttributes.a.getDeclaringClass().equals(ai.class);
+            return fieldAttributes.getDeclaringClass().equals(ai.class);
+        }
+
+        @Override
+        public boolean shouldSkipClass(Class<?> clazz) {
+            return false;
         }
 
     };

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -28,7 +29,7 @@ import com.calbevex.inc.ui.listener.ToolbarController;
  * Hosts the registration flow. Each RegistrationStep either places one fragment in R.id.topview,
  * tagged with the step name, or runs an action without a new screen.
  */
-public class RegistrationActivity extends BaseActivity implements android.support.v4.app.a_2.a_3, RegistrationScreen, ToolbarController {
+public class RegistrationActivity extends BaseActivity implements android.support.v4.app.ActivityCompat.OnRequestPermissionsResultCallback, RegistrationScreen, ToolbarController {
     private View.OnClickListener backClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
@@ -56,7 +57,7 @@ public class RegistrationActivity extends BaseActivity implements android.suppor
         // Stores the chosen country's code in the shared registration info before sign-in is shown
         // again.
         CognitoAuthPresenter.getInstance().getRegistrationInfo().countryCode = object.getCountryCode();
-        c().b(RegistrationStep.SIGN_IN.name());
+        getSupportFragmentManager().popBackStack(RegistrationStep.SIGN_IN.name(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         showStepWithState(RegistrationStep.SIGN_IN, null);
     }
 
@@ -86,7 +87,7 @@ public class RegistrationActivity extends BaseActivity implements android.suppor
             case GET_SEND_CODE:
                 DialogUtils.dismissProgressDialog();
                 registrationFragment = new VerificationCodeFragment();
-                c().b(RegistrationStep.GET_SEND_CODE.name());
+                getSupportFragmentManager().popBackStack(RegistrationStep.GET_SEND_CODE.name(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 break;
 
             case SERVICE_AGREEMENT:
@@ -121,7 +122,7 @@ public class RegistrationActivity extends BaseActivity implements android.suppor
             // Shows the summary and then falls through into SIGN_UP. The fragment stays null, so
             // no screen is added.
             case GET_USER_INFO_RESULT:
-                c().b(RegistrationStep.GET_USER_INFO.name());
+                getSupportFragmentManager().popBackStack(RegistrationStep.GET_USER_INFO.name(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 CognitoAuthPresenter.getInstance().showSummary(state);
                 registrationFragment = null;
                 step = RegistrationStep.SIGN_UP;
@@ -135,11 +136,11 @@ public class RegistrationActivity extends BaseActivity implements android.suppor
 
         // Null for steps that are handled without a new screen.
         if (registrationFragment != null) {
-            registrationFragment.a(state);
-            c().a()
-                    .b(R.id.topview, registrationFragment, step.name())
-                    .a(step.name())
-                    .a();
+            registrationFragment.setArguments(state);
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.topview, registrationFragment, step.name())
+                    .addToBackStack(step.name())
+                    .commit();
         }
     }
 
@@ -175,7 +176,7 @@ public class RegistrationActivity extends BaseActivity implements android.suppor
 
     @Override
     public void dismiss() {
-        c().b(RegistrationStep.SERVICE_AGREEMENT.name());
+        getSupportFragmentManager().popBackStack(RegistrationStep.SERVICE_AGREEMENT.name(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         showStepWithState(RegistrationStep.GET_USER_INFO, null);
     }
 
@@ -192,7 +193,7 @@ public class RegistrationActivity extends BaseActivity implements android.suppor
 
     @Override
     public void onBackPressed() {
-        if (c().d() == 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
             finish();
         } else {
             super.onBackPressed();

@@ -32,7 +32,7 @@ public class UploadManager {
     public PositionListener  listener;
 
     private UploadManager(Context context) {
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         this.context = context;
     }
 
@@ -88,7 +88,7 @@ public class UploadManager {
          }
      }
 
-    @org.greenrobot.eventbus.j
+    @org.greenrobot.eventbus.Subscribe
     public void onMessageEvent(Tuples.MessageRecord messageRecord) {
         // Indexes from 200 up to, but not including, 300 cancel the upload named by the message's
         // first content key. Any other index reports completion for the task stored under the
@@ -121,7 +121,7 @@ public class UploadManager {
 
 
 
-    @org.greenrobot.eventbus.j
+    @org.greenrobot.eventbus.Subscribe
     public void onMessageEvent(Tuples.MessageEntry messageEntry) {
         if (messageEntry.index >= 200 && messageEntry.index < 300) {
             Message message = messageEntry.message;

@@ -380,7 +380,7 @@ public class CognitoAuthPresenter implements RegistrationView {
             images.setCover(coverPair);
             // The picture attribute holds profile and cover URL pairs as one JSON string. Any of
             // the four URLs may be null if missing from the bundle.
-            String imageData = MediaHelper.createGson().a(images);
+            String imageData = MediaHelper.createGson().toJson(images);
             userAttributes.addAttribute(UserAttribute.picture.key, imageData);
 
             String countryIso2 = PhoneNumberUtil.getInstance().getRegionCodeForCountryCode(model.countryCode);
@@ -394,7 +394,7 @@ public class CognitoAuthPresenter implements RegistrationView {
             // Assumes the lookup found a row for this country code.
             name2 = countryIsoObj.getCountryName();
             location = new Location(countryIso2, "", name2, "", "");
-            String localeJson = org.a.a.b.b_2.a().b().a(location);
+            String localeJson = org.a.a.verto.GsonProvider.getInstance().getGson().toJson(location);
             userAttributes.addAttribute(UserAttribute.locale.key, localeJson);
 
             long current = System.currentTimeMillis();
@@ -419,7 +419,7 @@ public class CognitoAuthPresenter implements RegistrationView {
             userInfo.setLabeledFields(list);
             userInfo.setGender("Unspecified");
             userInfo.setFields(fields);
-            String customInfo = MediaHelper.createGson().a(userInfo);
+            String customInfo = MediaHelper.createGson().toJson(userInfo);
             userAttributes.addAttribute(UserAttribute.custom_info.key,
                     customInfo);
             // Generated here and never shown. A later sign-in that fails with it goes through the
