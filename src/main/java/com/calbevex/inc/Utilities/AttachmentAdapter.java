@@ -33,7 +33,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter {
         }
 
         // Runs when an image finishes loading: shrinks it so its longer side is at most 1000
-        // pixels and shows it center-cropped. Nothing is shown when the d_2 lookup for imageUri
+        // pixels and shows it center-cropped. Nothing is shown when the disk cache lookup for imageUri
         // gives null.
         @Override
         public final void onLoadingComplete(final String imageUri, View v, Bitmap bitmap) {

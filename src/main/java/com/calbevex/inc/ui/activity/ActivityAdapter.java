@@ -47,7 +47,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * Fills the views shared by friend and call rows. holder.label records which photo the avatar
-     * shows, so a recycled holder passes a remote URL to d_2 only when the URL has changed.
+     * shows, so a recycled holder passes a remote URL to ImageLoader only when the URL has changed.
      */
     private static void bindItem(final BaseViewHolder holder, ActivityViewItem item) {
 
