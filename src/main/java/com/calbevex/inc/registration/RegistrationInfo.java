@@ -1,6 +1,5 @@
 package com.calbevex.inc.registration;
 
-import com.calbevex.inc.RingApplication;
 import com.calbevex.inc.Utilities.UserUtils;
 
 import com.google.i18n.phonenumbers.NumberParseException;
