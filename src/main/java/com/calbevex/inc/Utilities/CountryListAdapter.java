@@ -21,7 +21,7 @@ import java.util.List;
  * be set before any row is clicked.
  */
 @SuppressWarnings("ALL")
-public final class CountryListAdapter extends RecyclerView.a_2 implements Filterable {
+public final class CountryListAdapter extends RecyclerView.Adapter implements Filterable {
     public com.calbevex.inc.ui.listener.OnIndexSelectedListener listener;
     private List<CountryIso> allCountries;
     private List<CountryIso> shownCountries = new ArrayList<>();
@@ -37,14 +37,14 @@ public final class CountryListAdapter extends RecyclerView.a_2 implements Filter
     }
 
     @Override
-    public RecyclerView.v a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View _view;
         _view = LayoutInflater.from(parent.getContext()).inflate(R.layout.countries_activity_item, parent, false);
         return new CountryViewHolder(_view);
     }
 
     @Override
-    public void a(RecyclerView.v holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         CountryViewHolder h = (CountryViewHolder) holder;
         CountryIso country = getCountry(position);
         h.countryNameText.setText(country.getCountryName());
@@ -52,7 +52,7 @@ public final class CountryListAdapter extends RecyclerView.a_2 implements Filter
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return shownCountries.size();
     }
 
@@ -108,11 +108,11 @@ public final class CountryListAdapter extends RecyclerView.a_2 implements Filter
             // Replaces the shown list wholesale; positions given to the listener refer to this
             // list.
             shownCountries = (List<CountryIso>) results.values;
-            a.b();
+            notifyDataSetChanged();
         }
     }
 
-    final class CountryViewHolder extends RecyclerView.v implements View.OnClickListener {
+    final class CountryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView countryNameText;
         TextView countryCodeText;
 
@@ -127,7 +127,7 @@ public final class CountryListAdapter extends RecyclerView.a_2 implements Filter
 
         @Override
         public void onClick(View v) {
-            listener.onSelect(d());
+            listener.onSelect(getAdapterPosition());
         }
     }
 }

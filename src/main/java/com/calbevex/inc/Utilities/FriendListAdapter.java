@@ -17,6 +17,7 @@ import com.calbevex.inc.RealmObjectModels.Friend;
 import com.calbevex.inc.RealmObjectModels.User;
 import com.calbevex.inc.app.MediaHelper;
 import com.calbevex.inc.ui.listener.OnIndexSelectedListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -30,7 +31,7 @@ import java.util.Iterator;
  * The friends come from one source: the friends of a group, the active friends
  * or the favorite friends, and can be filtered by name.
  */
-public final class FriendListAdapter extends RecyclerView.a_2 implements Filterable {
+public final class FriendListAdapter extends RecyclerView.Adapter implements Filterable {
     /**
      * Static, so it is shared by all adapters. It must be set before any row is clicked.
      */
@@ -88,7 +89,7 @@ public final class FriendListAdapter extends RecyclerView.a_2 implements Filtera
     }
 
     @Override
-    public RecyclerView.v a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.group_list_item, parent, false);
         return new FriendViewHolder(view);
@@ -149,11 +150,11 @@ public final class FriendListAdapter extends RecyclerView.a_2 implements Filtera
         // Reapplies the constraint last used by the filter, so switching the source keeps the
         // current search.
         filteredFriends = filterFriends(filter.constraint);
-        a.b();
+        notifyDataSetChanged();
     }
 
     @Override
-    public void a(RecyclerView.v viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FriendViewHolder holder = (FriendViewHolder) viewHolder;
         Friend friend = filteredFriends.get(position);
         User user = ImageUtils.getFriendUser(friend);
@@ -182,7 +183,7 @@ public final class FriendListAdapter extends RecyclerView.a_2 implements Filtera
         if (user.getImages() != null && user.getImages().getProfile() != null) {
             String imageUrl = ImageUtils.getProfileImageUrl(user);
             if (!TextUtils.isEmpty(imageUrl)) {
-                com.b.a.b.d_2.a().a(imageUrl, holder.imageView, ImageUtils.getDisplayOptions());
+                ImageLoader.getInstance().displayImage(imageUrl, holder.imageView, ImageUtils.getDisplayOptions());
             }
         }
         // "offline" uses the error colour, "away" uses orange, and any other non-null status shows
@@ -237,11 +238,11 @@ public final class FriendListAdapter extends RecyclerView.a_2 implements Filtera
             }
         }
         filteredFriends = tempList;
-        a.b();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         // Zero until the first setSource or filter result.
         return (filteredFriends != null) ? filteredFriends.size() : 0;
     }
@@ -253,7 +254,7 @@ public final class FriendListAdapter extends RecyclerView.a_2 implements Filtera
         return filter;
     }
 
-    public final class FriendViewHolder extends RecyclerView.v implements View.OnClickListener {
+    public final class FriendViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         CircleImageView imageView;
         TextView nameView;
         TextView availabilityView;
@@ -276,7 +277,7 @@ public final class FriendListAdapter extends RecyclerView.a_2 implements Filtera
 
         @Override
         public void onClick(View v) {
-            Friend f = filteredFriends.get(d());
+            Friend f = filteredFriends.get(getAdapterPosition());
             User user = ImageUtils.getFriendUser(f);
             final String newItemId = user.getUserID();
             // Keeps selectedUserIds in step with the checkbox. An id is added when checked and
@@ -286,7 +287,7 @@ public final class FriendListAdapter extends RecyclerView.a_2 implements Filtera
                 selectedUserIds.add(newItemId);
             else if (selectedUserIds.contains(newItemId))
                 selectedUserIds.remove(newItemId);
-            clickListener.onSelect(d());
+            clickListener.onSelect(getAdapterPosition());
         }
     }
 
@@ -307,7 +308,7 @@ public final class FriendListAdapter extends RecyclerView.a_2 implements Filtera
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             filteredFriends = (ArrayList<Friend>) results.values;
-            FriendListAdapter.this.a.b();
+            FriendListAdapter.this.notifyDataSetChanged();
         }
     }
 }

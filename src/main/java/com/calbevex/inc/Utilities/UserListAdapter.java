@@ -17,12 +17,13 @@ import com.calbevex.inc.RealmObjectModels.User;
 import com.calbevex.inc.app.MediaHelper;
 import com.calbevex.inc.ui.listener.OnIndexSelectedListener;
 import com.calbevex.inc.ui.screen.FriendStateType;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 
-public final class UserListAdapter extends RecyclerView.a implements Filterable {
+public final class UserListAdapter extends RecyclerView.Adapter implements Filterable {
 
     /**
      * Source list; filtering reads it and never modifies it.
@@ -47,7 +48,7 @@ public final class UserListAdapter extends RecyclerView.a implements Filterable 
         this.context = context;
     }
 
-    public static final class UserViewHolder extends RecyclerView.v implements View.OnClickListener {
+    public static final class UserViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView nameView;
         TextView activityTypeView;
         TextView durationView;
@@ -83,12 +84,12 @@ public final class UserListAdapter extends RecyclerView.a implements Filterable 
 
         @Override
         public void onClick(View v) {
-            clickListener.onSelect(d());
+            clickListener.onSelect(getAdapterPosition());
         }
     }
 
     @Override
-    public RecyclerView.v a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.realm_activity_item, parent, false);
         UserViewHolder viewHolder = new UserViewHolder(row);
@@ -97,7 +98,7 @@ public final class UserListAdapter extends RecyclerView.a implements Filterable 
     }
 
     @Override
-    public void a(RecyclerView.v holder, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         UserViewHolder viewHolder = (UserViewHolder)holder;
         User user = getUser(position);
@@ -161,13 +162,13 @@ public final class UserListAdapter extends RecyclerView.a implements Filterable 
         if(user.getImages() != null && user.getImages().getProfile() != null) {
             String url = ImageUtils.getProfileImageUrl(user);
             if (!TextUtils.isEmpty(url)) {
-                com.b.a.b.d_2.a().a(url, viewHolder.imageView, ImageUtils.getImageOptions());
+                ImageLoader.getInstance().displayImage(url, viewHolder.imageView, ImageUtils.getImageOptions());
             }
         }
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         int count = 0;
         if(filteredUsers != null)
             return filteredUsers.size();
@@ -175,8 +176,8 @@ public final class UserListAdapter extends RecyclerView.a implements Filterable 
     }
 
     @Override
-    public long b(int arg0) {
-        return super.b(arg0);
+    public long getItemId(int arg0) {
+        return super.getItemId(arg0);
     }
 
     /**
@@ -246,7 +247,7 @@ public final class UserListAdapter extends RecyclerView.a implements Filterable 
             // This runs on the UI thread, where the adapter's list is swapped for the result.
             filteredUsers = (ArrayList<User>)results.values;
             // notify the adapter's observers that the data changed
-            a.b();
+            notifyDataSetChanged();
         }
     }
 }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calbevex.inc.Models.ActivityViewItem;
 import com.calbevex.inc.R;
 import com.calbevex.inc.Utilities.DatabaseManager;
@@ -47,7 +47,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * Fills the views shared by friend and call rows. holder.label records which photo the avatar
-     * shows, so a recycled holder passes a remote URL to d_2 only when the URL has changed.
+     * shows, so a recycled holder passes a remote URL to ImageLoader only when the URL has changed.
      */
     private static void bindItem(final BaseViewHolder holder, ActivityViewItem item) {
 
@@ -73,7 +73,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 if (holder.label == null || !item.getPhotoUrl().equals(holder.label)) {
 
-                    d_2.a().a(item.getPhotoUrl(), holder.avatar, ImageUtils.getDisplayOptions());
+                    ImageLoader.getInstance().displayImage(item.getPhotoUrl(), holder.avatar, ImageUtils.getDisplayOptions());
                     holder.label = item.getPhotoUrl();
                 }
             }
@@ -167,8 +167,8 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 // Swiping is disabled for outgoing items, so only incoming friend activities can
                 // be swiped open from the right edge.
-                friendViewHolder.swipeLayout.setShowMode$6d1b1d28(SwipeLayout.d_2.b);
-                friendViewHolder.swipeLayout.a(SwipeLayout.DragEdge.Right, friendViewHolder.swipeLayout.findViewById(R.id.right_wrapper));
+                friendViewHolder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
+                friendViewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, friendViewHolder.swipeLayout.findViewById(R.id.right_wrapper));
                 friendViewHolder.swipeLayout.setSwipeEnabled(!item.isOutgoing());
 
                 // Every bind sets a new click listener, so a recycled holder always acts on the
