@@ -624,7 +624,7 @@ public final class Backend {
         return friend;
     }
 
-    private static void touch(Friendship friendship, String by) {
+    static void touch(Friendship friendship, String by) {
         friendship.updated = System.currentTimeMillis();
         friendship.updatedBy = by;
     }
@@ -789,7 +789,7 @@ public final class Backend {
         return post(group.messages, call);
     }
 
-    private static void touch(Group group, String by) {
+    static void touch(Group group, String by) {
         group.updated = System.currentTimeMillis();
         group.updatedBy = by;
     }

@@ -19,6 +19,7 @@ public final class BackendMain {
         UserRegistry users = new UserRegistry();
         Backend backend = new Backend(users, new File(System.getProperty("backend.media", "target/media")));
         backend.start(URI.create(ServerConfig.apiUrl).getPort());
-        System.out.println("Backend replacement at " + ServerConfig.apiUrl);
+        MqttSide.start(backend, URI.create(ServerConfig.brokerUrl).getPort());
+        System.out.println("Backend replacement at " + ServerConfig.apiUrl + ", broker at " + ServerConfig.brokerUrl);
     }
 }
