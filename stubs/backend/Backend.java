@@ -70,6 +70,13 @@ public final class Backend {
         JsonElement answer(Call call) throws Fail;
     }
 
+    /**
+     * Told of each request that an endpoint has answered, under the backend's lock.
+     */
+    interface Listener {
+        void answered(String method, String path, Call call, JsonElement answer);
+    }
+
     private static final class Route {
         final String method;
         final Pattern path;
@@ -129,6 +136,7 @@ public final class Backend {
      */
     final List<JsonObject> activities = new ArrayList<>();
     String termsOfService = "Use this service lawfully and respect the other users.";
+    Listener listener = (method, path, call, answer) -> { };
     private final List<Route> routes = new ArrayList<>();
     private HttpServer server;
     private ExecutorService executor;
@@ -220,6 +228,7 @@ public final class Backend {
                 }
                 synchronized (this) {
                     answer = route.endpoint.answer(call);
+                    listener.answered(exchange.getRequestMethod(), path, call, answer);
                 }
                 code = call.status;
             } catch (Fail fail) {

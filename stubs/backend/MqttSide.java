@@ -49,6 +49,8 @@ import java.util.UUID;
  * "offline" when the last one closes.</li>
  * <li>offline/{userID}/conversations, presences, unreads, favorites: sent when the user subscribes
  * to them; conversations holds the friendships and groups changed since the user last left.</li>
+ * <li>me/{userID}/friendships, groups, favorites and users/{userID}/info: changes made over REST
+ * (see answered).</li>
  * </ul>
  */
 public final class MqttSide {
@@ -100,6 +102,7 @@ public final class MqttSide {
      */
     public static MqttSide start(Backend backend, int port) throws IOException {
         MqttSide side = new MqttSide(backend);
+        backend.listener = side::answered;
         Properties properties = new Properties();
         properties.setProperty("host", "127.0.0.1");
         properties.setProperty("port", String.valueOf(port));
@@ -315,6 +318,55 @@ public final class MqttSide {
         if (Backend.string(message, "receivedDate") == null) {
             message.addProperty("receivedDate", Backend.iso(System.currentTimeMillis()));
             publish(conversation.topic(), message);
+        }
+    }
+
+    // ---- changes made over REST
+
+    /**
+     * Tells the users concerned of a change made over REST: a friendship on both parties'
+     * me/{userID}/friendships, a group on each member's me/{userID}/groups, a favourite on the
+     * user's me/{userID}/favorites as {friends|groups: [{id, isFavorited}]}, a profile on
+     * users/{userID}/info.
+     */
+    private void answered(String method, String path, Backend.Call call, JsonElement answer) {
+        String[] parts = path.substring("/api/v1/".length()).split("/");
+        if (method.equals("GET") || call.caller == null || parts[parts.length - 1].equals("messages")) {
+            return;
+        }
+        if (parts.length == 3 && parts[1].equals("favorites")) {
+            JsonObject item = Backend.object("id", parts[2]);
+            item.addProperty("isFavorited", call.caller.favorites.contains(parts[2]));
+            JsonArray items = new JsonArray();
+            items.add(item);
+            JsonObject favorites = new JsonObject();
+            favorites.add(parts[0].equals("groups") ? "groups" : "friends", items);
+            publish("me/" + call.caller.id + "/favorites", favorites);
+        } else if (parts[0].equals("friendships")) {
+            String id = parts.length == 2 ? parts[1] : parts.length == 4 ? parts[2] : Backend.string(answer.getAsJsonObject(), "friendshipID");
+            Backend.Friendship friendship = backend.friendships.get(id);
+            if (friendship != null) {
+                for (String party : Arrays.asList(friendship.initiator, friendship.connectee)) {
+                    UserRegistry.Account account = backend.users.byId(party);
+                    if (account != null) {
+                        publish("me/" + party + "/friendships", backend.friend(friendship, account));
+                    }
+                }
+            }
+        } else if (parts[0].equals("groups")) {
+            Backend.Group group = backend.groups.get(parts.length == 1 ? Backend.string(answer.getAsJsonObject(), "groupID") : parts[1]);
+            if (group != null) {
+                List<String> members = new ArrayList<>(group.active);
+                members.addAll(group.inactive);
+                for (String member : members) {
+                    UserRegistry.Account account = backend.users.byId(member);
+                    if (account != null) {
+                        publish("me/" + member + "/groups", backend.group(group, account));
+                    }
+                }
+            }
+        } else if (method.equals("PUT") && path.equals("/api/v1/users/me")) {
+            publish("users/" + call.caller.id + "/info", backend.user(call.caller));
         }
     }
 
