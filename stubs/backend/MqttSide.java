@@ -28,9 +28,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -81,9 +83,9 @@ public final class MqttSide {
     private final Backend backend;
     private final Server broker = new Server();
     /**
-     * Open connections of each user.
+     * The client ids each user is connected with.
      */
-    private final Map<String, Integer> connections = new HashMap<>();
+    private final Map<String, Set<String>> connections = new HashMap<>();
     /**
      * When each user's last connection closed.
      */
@@ -152,17 +154,17 @@ public final class MqttSide {
 
         @Override
         public void onConnect(InterceptConnectMessage message) {
-            connected(message.getUsername(), 1);
+            connected(message.getUsername(), message.getClientID(), true);
         }
 
         @Override
         public void onDisconnect(InterceptDisconnectMessage message) {
-            connected(message.getUsername(), -1);
+            connected(message.getUsername(), message.getClientID(), false);
         }
 
         @Override
         public void onConnectionLost(InterceptConnectionLostMessage message) {
-            connected(message.getUsername(), -1);
+            connected(message.getUsername(), message.getClientID(), false);
         }
 
         @Override
@@ -372,22 +374,28 @@ public final class MqttSide {
 
     // ---- presence and offline topics
 
-    private void connected(String username, int change) {
+    /**
+     * A user is online while connected with at least one client.
+     */
+    private void connected(String username, String clientId, boolean open) {
         synchronized (backend) {
             UserRegistry.Account account = backend.users.byUsername(username);
             if (account == null) {
                 return;
             }
-            int before = connections.getOrDefault(account.id, 0);
-            int after = Math.max(0, before + change);
-            connections.put(account.id, after);
-            if (before == 0 && after > 0) {
-                account.status = "online";
-            } else if (before > 0 && after == 0) {
-                account.status = "offline";
-                lastSeen.put(account.id, System.currentTimeMillis());
+            Set<String> clients = connections.computeIfAbsent(account.id, id -> new HashSet<>());
+            boolean before = !clients.isEmpty();
+            if (open) {
+                clients.add(clientId);
             } else {
+                clients.remove(clientId);
+            }
+            if (before == !clients.isEmpty()) {
                 return;
+            }
+            account.status = before ? "offline" : "online";
+            if (before) {
+                lastSeen.put(account.id, System.currentTimeMillis());
             }
             publish("users/" + account.id + "/presence", Backend.object("status", account.status));
         }
