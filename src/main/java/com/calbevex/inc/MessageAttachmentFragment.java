@@ -56,12 +56,12 @@ public class MessageAttachmentFragment extends Fragment implements PositionListe
 
     @Override
     public final void onPositionSelected(int position) {
-        adapter.attachmentManager.b(position);
+        adapter.notifyItemInserted(position);
     }
 
     @Override
     public final void onPositionChanged(int position) {
-        adapter.attachmentManager.c(position);
+        adapter.notifyItemRemoved(position);
         // Notifies only once the upload store holds no tasks after the change.
         if (attachmentStore.tasks.size() == 0 && listener != null) {
             listener.onAttachmentsEmpty();

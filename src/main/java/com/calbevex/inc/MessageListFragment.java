@@ -129,13 +129,13 @@ public final class MessageListFragment extends Fragment implements DoneListener 
     public final void onResume() {
         super.onResume();
         conversationAdapter.refresh();
-        CallbackRegistry.getInstance().statusCallback = statusCallback;
+        CallbackRegistry.getInstance().fallbackCallback = statusCallback;
         friendsResults.addChangeListener(realmChangeListener);
         GroupAvatarGenerator generator = GroupAvatarGenerator.getInstance();
         Context context = getContext();
         // queue a job for every group whose avatar is missing or out of date, then start generating
         if (generator.generatorThread == null) {
-            generator.startTime = System.currentTimeMillis();
+            generator.lastRefresh = System.currentTimeMillis();
             generator.generatorThread = generator.new GeneratorThread(context);
             for (Group group : DatabaseManager.currentInstance().queryGroups()) {
                 long startTime = System.currentTimeMillis();
@@ -164,7 +164,7 @@ public final class MessageListFragment extends Fragment implements DoneListener 
                                     entry.userId = user.getUserID();
                                     entry.imagePath = imagePath;
                                     // This count decides the ranking below.
-                                    entry.messagesCount = GroupAvatarGenerator.countMessages(group.getMessages(), user.getUserID());
+                                    entry.messagesCount = GroupAvatarGenerator.countMessagesFrom(group.getMessages(), user.getUserID());
                                     entries.add(entry);
                                 }
                             }
@@ -238,7 +238,7 @@ public final class MessageListFragment extends Fragment implements DoneListener 
                     job.groupId = group.getGroupID();
                     job.users = selected;
                     job.groupName = groupName;
-                    generator.jobs.add(job);
+                    generator.groups.add(job);
                     new StringBuilder("Jobs - Group image should be generated : ").append(group.getGroupID())
                             .append(" name: ").append(groupName).append(" hadFailedBitmaps: ").append(hadFailedBitmap);
                 }
@@ -255,7 +255,7 @@ public final class MessageListFragment extends Fragment implements DoneListener 
     @Override
     public final void onPause() {
         // Clearing these stops callbacks from reaching this fragment after it stops listening.
-        CallbackRegistry.getInstance().statusCallback = null;
+        CallbackRegistry.getInstance().fallbackCallback = null;
         friendsResults.removeChangeListener(realmChangeListener);
         super.onPause();
         GroupAvatarGenerator.getInstance().listener = null;

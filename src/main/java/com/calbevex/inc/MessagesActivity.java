@@ -34,8 +34,8 @@ import com.calbevex.inc.Messages.GroupEventListener;
 import com.calbevex.inc.Messages.MessageDispatcher;
 import com.calbevex.inc.Messages.MessageEventListener;
 import com.calbevex.inc.Messages.MessageItem;
-import com.calbevex.inc.Messages.types.MessageStatus;
-import com.calbevex.inc.Messages.types.MessageType;
+import com.calbevex.inc.Messages.enums.MessageStatus;
+import com.calbevex.inc.Messages.enums.MessageType;
 import com.calbevex.inc.Models.AttachmentType;
 import com.calbevex.inc.RealmObjectModels.Friend;
 import com.calbevex.inc.RealmObjectModels.Group;
@@ -72,7 +72,6 @@ import io.realm.RealmObject;
 import java.io.File;
 import java.io.IOException;
 import java.net.URISyntaxException;
-import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -195,7 +194,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 				if (value.isValid() && message.getMessageID().equals(value.getMessageID())) {
 					index = this.messageItems.indexOf(item);
 					item.message = message;
-					item.status = MessageStatus.DELIVERED;
+					item.messageStatus = MessageStatus.DELIVERED;
 					break;
 				}
 			}
@@ -245,7 +244,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 
 		messageItem.message = message;
 		messageItem.content = content;
-		messageItem.uploadId = uploadId;
+		messageItem.uploadKey = uploadId;
 		messageItem.groupId = this.groupId;
 
 		MessageStatus status = MessageStatus.FAILED;
@@ -259,16 +258,16 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 			status = MessageStatus.DELIVERED;
 		}
 
-		messageItem.status = status;
+		messageItem.messageStatus = status;
 
 		String msgSender = message.get_sender();
 		messageItem.isIncoming = msgSender == null || !msgSender.contentEquals(MediaHelper.getInstance().userId);
 
 		boolean isMedia = ImageUtils.getTypeFromKey(content.getKey()) != null;
 		if (isMedia) {
-			messageItem.type = messageItem.isIncoming ? MessageType.FILE_INCOMING : MessageType.FILE_OUTGOING;
+			messageItem.messageType = messageItem.isIncoming ? MessageType.FILE_INCOMING : MessageType.FILE_OUTGOING;
 		} else {
-			messageItem.type = messageItem.isIncoming ? MessageType.TEXT_INCOMING : MessageType.TEXT_OUTGOING;
+			messageItem.messageType = messageItem.isIncoming ? MessageType.TEXT_INCOMING : MessageType.TEXT_OUTGOING;
 		}
 
 		return messageItem;
@@ -387,16 +386,12 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 			sb.append(" uuID ");
 			sb.append(task.uploadId);
 
-			try {
 				Context context = uploadManagerInstance.context;
 				String messageKey = task.messageKey;
 				UploadManager.UploadTransferListener transferListener = uploadManagerInstance.new UploadTransferListener(task.uploadId);
 
-				(S3Uploader.transferUtility = S3Uploader.getTransferUtility(context)).upload("dev-media.example", messageKey, file)
+				(S3Uploader.transferUtility = S3Uploader.getTransferUtility(context)).upload(S3Uploader.getBucket(false), messageKey, file)
 						.setTransferListener(transferListener);
-			} catch (NoSuchAlgorithmException e) {
-				e.printStackTrace();
-			}
 
 			this.uploadManager.tasks.remove(task);
 		}
@@ -614,7 +609,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 			this.groupId = bundle.getString("GROUP_ID");
 
 			if (this.getIntent().hasExtra("pdf_file_path")) {
-				Uri pickedFile = bundle.getParcelable("pdf_file_path");
+				Uri pickedFile = Uri.parse(bundle.getString("pdf_file_path"));
 				handlePickedFile(pickedFile);
 
 				if(!this.sendButton.isSelected()){
@@ -833,7 +828,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 			@Override
 			public final void onMessageDelivered(Message message) {
 				int messageItem = MessagesActivity.this.markMessageDelivered(message);
-				if (messageItem > 0) {
+				if (messageItem >= 0) {
 					MessagesActivity.this.messagesAdapter.setMessages(MessagesActivity.this.messageItems);
 					if (MessagesActivity.this.messagesAdapter.getItemCount() > 1) {
 						MessagesActivity.this.messagesRecyclerView.smoothScrollToPosition(MessagesActivity.this.messagesAdapter.getItemCount() - 1);
@@ -913,7 +908,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 				for (int i = MessagesActivity.this.messageItems.size() - 1; i >= 0; i--) {
 					message = MessagesActivity.this.messageItems.get(i);
 					if (message.message.equals(data)) {
-						message.status = MessageStatus.FAILED;
+						message.messageStatus = MessageStatus.FAILED;
 						MessagesActivity.this.messagesAdapter.setMessages(MessagesActivity.this.messageItems);
 						MessagesActivity.this.messagesRecyclerView.scrollToPosition(MessagesActivity.this.messagesAdapter.getItemCount() - 1);
 						break;
@@ -1233,7 +1228,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 		}
 
 		if (this.otherUser != null) {
-			CallbackRegistry.onUpdate().register(this.otherUser.getUserID(), this.presenceListener);
+			CallbackRegistry.getInstance().register(this.otherUser.getUserID(), this.presenceListener);
 		}
 
 		if (this.conversation != null) {
@@ -1414,7 +1409,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 		}
 
 		if (this.otherUser != null) {
-			CallbackRegistry.onUpdate().unregister(this.otherUser.getUserID(), this.presenceListener);
+			CallbackRegistry.getInstance().unregister(this.otherUser.getUserID(), this.presenceListener);
 		}
 
 		if (this.conversation != null) {

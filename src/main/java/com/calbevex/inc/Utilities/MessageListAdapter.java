@@ -199,6 +199,13 @@ public final class MessageListAdapter extends com.daimajia.swipe.adapters.Recycl
         loadConversations();
     }
 
+    /**
+     * Rows keep the ids getItemId gives them.
+     */
+    public final void init() {
+        setHasStableIds(true);
+    }
+
     public final ConversationItem getConversationItem(int index) {
         // Returns null past the end, and a negative index throws; click handlers and getItemId() use the
         // result unchecked, so positions must stay below the size.
@@ -405,7 +412,7 @@ public final class MessageListAdapter extends com.daimajia.swipe.adapters.Recycl
         if (conversationViewHolder.callsLayout.getVisibility() != visibility) {
             conversationViewHolder.callsLayout.setVisibility(visibility);
         }
-        mItemManger.bind(conversationViewHolder.itemView, i);
+        mItemManger.bindView(conversationViewHolder.itemView, i);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.calbevex.inc.app;
 
 import java.util.Comparator;
 
-// Orders user entries by descending user id.
+// Orders user entries by descending message count.
 public final class GroupAvatarGenerator$1
   implements Comparator
 {
@@ -13,8 +13,8 @@ public final class GroupAvatarGenerator$1
   @Override
   public final int compare(Object first, Object second)
   {
-    GroupAvatarGenerator.UserEntry firstEntry = (GroupAvatarGenerator.UserEntry)first;
-    // Positive when the second entry has the larger user id, which sorts ids descending.
-    return ((GroupAvatarGenerator.UserEntry)second).userId - firstEntry.userId;
+    GroupAvatarGenerator.UserImageEntry firstEntry = (GroupAvatarGenerator.UserImageEntry)first;
+    // Positive when the second entry has the larger count, which sorts counts descending.
+    return ((GroupAvatarGenerator.UserImageEntry)second).messagesCount - firstEntry.messagesCount;
   }
 }

@@ -49,7 +49,7 @@ public final class GroupAvatarGenerator {
 
     public DoneListener listener;
 
-    public AvatarWorker worker;
+    public GeneratorThread generatorThread;
 
     /**
      * Bound to the looper of the thread that first loads this class, since the instance is created
@@ -57,30 +57,30 @@ public final class GroupAvatarGenerator {
      */
     private Handler handler = new Handler();
 
-    public ArrayList<GroupEntry> groups = new ArrayList<>();
+    public ArrayList<GroupImageJob> groups = new ArrayList<>();
 
     /**
      * One group's members; the worker fills imagePath and hadFailedBitmap.
      */
-    public final class GroupEntry{
-        public List<UserEntry> users;
+    public final class GroupImageJob{
+        public List<UserImageEntry> users;
         public String groupId;
         public String groupName;
         String imagePath;
         boolean hadFailedBitmap;
 
-        private GroupEntry() {}
+        public GroupImageJob() {}
 
         // Public constructor; the argument is ignored.
-        public GroupEntry(byte unused) {
+        public GroupImageJob(byte unused) {
             this();
         }
     }
 
-    public final class UserEntry{
-        public String userName;
-        public String imageUrl;
-        public int userId;
+    public final class UserImageEntry{
+        public String userId;
+        public String imagePath;
+        public int messagesCount;
     }
 
     /**
@@ -126,29 +126,29 @@ public final class GroupAvatarGenerator {
 
     private GroupAvatarGenerator() {}
 
-    public final class AvatarWorker extends Thread {
+    public final class GeneratorThread extends Thread {
 
         private Context context;
 
-        public AvatarWorker(Context context) {
+        public GeneratorThread(Context context) {
             this.context = context;
         }
 
         @Override
         public final void run() {
             super.run();
-            Iterator<GroupEntry> GroupIter;
-            GroupEntry group;
-            Iterator<UserEntry> userIter;
-            UserEntry user;
+            Iterator<GroupImageJob> GroupIter;
+            GroupImageJob group;
+            Iterator<UserImageEntry> userIter;
+            UserImageEntry user;
             for(GroupIter = groups.iterator(); GroupIter.hasNext();){
                 group = GroupIter.next();
                 List<Bitmap> bitmaps = new ArrayList<>();
                 for(userIter = group.users.iterator(); userIter.hasNext();){
                     user = userIter.next();
                     Bitmap bitmap = null;
-                    if (user.imageUrl != null) {
-                        File file = ImageLoader.getInstance().getDiskCache().get(user.imageUrl);
+                    if (user.imagePath != null) {
+                        File file = ImageLoader.getInstance().getDiskCache().get(user.imagePath);
                         // Cached files larger than about 10 MB are skipped
                         if (file.length() > 10489036){
                             bitmap = null;
@@ -184,7 +184,7 @@ public final class GroupAvatarGenerator {
                     Bitmap bmp = bitmaps.get(i);
                     if (bmp == null){
                         nullBitmapCount++;
-                        new StringBuilder("Bitmap is null poss: ").append(i).append("/").append(bitmaps.size()).append(" userID").append(group.users.get(i).userName).append(" groupID: ").append(group.groupId).append(" groupName: ").append(group.groupName);
+                        new StringBuilder("Bitmap is null poss: ").append(i).append("/").append(bitmaps.size()).append(" userID").append(group.users.get(i).userId).append(" groupID: ").append(group.groupId).append(" groupName: ").append(group.groupName);
                     }
                 }
                 new StringBuilder().append(nullBitmapCount).append(" bitmaps out of ").append(bitmaps.size()).append(" are null groupID: ").append(group.groupId).append(" groupName:").append(group.groupName);
@@ -292,8 +292,8 @@ public final class GroupAvatarGenerator {
                     // This counts every processed group, including groups whose image failed; the
                     // listener fires only when it is above zero.
                     int imagesGenerated = groups.size();
-                    for(Iterator<GroupEntry> iter = groups.iterator(); iter.hasNext();){
-                        final GroupEntry group = iter.next();
+                    for(Iterator<GroupImageJob> iter = groups.iterator(); iter.hasNext();){
+                        final GroupImageJob group = iter.next();
                         // Each write is a separate message, so it runs after this runnable
                         // returns; the captured group stays valid after it is removed from the
                         // list.
@@ -306,8 +306,8 @@ public final class GroupAvatarGenerator {
                                 if (group.imagePath != null && group.groupId != null) {
                                     g = new GroupImageRealmModel(new RealmList<UserImageRealmModel>(), group.imagePath, group.groupId);
                                     for (int i = 0; i< group.users.size(); i++){
-                                        UserEntry user = group.users.get(i);
-                                        u = new UserImageRealmModel(user.userId, user.userName, user.imageUrl);
+                                        UserImageEntry user = group.users.get(i);
+                                        u = new UserImageRealmModel(user.messagesCount, user.userId, user.imagePath);
                                         g.getUsers().add(u);
                                         g.setHadFailedBitmap(group.hadFailedBitmap);
                                     }
@@ -328,7 +328,7 @@ public final class GroupAvatarGenerator {
                         listener.onDone();
                     }
                     // Clearing the reference allows a new worker to be started.
-                    worker = null;
+                    generatorThread = null;
                 }
             });
         }

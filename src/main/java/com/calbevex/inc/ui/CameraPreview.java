@@ -30,7 +30,7 @@ public final class CameraPreview extends ViewGroup implements SurfaceHolder.Call
     SurfaceHolder holder;
     Camera.Size previewSize;
     List<Camera.Size> supportedSizes;
-    public boolean ready = true;
+    public boolean canTakePicture = true;
     private ResultListener pickCameraListener;
     SizeChangedListener sizeChangedListener;
 
@@ -255,10 +255,10 @@ public final class CameraPreview extends ViewGroup implements SurfaceHolder.Call
             // Uses the outer camera field rather than the callback argument.
             CameraPreview.this.camera.startPreview();
             String path = CameraPreview.saveJpeg(data);
-            // The listener hears only about successful saves. ready is reset even when saving
-            // fails.
+            // The listener hears only about successful saves. canTakePicture is reset even when
+            // saving fails.
             if (pickCameraListener != null && path != null) pickCameraListener.onResult(path);
-            ready = true;
+            canTakePicture = true;
         }
 
     }

@@ -22,9 +22,9 @@ public class PdfViewerActivity extends BaseActivity {
         // has no extras at all.
         String key = extras.getString("f_key", "");
         File file = new File(key);
-        // Configure the viewer for the file (page 1, swipe enabled) and load it
+        // Configure the viewer for the file (first page, swipe enabled) and load it
         PDFView.Configurator configurator = pdfView.fromFile(file);
-        configurator.defaultPage(1);
+        configurator.defaultPage(0);
         configurator.enableSwipe(true);
         configurator.load();
     }

@@ -6,7 +6,7 @@ package com.calbevex.inc.upload;
 public final class MessageUploadState {
 
     public String   uid;
-    public String   remoteKey;
+    public String   localPath;
     public String   path;
     public int      state;
     public int      progress;

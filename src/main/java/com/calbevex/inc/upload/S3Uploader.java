@@ -33,9 +33,7 @@ public final class S3Uploader {
             TransferListener listener, boolean isThumb) {
 
         transferUtility = S3Uploader.getTransferUtility(context);
-        String url = isThumb ?
-            com.calbevex.inc.app.MediaHelper.getInstance().getThumbsBucket() : com.calbevex.inc.app.MediaHelper.getInstance().getMediaBucket();
-        String bucket = url.replace("https://", "").split("/")[1];
+        String bucket = S3Uploader.getBucket(isThumb);
         TransferObserver observer = transferUtility.upload(
                         bucket,
                         key,
@@ -43,6 +41,19 @@ public final class S3Uploader {
 
         observer.setTransferListener(listener);
         return observer.getId();
+    }
+
+
+    /**
+     * The bucket is the last path segment of the media or thumbnails URL, so
+     * "https://s3.amazonaws.com/media.example/" gives "media.example" and
+     * "http://127.0.0.1:9900/media/" gives "media".
+     */
+    public static String getBucket(boolean isThumb) {
+        String url = isThumb ?
+            com.calbevex.inc.app.MediaHelper.getInstance().getThumbsBucket() : com.calbevex.inc.app.MediaHelper.getInstance().getMediaBucket();
+        String[] segments = url.split("/");
+        return segments[segments.length - 1];
     }
 
 
@@ -116,7 +127,7 @@ public final class S3Uploader {
             // Signum 1 treats the digest as unsigned, so there is no minus sign; toString drops
             // leading zero digits.
             strHash = new BigInteger(1, digest).toString(16);
-            while (strHash.length() < 32) {
+            while (strHash.length() < 64) {
                 strHash = "0" + strHash;
             }
         } catch (Exception e) {

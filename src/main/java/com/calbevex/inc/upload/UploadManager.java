@@ -18,8 +18,8 @@ import java.util.Date;
 import java.util.HashMap;
 
 /**
- * Process-wide store of message attachment uploads, keyed by S3 key in tasksByKey, with a separate
- * ordered list in tasks.
+ * Process-wide store of message attachment uploads, keyed by uploadId in tasksByKey, with a
+ * separate ordered list in tasks.
  */
 public class UploadManager {
 
@@ -64,6 +64,18 @@ public class UploadManager {
     }
 
     /**
+     * The stored task whose attachment goes up under this S3 key, or null.
+     */
+    public final UploadTask getTaskByMessageKey(String messageKey) {
+        for (UploadTask task : tasksByKey.values()) {
+            if (messageKey.equals(task.messageKey)) {
+                return task;
+            }
+        }
+        return null;
+    }
+
+    /**
      * Does nothing when no task is stored for the key.
      */
     public final void setCallback(String key, TransferCallback callback) {
@@ -103,7 +115,7 @@ public class UploadManager {
                     String key = content.getKey();
                     if (key != null) {
 
-                        UploadTask task = getTask(key);
+                        UploadTask task = getTaskByMessageKey(key);
                         // Callbacks receive the task's uploadId, not the S3 key.
                         if (task != null && task.callback != null) {
                             task.callback.onUploadCanceled(task.uploadId);
@@ -132,7 +144,7 @@ public class UploadManager {
                     String key = content.getKey();
                     if (key != null) {
 
-                        UploadTask task = getTask(key);
+                        UploadTask task = getTaskByMessageKey(key);
                         if (task.callback != null) {
                             task.callback.onUploadCanceled(task.uploadId);
                         }
@@ -166,7 +178,7 @@ public class UploadManager {
             // Marks the task failed with state 2, the value isFailed checks.
             task.state = 2;
             if(task.callback != null) {
-                task.callback.onUploadComplete(task.uploadId);
+                task.callback.onUploadFailed(task.uploadId);
             }
         }
 
@@ -206,14 +218,14 @@ public class UploadManager {
                 contents.add(content);
                 message.setContent(contents);
                 if(task.isUpdate){
-                    MessageDispatcher.getInstance().updateMessage(task.conversationId, message, message.getSentDate());
+                    MessageDispatcher.getInstance().sendToGroup(task.conversationId, message, message.getSentDate());
                 }else{
-                    MessageDispatcher.getInstance().sendMessage(task.conversationId, message, message.getSentDate());
+                    MessageDispatcher.getInstance().sendToFriend(task.conversationId, message, message.getSentDate());
                 }
             }else if(state == TransferState.CANCELED){
                 task.state = 2;
                 if(task.callback != null) {
-                    task.callback.onUploadComplete(task.uploadId);
+                    task.callback.onUploadCanceled(task.uploadId);
                 }
             }else if(state == TransferState.PENDING_NETWORK_DISCONNECT){
                 task.state = 2;

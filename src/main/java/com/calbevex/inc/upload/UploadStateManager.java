@@ -117,8 +117,8 @@ public class UploadStateManager {
             if(uploadState != null) {
                 UploadViewUpdater s = uploadState.listener;
                 if(state == TransferState.COMPLETED) {
-                    // Completion is stored as state 2, the same code onError uses.
-                    uploadState.state = 2;
+                    // Completion is stored as state 1; onError and cancel store 2.
+                    uploadState.state = 1;
                     if(s != null) {
                         String s1 = key;
                         String path = uploadState.path;
@@ -131,7 +131,7 @@ public class UploadStateManager {
                         final ImageLoadListener listener = new ImageLoadListener();
                         listener.holder = s.holder;
                         // Prefers a local file named "thumb_" plus the photo ID; otherwise the
-                        // path is rebuilt from the stored remoteKey.
+                        // path is rebuilt from the stored localPath.
                         String thumbName = (new StringBuilder("thumb_")).append(photoId).toString();
                         String thumbPath = UserUtils.findLocalFile(thumbName);
                         if(thumbPath != null){
@@ -145,7 +145,7 @@ public class UploadStateManager {
                             MessageUploadState mainFileState = UploadStateManager.getInstance(RingApplication.getInstance()).getState(s1);
                             if(mainFileState != null){
                                 final  String imgPath = "file://" + UserUtils.getLocalPath(
-                                        com.calbevex.inc.app.MediaHelper.getInstance().context, mainFileState.remoteKey, t, photoId);
+                                        com.calbevex.inc.app.MediaHelper.getInstance().context, mainFileState.localPath, t, photoId);
                                 ImageLoader.getInstance().displayImage(imgPath, s.holder.messageImage, UserUtils.getDisplayOptions(), listener);
                                 mainFileState.state = 5;
                             }
@@ -173,11 +173,11 @@ public class UploadStateManager {
                             stateManager.states.remove(s1);
                         }
 
-                    } else if (state == TransferState.CANCELED) {
-                        uploadState.state = 1;
-                        if(s != null) {
-                            s.onUploadComplete(key);
-                        }
+                    }
+                } else if (state == TransferState.CANCELED) {
+                    uploadState.state = 2;
+                    if(s != null) {
+                        s.onUploadComplete(key);
                     }
                 }
             }

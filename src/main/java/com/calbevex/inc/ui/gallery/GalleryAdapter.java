@@ -284,7 +284,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Start a capture only while no other one is running
                 if (preview.canTakePicture) {
                     preview.canTakePicture = false;
-                    preview.camera.takePicture(null, null, null, preview.new JpegCallback());
+                    preview.camera.takePicture(null, null, null, preview.new PictureSaver());
                 }
                 break;
             }

@@ -21,8 +21,8 @@ import com.calbevex.inc.Utilities.DatabaseManager;
 import com.calbevex.inc.Utilities.ImageUtils;
 import com.calbevex.inc.Utilities.ServerConfig;
 import com.calbevex.inc.Messages.MessageItem;
-import com.calbevex.inc.Messages.model.MessageStatus;
-import com.calbevex.inc.Messages.model.MessageType;
+import com.calbevex.inc.Messages.enums.MessageStatus;
+import com.calbevex.inc.Messages.enums.MessageType;
 import com.calbevex.inc.upload.ImageLoadListener;
 import com.calbevex.inc.upload.ImageUploadListener;
 import com.calbevex.inc.upload.MessageUploadState;
@@ -42,7 +42,6 @@ import com.calbevex.inc.ui.listener.OnItemLongClickListener;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -155,7 +154,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public final int getItemViewType(int position) {
         MessageItem m =  getMessage(position);
-        return m.type.code;
+        return m.messageType.code;
     }
 
     @Override
@@ -205,7 +204,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         final MessageItem item = getMessage(position);
         final Message message = item.message;
         final MessageContent content = item.content;
-        final MessageType messageType = item.type;
+        final MessageType messageType = item.messageType;
         switch (messageType) {
             case TEXT_INCOMING:
                 UserMessageViewHolder m_holder = (UserMessageViewHolder) holder;
@@ -223,10 +222,10 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // holders may still be showing it.
                 if (!hasChatId && position == (messages.size() - 1)) {
                     statusVisibility = View.VISIBLE;
-                    bindStatus(item.status, pl_holder.statusText);
+                    bindStatus(item.messageStatus, pl_holder.statusText);
                     // bindStatus sets a colour only for FAILED. This call resets the colour for
                     // every other status, so a recycled holder does not keep the failed colour.
-                    applyStatusColor(item.status, pl_holder.statusText);
+                    applyStatusColor(item.messageStatus, pl_holder.statusText);
                 } else {
                     statusVisibility = View.GONE;
                 }
@@ -307,7 +306,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     manager.setCallback(item.uploadKey, listener);
                     img_holder.photoUrl = item.uploadKey;
                     img_holder.uploadProgress.setVisibility(View.VISIBLE);
-                    UploadTask task = manager.tasks.get(img_holder.photoUrl);
+                    UploadTask task = manager.getTask(img_holder.photoUrl);
                     // A missing task shows 0% instead of failing.
                     img_holder.uploadProgress.setProgress(task == null ? 0 : task.progress);
 
@@ -388,8 +387,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     int fileStatusVisibility;
                     if (!hasChatId && position == (messages.size() - 1)) {
                         fileStatusVisibility = View.VISIBLE;
-                        bindStatus(item.status, ((StatusMessageViewHolder)img_holder).statusText);
-                        applyStatusColor(item.status, ((StatusMessageViewHolder)img_holder).statusText);
+                        bindStatus(item.messageStatus, ((StatusMessageViewHolder)img_holder).statusText);
+                        applyStatusColor(item.messageStatus, ((StatusMessageViewHolder)img_holder).statusText);
                     } else {
                         fileStatusVisibility = View.GONE;
                     }
@@ -423,11 +422,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 listener.holder = img_holder;
                                 stateManager.states.put(key, uploadState);
                                 stateManager.setListener(key, listener);
-                                try {
                                     // Takes the third '/'-separated segment of the key. For
-                                    // example, "a/b/c.jpg" gives "c.jpg". Any
-                                    // ArrayIndexOutOfBoundsException is not caught by the handler
-                                    // below.
+                                    // example, "a/b/c.jpg" gives "c.jpg".
                                     String name = localKey.split("/")[2];
                                     // The name comes from the remote key and becomes a file inside
                                     // downloadDirectory, so separators, "." and ".." are refused.
@@ -443,17 +439,14 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     String fileName2 = ImageUtils.getFileName(localKey);
                                     File file = new File(ImageUtils.downloadDirectory + name);
                                     Context context = stateManager.context;
-                                    UploadStateManager.DownloadListener downloadListener = stateManager.new DownloadListener(key);
+                                    UploadStateManager.StateTransferListener downloadListener = stateManager.new StateTransferListener(key);
                                     // This reads back the state registered a few lines above with
                                     // states.put. If that put is moved below this line, getState
                                     // returns null and this line throws.
                                     UploadStateManager.getInstance(context).getState(key).localPath = file.getAbsolutePath();
                                     (S3Uploader.transferUtility = S3Uploader.getTransferUtility(context))
-                                            .download("dev-media.messenger.example", localKey, file)
+                                            .download(S3Uploader.getBucket(false), localKey, file)
                                             .setTransferListener(downloadListener);
-                                } catch (NoSuchAlgorithmException e) {
-                                    e.printStackTrace();
-                                }
                                 img_holder.uploadProgress.setProgress(0);
                                 img_holder.uploadProgress.setVisibility(View.VISIBLE);
                             }
