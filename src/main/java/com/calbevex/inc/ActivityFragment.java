@@ -136,7 +136,7 @@ public final class ActivityFragment extends Fragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new ActivityAdapter(getActivity());
-        adapter.init();
+        adapter.notifyDataSetChanged();
         recyclerView.setAdapter(adapter);
         adapter.listener = new OnIndexSelectedListener() {
             @Override
@@ -306,12 +306,12 @@ public final class ActivityFragment extends Fragment {
             Friend friend = DatabaseManager.currentInstance().getFriendByUserId(userID);
             if ((friend != null && ImageUtils.isCallableFriend(friend)) || ImageUtils.isCallableActivity(activity)) {
                 TabsActivity parent = (TabsActivity) getActivity();
-                MediaHelper.currentInstance();
+                MediaHelper.getInstance();
                 FragmentActivity hostActivity = getActivity();
                 boolean permitted = MediaHelper.checkPermissions(hostActivity, new String[]{}, 5);
                 if (permitted) {
                     //permission was granted, open/start call.
-                    UserCall call = CallManager.getInstace().makeOutGoingUserCall(userID, hostActivity);
+                    UserCall call = (UserCall) CallManager.getInstace().makeOutGoingUserCall(userID, hostActivity);
                     MediaHelper.openCall(call, hostActivity, false);
                 }
                 if (!permitted && parent != null) {
@@ -331,7 +331,7 @@ public final class ActivityFragment extends Fragment {
     public void onResume() {
         super.onResume();
         UserCall.count = 0;
-        CallbackRegistry.onUpdate().fallbackCallback = callListener;
+        CallbackRegistry.getInstance().fallbackCallback = callListener;
         UserStatusNotifier.getInstance().addListener(networkListener);
         activityResults.addChangeListener(realmListener);
         friendResults.addChangeListener(realmListener);
@@ -342,7 +342,7 @@ public final class ActivityFragment extends Fragment {
     public void onPause() {
         InputMethodManager imm = RingApplication.getInstance().getInputMethodManager();
         imm.hideSoftInputFromWindow(this.rootView.getWindowToken(), 0);
-        CallbackRegistry.onUpdate().fallbackCallback = null;
+        CallbackRegistry.getInstance().fallbackCallback = null;
         UserStatusNotifier.getInstance().removeListener(networkListener);
         activityResults.removeChangeListener(realmListener);
         friendResults.removeChangeListener(realmListener);

@@ -500,7 +500,7 @@ public class CallActivity extends BaseActivity implements SensorEventListener, A
                         ImageLoader.getInstance().displayImage(url, userImage, ImageUtils.getProfileImageOptions());
                     }
                 }
-                userName = user.getName().getFirst() + user.getName().getLast();
+                userName = user.getName().getFirst() + " " + user.getName().getLast();
                 txtUserName.setText(userName);
             }
         }

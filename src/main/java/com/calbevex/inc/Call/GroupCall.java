@@ -7,8 +7,8 @@ import com.calbevex.inc.Models.CallCreateMessage;
 import com.calbevex.inc.Models.NTST;
 import com.calbevex.inc.RealmObjectModels.Activity;
 import com.calbevex.inc.app.MediaHelper;
-import com.google.a.f;
-import com.google.a.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.Date;
 
@@ -26,7 +26,7 @@ public class GroupCall extends ParentCall implements CallListener{
      * returns false and makeCall() does nothing.
      */
     WebRtcCallSession client;
-    private f gson;
+    private Gson gson;
     /**
      * Starts true, so accept() starts media at once unless this is cleared.
      */
@@ -59,7 +59,7 @@ public class GroupCall extends ParentCall implements CallListener{
         CallTopic createCall = new CallTopic(mId, action, 3);
         createCall.setSentDate(new Date(System.currentTimeMillis()));
         createCall.set_sender(MediaHelper.getInstance().userId);
-        gson.a(createCall);
+        gson.toJson(createCall);
         return createCall;
     }
 
@@ -200,9 +200,9 @@ public class GroupCall extends ParentCall implements CallListener{
      */
     protected  GroupCall(String callId, int type, String uaName, String uaLogin, Context context){
         super(null,callId, type,context);
-        g builder = new g();
-        builder.b = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
-        gson = builder.a();
+        GsonBuilder builder = new GsonBuilder();
+        builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        gson = builder.create();
         if(getType()==2){
             startMediaWhenConnected = true;
         }else if(getType()==1){

@@ -94,10 +94,11 @@ public class KurentoCall extends ParentCall implements PeerConnectionClient.Peer
     public void onActivityCreated(Context context,Activity activity, NTST token) {
         super.onActivityCreated(context,activity, token);
         setActivityId(activity.getActivityID());
-        // If another call owns the shared client, this call is hung up, and createFactory then
-        // returns false without touching that client.
+        // If a call already owns the shared client, this call is hung up and goes no further, so
+        // it neither builds a client nor rings.
         if(currentCallId!=null){
             hangup();
+            return;
         }
         createFactory(context);
         if(mType!=2){

@@ -136,7 +136,7 @@ public abstract class ParentCall implements RtmpManager.RtmpEventListener, CallS
     }
 
     public static boolean isActiveCall() {
-        return currentCallId == null;
+        return currentCallId != null;
     }
 
     public abstract boolean accept();
@@ -343,7 +343,7 @@ public abstract class ParentCall implements RtmpManager.RtmpEventListener, CallS
                     Uri alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
                     if (alert != null) {
                         ringtone = initMediaPlayer(mContext, alert);
-                        ringtone.start();
+                        if (ringtone != null) ringtone.start();
                     }
                 }
                 if (vibrate == null) {
@@ -366,7 +366,7 @@ public abstract class ParentCall implements RtmpManager.RtmpEventListener, CallS
             if (state == CallState.CONNECTING) {
                 if (connectingRingTone == null) {
                     connectingRingTone = initMediaPlayer(mContext, R.raw.locating);
-                    connectingRingTone.start();
+                    if (connectingRingTone != null) connectingRingTone.start();
                 }
             } else if (connectingRingTone != null) {
                 connectingRingTone.stop();
@@ -376,7 +376,7 @@ public abstract class ParentCall implements RtmpManager.RtmpEventListener, CallS
             if (state == CallState.REMOTERINGING) {
                 if (remoteRingingRingtone == null) {
                     remoteRingingRingtone = initMediaPlayer(mContext, R.raw.remote_ringing);
-                    remoteRingingRingtone.start();
+                    if (remoteRingingRingtone != null) remoteRingingRingtone.start();
                 }
             } else if (remoteRingingRingtone != null) {
                 remoteRingingRingtone.stop();

@@ -159,13 +159,14 @@ public class UserCall extends ParentCall implements PeerConnectionClient.PeerCon
                 break;
             case "ice_candidate":
                 // Once connected, candidates go straight to the peer connection. A type 1 call in
-                // IDLE buffers them, and they are dropped in any other state. sdpMLineIndex
-                // arrives as a string, and Integer.parseInt throws if it is not numeric.
+                // IDLE or ringing (INCOMMING) buffers them until accept, and they are dropped in any
+                // other state. sdpMLineIndex arrives as a string, and Integer.parseInt throws if it
+                // is not numeric.
                 if (getState() == CallState.CONNECTED) {
                     IceCandidate candidate = new IceCandidate(newCall.getIce_candidate().sdpMid, Integer.parseInt(newCall.getIce_candidate().sdpMLineIndex), newCall.getIce_candidate().sdp);
                     peerConnectionClient.addRemoteIceCandidate(candidate);
                 } else {
-                    if (mType == 1 && getState() == CallState.IDLE) {
+                    if (mType == 1 && (getState() == CallState.IDLE || getState() == CallState.INCOMMING)) {
                         IceCandidate candidate = new IceCandidate(newCall.getIce_candidate().sdpMid, Integer.parseInt(newCall.getIce_candidate().sdpMLineIndex), newCall.getIce_candidate().sdp);
                         remoteIceCandidates.add(candidate);
                     }
