@@ -60,8 +60,8 @@ public final class BookmarkFragment extends Fragment implements
             reveal = ViewAnimationUtils.createCircularReveal(clipView, cx, cy, start, end);
         } else {
             clipView.setClipOutLines(true);
-            clipView.centerX = cx;
-            clipView.centerY = cy;
+            clipView.revealCenterX = cx;
+            clipView.revealCenterY = cy;
             reveal = ObjectAnimator.ofFloat(clipView, "ClipRadius", start, end);
             reveal.addListener(new Animator.AnimatorListener() {
                 @Override
@@ -265,7 +265,7 @@ public final class BookmarkFragment extends Fragment implements
 
                 FileInputStream fis = null;
                 try {
-                    fis = getActivity().openFileInput(icon);
+                    fis = new FileInputStream(getActivity().getFilesDir() + "/favicon/" + icon);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -289,6 +289,7 @@ public final class BookmarkFragment extends Fragment implements
         }
 
         fab = (Button) view.findViewById(R.id.fab);
+        fab.setOnClickListener(this);
         toggleMenu();
 
     }

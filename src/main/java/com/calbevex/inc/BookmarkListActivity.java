@@ -1,19 +1,16 @@
 package com.calbevex.inc;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.view.GestureDetectorCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
-import android.util.Log;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 
 import com.calbevex.inc.Models.BookmarkItem;
 import com.calbevex.inc.Models.BookmarkItemShow;
@@ -53,21 +50,7 @@ public class BookmarkListActivity
         @Override
         public void onSelected(RecyclerView.ViewHolder viewHolder) {
             // start dragging the given view holder
-            ItemTouchHelper helper = itemTouchHelper;
-            // The drag proceeds only when this check passes and the holder's view is a direct
-            // child of helper.q. Otherwise an error is logged and nothing else happens.
-            if (!helper.l.c(helper.q, viewHolder)) {
-                Log.e("ItemTouchHelper", "Start drag has been called but swiping is not enabled");
-            } else if (viewHolder.a.getParent() != helper.q) {
-                Log.e("ItemTouchHelper",
-                        "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.");
-            } else {
-                helper.a();
-                helper.h_2 = 0.0F;
-                helper.g = 0.0F;
-                // h_2 and g are zeroed before a(viewHolder, 2) is called.
-                helper.a(viewHolder, 2);
-            }
+            itemTouchHelper.startDrag(viewHolder);
         }
     };
 
@@ -85,7 +68,7 @@ public class BookmarkListActivity
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bookmark_list);
 
@@ -124,68 +107,7 @@ public class BookmarkListActivity
         itemTouchHelper = new ItemTouchHelper(swipeFadeCallback);
 
         // attach the item touch helper to the recycler view
-        ItemTouchHelper helper = itemTouchHelper;
-        RecyclerView target = recyclerView;
-        // Runs only when the helper is not already bound to this recycler view. Binding again to
-        // the same view does nothing.
-        if (helper.q != target) {
-            // A previous recycler view has the helper and its touch listener removed, and its
-            // state is reset, before the new one is bound.
-            if (helper.q != null) {
-                RecyclerView previous = helper.q;
-                if (previous.m_2 != null) {
-                    previous.m_2.a("Cannot remove item decoration during a scroll  or layout");
-                }
-                previous.o.remove(helper);
-                if (previous.o.isEmpty()) {
-                    previous.setWillNotDraw(previous.getOverScrollMode() == View.OVER_SCROLL_NEVER);
-                }
-                previous.l();
-                previous.requestLayout();
-                RecyclerView touchTarget = helper.q;
-                RecyclerView.OnItemTouchListener touchListener = helper.w_2;
-                touchTarget.p.remove(touchListener);
-                if (touchTarget.q == touchListener) {
-                    touchTarget.q = null;
-                }
-                RecyclerView attachTarget = helper.q;
-                if (attachTarget.x_2 != null) {
-                    attachTarget.x_2.remove(helper);
-                }
-                for (int i = helper.o.size() - 1; i >= 0; i--) {
-                    ItemTouchHelper.RecoverAnimation animation = helper.o.get(0);
-                    helper.l.d(helper.q, animation.h);
-                }
-                helper.o.clear();
-                helper.t = null;
-                helper.u = -1;
-                helper.b();
-            }
-            helper.q = target;
-            if (helper.q != null) {
-                Resources resources = target.getResources();
-                // Swipe escape velocities come from the recyclerview library's dimensions, so they
-                // scale with screen density.
-                helper.e = resources.getDimension(
-                        android.support.v7.recyclerview.R.dimen.item_touch_helper_swipe_escape_velocity);
-                helper.f = resources.getDimension(
-                        android.support.v7.recyclerview.R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                // Touch slop is taken from the new view's context.
-                helper.p = ViewConfiguration.get(helper.q.getContext()).getScaledTouchSlop();
-                helper.q.a(helper);
-                helper.q.a(helper.w_2);
-                RecyclerView attached = helper.q;
-                if (attached.x_2 == null) {
-                    attached.x_2 = new ArrayList<>();
-                }
-                attached.x_2.add(helper);
-                // The gesture detector is created once and reused on later attaches.
-                if (helper.v == null) {
-                    helper.v = new GestureDetectorCompat(helper.q.getContext(),
-                            helper.new ItemTouchHelperGestureListener());
-                }
-            }
-        }
+        itemTouchHelper.attachToRecyclerView(recyclerView);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.calbevex.inc.Models.BookmarkItemShow;
 import com.calbevex.inc.Utilities.BookmarkAdapter;
 import com.calbevex.inc.Utilities.StringListener;
 
@@ -42,14 +43,14 @@ public final class BookmarkPagerFragment extends Fragment {
         bookmarkAdapter = new BookmarkAdapter(getActivity(), stringListener);
 
         // init bookmarks
-        final List<String> bookmarks;
+        final List<BookmarkItemShow> bookmarks;
         // Without arguments the grid starts empty; otherwise the list is read from the
         // "bookmarkItemShowList" argument.
         Bundle args = getArguments();
         if (args != null) {
-            bookmarks = (List<String>) args.getSerializable("bookmarkItemShowList");
+            bookmarks = (List<BookmarkItemShow>) args.getSerializable("bookmarkItemShowList");
         } else {
-            bookmarks = new ArrayList<String>();
+            bookmarks = new ArrayList<BookmarkItemShow>();
         }
         // The bookmarks are copied into the adapter's own list rather than handing it the argument
         // list.

@@ -26,8 +26,8 @@ public final class BookmarkPopupMenu implements View.OnClickListener, View.OnTou
     private final WindowManager windowManager;
 
     /**
-     * position is read at click time without a bounds check, so it must still index bookmarkItems
-     * then.
+     * position is read at click time without a bounds check, so it must still index the adapter's
+     * items then.
      */
     public BookmarkPopupMenu(View v, Context context, int position, BookmarkAdapter2 listener) {
         this.anchorView = v;
@@ -66,14 +66,14 @@ public final class BookmarkPopupMenu implements View.OnClickListener, View.OnTou
     public final void onClick(View view) {
         switch (view.getId()) {
             case R.id.label_popup_remove:
-                BookmarkItemShow bookmarkItemShow = this.listener.bookmarkItems.get(this.position);
+                BookmarkItemShow bookmarkItemShow = this.listener.items.get(this.position);
                 // Removal is keyed by URL, then the adapter gets a freshly read list.
                 DatabaseManager.currentInstance().removeBookmark(bookmarkItemShow.getBookmarkUrl());
                 this.listener.setBookmarks(DatabaseManager.currentInstance().getBookmarks());
                 break;
             case R.id.label_popup_edit:
                 Intent intent = new Intent(this.context, EditBookmarkActivity.class);
-                intent.putExtra("bookmarkedItem", (BookmarkItemShow) this.listener.bookmarkItems.get(this.position));
+                intent.putExtra("bookmarkedItem", (BookmarkItemShow) this.listener.items.get(this.position));
                 this.context.startActivity(intent);
                 break;
         }

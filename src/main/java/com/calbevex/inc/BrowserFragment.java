@@ -1,7 +1,6 @@
 package com.calbevex.inc;
 
-import a.a.a.a_2;
-import a.a.a.a_2$a_3$1;
+import jp.wasabeef.blurry.Blurry;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -15,10 +14,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
@@ -260,116 +257,28 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
                             menuDescription.setText(getResources().getString(R.string.private_browsing));
                             menuDescriptionTitle.setText(getResources().getString(R.string.private_browsing_title));
                             ViewGroup blurContainer = BrowserFragment.this.blurContainer;
-                            a_2.a_3 composer = a_2.a(getActivity());
-                            composer.b.c = 10;
-                            composer.b.d = 8;
-                            composer.b.e = Color.argb(180, 0, 0, 0);
-                            composer.d = true;
-                            int i = 500;
-                            composer.e = i;
-                            composer.b.a = blurContainer.getMeasuredWidth();
-                            composer.b.b = blurContainer.getMeasuredHeight();
-                            if (composer.c) {
-                                a.a.a.a.c_2 blurTask = new a.a.a.a.c_2(blurContainer, composer.b, new a_2$a_3$1(composer, blurContainer));
-                                a.a.a.a.c_2.a_5.execute(new a.a.a.a.c_2$1(blurTask));
-                            } else {
-                                Resources resources = composer.a_5.getResources();
-                                a.a.a.a.b_2 factor = composer.b;
-                                blurContainer.setDrawingCacheEnabled(true);
-                                blurContainer.destroyDrawingCache();
-                                blurContainer.setDrawingCacheQuality(524288);
-                                Bitmap drawingCache = blurContainer.getDrawingCache();
-                                Bitmap blurred = a.a.a.a.a_2.a(blurContainer.getContext(), drawingCache, factor);
-                                drawingCache.recycle();
-                                composer.a(blurContainer, new BitmapDrawable(resources, blurred));
-                            }
+                            Blurry.with(getActivity()).radius(10).sampling(8).color(Color.argb(180, 0, 0, 0)).animate(500).onto(blurContainer);
                             break;
                         }
                         case 1: {
                             menuDescription.setText(getResources().getString(R.string.kid_safe_browsing));
                             menuDescriptionTitle.setText(getResources().getString(R.string.kid_safe_browsing_title));
                             ViewGroup blurContainer = BrowserFragment.this.blurContainer;
-                            a_2.a_3 composer = a_2.a(getActivity());
-                            composer.b.c = 10;
-                            composer.b.d = 8;
-                            composer.b.e = Color.argb(180, 0, 0, 0);
-                            composer.d = true;
-                            int i = 500;
-                            composer.e = i;
-                            composer.b.a = blurContainer.getMeasuredWidth();
-                            composer.b.b = blurContainer.getMeasuredHeight();
-                            if (composer.c) {
-                                a.a.a.a.c_2 blurTask = new a.a.a.a.c_2(blurContainer, composer.b, new a_2$a_3$1(composer, blurContainer));
-                                a.a.a.a.c_2.a_5.execute(new a.a.a.a.c_2$1(blurTask));
-                            } else {
-                                Resources resources = composer.a_5.getResources();
-                                a.a.a.a.b_2 factor = composer.b;
-                                blurContainer.setDrawingCacheEnabled(true);
-                                blurContainer.destroyDrawingCache();
-                                blurContainer.setDrawingCacheQuality(524288);
-                                Bitmap drawingCache = blurContainer.getDrawingCache();
-                                Bitmap blurred = a.a.a.a.a_2.a(blurContainer.getContext(), drawingCache, factor);
-                                drawingCache.recycle();
-                                composer.a(blurContainer, new BitmapDrawable(resources, blurred));
-                            }
+                            Blurry.with(getActivity()).radius(10).sampling(8).color(Color.argb(180, 0, 0, 0)).animate(500).onto(blurContainer);
                             break;
                         }
                         case 2: {
                             menuDescription.setText(getResources().getString(R.string.bar_code_scanner));
                             menuDescriptionTitle.setText(getResources().getString(R.string.bar_code_scanner_title));
                             ViewGroup blurContainer = BrowserFragment.this.blurContainer;
-                            a_2.a_3 composer = a_2.a(getActivity());
-                            composer.b.c = 10;
-                            composer.b.d = 8;
-                            composer.b.e = Color.argb(180, 0, 0, 0);
-                            composer.d = true;
-                            int i = 500;
-                            composer.e = i;
-                            composer.b.a = blurContainer.getMeasuredWidth();
-                            composer.b.b = blurContainer.getMeasuredHeight();
-                            if (composer.c) {
-                                a.a.a.a.c_2 blurTask = new a.a.a.a.c_2(blurContainer, composer.b, new a_2$a_3$1(composer, blurContainer));
-                                a.a.a.a.c_2.a_5.execute(new a.a.a.a.c_2$1(blurTask));
-                            } else {
-                                Resources resources = composer.a_5.getResources();
-                                a.a.a.a.b_2 factor = composer.b;
-                                blurContainer.setDrawingCacheEnabled(true);
-                                blurContainer.destroyDrawingCache();
-                                blurContainer.setDrawingCacheQuality(524288);
-                                Bitmap drawingCache = blurContainer.getDrawingCache();
-                                Bitmap blurred = a.a.a.a.a_2.a(blurContainer.getContext(), drawingCache, factor);
-                                drawingCache.recycle();
-                                composer.a(blurContainer, new BitmapDrawable(resources, blurred));
-                            }
+                            Blurry.with(getActivity()).radius(10).sampling(8).color(Color.argb(180, 0, 0, 0)).animate(500).onto(blurContainer);
                             break;
                         }
                         case 3: {
                             menuDescription.setText(getResources().getString(R.string.share_save));
                             menuDescriptionTitle.setText(getResources().getString(R.string.share_save_title));
                             ViewGroup blurContainer = BrowserFragment.this.blurContainer;
-                            a_2.a_3 composer = a_2.a(getActivity());
-                            composer.b.c = 10;
-                            composer.b.d = 8;
-                            composer.b.e = Color.argb(180, 0, 0, 0);
-                            composer.d = true;
-                            int i = 500;
-                            composer.e = i;
-                            composer.b.a = blurContainer.getMeasuredWidth();
-                            composer.b.b = blurContainer.getMeasuredHeight();
-                            if (composer.c) {
-                                a.a.a.a.c_2 blurTask = new a.a.a.a.c_2(blurContainer, composer.b, new a_2$a_3$1(composer, blurContainer));
-                                a.a.a.a.c_2.a_5.execute(new a.a.a.a.c_2$1(blurTask));
-                            } else {
-                                Resources resources = composer.a_5.getResources();
-                                a.a.a.a.b_2 factor = composer.b;
-                                blurContainer.setDrawingCacheEnabled(true);
-                                blurContainer.destroyDrawingCache();
-                                blurContainer.setDrawingCacheQuality(524288);
-                                Bitmap drawingCache = blurContainer.getDrawingCache();
-                                Bitmap blurred = a.a.a.a.a_2.a(blurContainer.getContext(), drawingCache, factor);
-                                drawingCache.recycle();
-                                composer.a(blurContainer, new BitmapDrawable(resources, blurred));
-                            }
+                            Blurry.with(getActivity()).radius(10).sampling(8).color(Color.argb(180, 0, 0, 0)).animate(500).onto(blurContainer);
                         }
                     }
                     return true;
@@ -382,7 +291,7 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
     private void clearMenuDescription() {
         menuDescription.setText("");
         menuDescriptionTitle.setText("");
-        a_2.a(blurContainer);
+        Blurry.delete(blurContainer);
     }
 
     final void updateNavigationButtons() {
@@ -488,58 +397,14 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
                                         menuDescription.setText(getResources().getString(R.string.regular_browsing));
                                         menuDescriptionTitle.setText(getResources().getString(R.string.regular_browsing_title));
                                         ViewGroup blurContainer = BrowserFragment.this.blurContainer;
-                                        a_2.a_3 composer = a_2.a(getActivity());
-                                        composer.b.c = 10;
-                                        composer.b.d = 8;
-                                        composer.b.e = Color.argb(180, 0, 0, 0);
-                                        composer.d = true;
-                                        int i = 500;
-                                        composer.e = i;
-                                        composer.b.a = blurContainer.getMeasuredWidth();
-                                        composer.b.b = blurContainer.getMeasuredHeight();
-                                        if (composer.c) {
-                                            a.a.a.a.c_2 blurTask = new a.a.a.a.c_2(blurContainer, composer.b, new a_2$a_3$1(composer, blurContainer));
-                                            a.a.a.a.c_2.a_5.execute(new a.a.a.a.c_2$1(blurTask));
-                                        } else {
-                                            Resources resources = composer.a_5.getResources();
-                                            a.a.a.a.b_2 factor = composer.b;
-                                            blurContainer.setDrawingCacheEnabled(true);
-                                            blurContainer.destroyDrawingCache();
-                                            blurContainer.setDrawingCacheQuality(524288);
-                                            Bitmap drawingCache = blurContainer.getDrawingCache();
-                                            Bitmap blurred = a.a.a.a.a_2.a(blurContainer.getContext(), drawingCache, factor);
-                                            drawingCache.recycle();
-                                            composer.a(blurContainer, new BitmapDrawable(resources, blurred));
-                                        }
+                                        Blurry.with(getActivity()).radius(10).sampling(8).color(Color.argb(180, 0, 0, 0)).animate(500).onto(blurContainer);
                                         break;
                                     }
                                     case 1: {
                                         menuDescription.setText(getResources().getString(R.string.bar_code_scanner));
                                         menuDescriptionTitle.setText(getResources().getString(R.string.bar_code_scanner_title));
                                         ViewGroup blurContainer = BrowserFragment.this.blurContainer;
-                                        a_2.a_3 composer = a_2.a(getActivity());
-                                        composer.b.c = 10;
-                                        composer.b.d = 8;
-                                        composer.b.e = Color.argb(180, 0, 0, 0);
-                                        composer.d = true;
-                                        int i = 500;
-                                        composer.e = i;
-                                        composer.b.a = blurContainer.getMeasuredWidth();
-                                        composer.b.b = blurContainer.getMeasuredHeight();
-                                        if (composer.c) {
-                                            a.a.a.a.c_2 blurTask = new a.a.a.a.c_2(blurContainer, composer.b, new a_2$a_3$1(composer, blurContainer));
-                                            a.a.a.a.c_2.a_5.execute(new a.a.a.a.c_2$1(blurTask));
-                                        } else {
-                                            Resources resources = composer.a_5.getResources();
-                                            a.a.a.a.b_2 factor = composer.b;
-                                            blurContainer.setDrawingCacheEnabled(true);
-                                            blurContainer.destroyDrawingCache();
-                                            blurContainer.setDrawingCacheQuality(524288);
-                                            Bitmap drawingCache = blurContainer.getDrawingCache();
-                                            Bitmap blurred = a.a.a.a.a_2.a(blurContainer.getContext(), drawingCache, factor);
-                                            drawingCache.recycle();
-                                            composer.a(blurContainer, new BitmapDrawable(resources, blurred));
-                                        }
+                                        Blurry.with(getActivity()).radius(10).sampling(8).color(Color.argb(180, 0, 0, 0)).animate(500).onto(blurContainer);
                                         break;
                                     }
                                 }
@@ -582,58 +447,14 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
                                         menuDescription.setText(getResources().getString(R.string.regular_browsing));
                                         menuDescriptionTitle.setText(getResources().getString(R.string.regular_browsing_title));
                                         ViewGroup blurContainer = BrowserFragment.this.blurContainer;
-                                        a_2.a_3 composer = a_2.a(getActivity());
-                                        composer.b.c = 10;
-                                        composer.b.d = 8;
-                                        composer.b.e = Color.argb(180, 0, 0, 0);
-                                        composer.d = true;
-                                        int i = 500;
-                                        composer.e = i;
-                                        composer.b.a = blurContainer.getMeasuredWidth();
-                                        composer.b.b = blurContainer.getMeasuredHeight();
-                                        if (composer.c) {
-                                            a.a.a.a.c_2 blurTask = new a.a.a.a.c_2(blurContainer, composer.b, new a_2$a_3$1(composer, blurContainer));
-                                            a.a.a.a.c_2.a_5.execute(new a.a.a.a.c_2$1(blurTask));
-                                        } else {
-                                            Resources resources = composer.a_5.getResources();
-                                            a.a.a.a.b_2 factor = composer.b;
-                                            blurContainer.setDrawingCacheEnabled(true);
-                                            blurContainer.destroyDrawingCache();
-                                            blurContainer.setDrawingCacheQuality(524288);
-                                            Bitmap drawingCache = blurContainer.getDrawingCache();
-                                            Bitmap blurred = a.a.a.a.a_2.a(blurContainer.getContext(), drawingCache, factor);
-                                            drawingCache.recycle();
-                                            composer.a(blurContainer, new BitmapDrawable(resources, blurred));
-                                        }
+                                        Blurry.with(getActivity()).radius(10).sampling(8).color(Color.argb(180, 0, 0, 0)).animate(500).onto(blurContainer);
                                         break;
                                     }
                                     case 1: {
                                         menuDescription.setText(getResources().getString(R.string.bar_code_scanner));
                                         menuDescriptionTitle.setText(getResources().getString(R.string.bar_code_scanner_title));
                                         ViewGroup blurContainer = BrowserFragment.this.blurContainer;
-                                        a_2.a_3 composer = a_2.a(getActivity());
-                                        composer.b.c = 10;
-                                        composer.b.d = 8;
-                                        composer.b.e = Color.argb(180, 0, 0, 0);
-                                        composer.d = true;
-                                        int i = 500;
-                                        composer.e = i;
-                                        composer.b.a = blurContainer.getMeasuredWidth();
-                                        composer.b.b = blurContainer.getMeasuredHeight();
-                                        if (composer.c) {
-                                            a.a.a.a.c_2 blurTask = new a.a.a.a.c_2(blurContainer, composer.b, new a_2$a_3$1(composer, blurContainer));
-                                            a.a.a.a.c_2.a_5.execute(new a.a.a.a.c_2$1(blurTask));
-                                        } else {
-                                            Resources resources = composer.a_5.getResources();
-                                            a.a.a.a.b_2 factor = composer.b;
-                                            blurContainer.setDrawingCacheEnabled(true);
-                                            blurContainer.destroyDrawingCache();
-                                            blurContainer.setDrawingCacheQuality(524288);
-                                            Bitmap drawingCache = blurContainer.getDrawingCache();
-                                            Bitmap blurred = a.a.a.a.a_2.a(blurContainer.getContext(), drawingCache, factor);
-                                            drawingCache.recycle();
-                                            composer.a(blurContainer, new BitmapDrawable(resources, blurred));
-                                        }
+                                        Blurry.with(getActivity()).radius(10).sampling(8).color(Color.argb(180, 0, 0, 0)).animate(500).onto(blurContainer);
                                         break;
                                     }
                                 }
@@ -685,7 +506,7 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
             BookmarkItem item = DatabaseManager.currentInstance().getBookmarkByDomain(domain);
             if (item != null && TextUtils.isEmpty(item.getFavIcon())) {
                 String savedImgPath = saveFavicon(icon, domain);
-                List<BookmarkItem> itemsByDomain = DatabaseManager.currentInstance().realm.where(BookmarkItem.class).equalTo("domain", domain).equalTo("favIcon", savedImgPath, io.realm.Case.SENSITIVE).findAll();
+                List<BookmarkItem> itemsByDomain = DatabaseManager.currentInstance().realm.where(BookmarkItem.class).equalTo("domain", domain).findAll();
                 for (BookmarkItem bookmarkItem : itemsByDomain) {
                     DatabaseManager dbManager = DatabaseManager.currentInstance();
                     dbManager.realm.beginTransaction();
@@ -1084,7 +905,7 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
         String path = STATIC_DIR + "/" + fileName;
         File imgFile = new File(path);
 
-        if (!imgFile.exists()) {
+        if (imgFile.exists()) {
             imgFile.delete();
         }
 

@@ -20,7 +20,7 @@ public class EditBookmarkActivity
     private BookmarkItem originalBookmark;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_bookmark);
 

@@ -63,14 +63,14 @@ public final class BookmarkAdapter extends RecyclerView.Adapter {
         bookmarkViewHolder.titleView.setText(this.bookmarks.get(position).getBookmarkTitle());
         String bitmapKey = this.bookmarks.get(position).getBitmapImage();
         if (bitmapKey != null) {
-            // The icon is read from the app's private file named by the part after "favicon/".
+            // The icon is read from the app's favicon folder, named by the part after "favicon/".
             FileInputStream fileInputStream = null;
             // indexOf returns -1 when "favicon/" is absent, which drops the first 7 characters.
             // For example, "a/favicon/x.png" gives "x.png".
             int i = bitmapKey.indexOf("favicon/");
             String str = bitmapKey.substring(i + 8);
             try {
-                fileInputStream = this.context.openFileInput(str);
+                fileInputStream = new FileInputStream(this.context.getFilesDir() + "/favicon/" + str);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }

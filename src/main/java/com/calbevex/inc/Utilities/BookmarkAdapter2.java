@@ -108,7 +108,7 @@ public final class BookmarkAdapter2 extends RecyclerView.Adapter<BookmarkAdapter
             holder.urlLabel.setText(items.get(position).getBookmarkTitle());
             String bitmap = items.get(position).getBitmapImage();
             // A stored path like "files/favicon/a.png" gives "a.png". indexOf finds the folder,
-            // and +8 skips its eight characters. The file is read from app-private storage.
+            // and +8 skips its eight characters. The file is read from the app's favicon folder.
             if (bitmap != null) {
 
                 // file name follows the "favicon/" folder
@@ -116,7 +116,7 @@ public final class BookmarkAdapter2 extends RecyclerView.Adapter<BookmarkAdapter
 
                 FileInputStream fis = null;
                 try {
-                    fis = context.openFileInput(fileName);
+                    fis = new FileInputStream(context.getFilesDir() + "/favicon/" + fileName);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -171,25 +171,26 @@ public final class BookmarkAdapter2 extends RecyclerView.Adapter<BookmarkAdapter
 
     /**
      * Moves a row by rewriting positions. Moving 2 to 4 lowers rows 3 and 4 by one and gives row 2
-     * position 4. It always returns true.
+     * the position row 4 had. It always returns true.
      */
     @Override
-    public boolean isSameItem(int fromPosition, int toPosition) {
-
+    public boolean onItemMove(int fromPosition, int toPosition) {
+        // rows are not positions: the header rows come before the bookmarks of their section
+        int targetPosition = items.get(toPosition).getPosition();
 
         if (fromPosition < toPosition) {
             for (int x = fromPosition + 1; x <= toPosition; x++) {
                 items.get(x).setPosition(items.get(x).getPosition() - 1);// shift the items in between one place up
 
             }
-            items.get(fromPosition).setPosition(toPosition);// move item at fromPosition to toPosition
+            items.get(fromPosition).setPosition(targetPosition);// move item at fromPosition to toPosition
 
         } else {
             for (int x = fromPosition - 1; x >= toPosition; x--) {
                 items.get(x).setPosition(items.get(x).getPosition() + 1); // shift the items in between one place down
             }
 
-            items.get(fromPosition).setPosition(toPosition); // move item at fromPosition to toPosition
+            items.get(fromPosition).setPosition(targetPosition); // move item at fromPosition to toPosition
         }
 
         // Re-sorting before notifying means the data already has its new order when the moved rows

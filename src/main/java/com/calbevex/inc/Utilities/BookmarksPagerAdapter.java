@@ -58,12 +58,7 @@ public final class BookmarksPagerAdapter extends android.support.v4.app.Fragment
         for (BookmarkItem bookmarkItem : bookmarks)
             bookmarkItems.add(BookmarkItemShow.convertItem(bookmarkItem));
         // tell the pager that the data has changed
-        synchronized (this) {
-            if (b != null) {
-                b.onChanged();
-            }
-        }
-        a.notifyChanged();
+        notifyDataSetChanged();
 
     }
 

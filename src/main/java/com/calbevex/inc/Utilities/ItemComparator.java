@@ -2,7 +2,7 @@ package com.calbevex.inc.Utilities;
 
 public interface ItemComparator {
     /**
-     * Implementations decide whether the two given ints denote the same item.
+     * Moves the item at fromPosition to toPosition.
      */
-    boolean isSameItem(int a, int b);
+    boolean onItemMove(int fromPosition, int toPosition);
 }

@@ -2,6 +2,7 @@ package com.calbevex.inc.Utilities;
 
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 /**
  * Reports drag moves to the ItemComparator and fades rows while state 1 is active; section holders
@@ -11,6 +12,8 @@ public final class SwipeFadeCallback extends android.support.v7.widget.helper.It
     private final ItemComparator moveCallback;
 
     public SwipeFadeCallback(ItemComparator itemTouchHelperAdapter) {
+        // Grid items are dragged in all four directions; nothing handles a swipe, so none is set.
+        super(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
         this.moveCallback = itemTouchHelperAdapter;
     }
 
@@ -63,7 +66,7 @@ public final class SwipeFadeCallback extends android.support.v7.widget.helper.It
     @Override
     public final int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Section holders return 0 here; every other holder uses the parent's value.
-        return viewHolder instanceof SectionedAdapter.SectionViewHolder ? 0 : super.getSwipeDirs(recyclerView, viewHolder);
+        return viewHolder instanceof BookmarkAdapter2.SectionViewHolder ? 0 : super.getSwipeDirs(recyclerView, viewHolder);
     }
 
     @Override
