@@ -22,6 +22,7 @@ import com.calbevex.inc.Utilities.DialogUtils;
 import com.calbevex.inc.Utilities.UserListAdapter;
 import com.calbevex.inc.app.MediaHelper;
 import com.calbevex.inc.registration.AccountManager;
+import com.calbevex.inc.registration.ListUsersTask;
 import com.calbevex.inc.registration.attributes.UserAttribute;
 import com.calbevex.inc.registration.callbacks.ListUsersCallback;
 import com.calbevex.inc.registration.mapping.UserMapper;
@@ -210,7 +211,7 @@ public class AddContactActivity
                             AccountManager manager = AccountManager.getInstance();
                             // The request runs on a new thread so the network call stays off the
                             // main thread.
-                            AccountManager.ListUsersTask task = new AccountManager.ListUsersTask(manager, UserAttribute.given_name.key, s.toString(), callback);
+                            ListUsersTask task = new ListUsersTask(manager, UserAttribute.given_name.key, s.toString(), callback);
                             
                             Thread thread = new Thread(task);
                             thread.start();
@@ -255,7 +256,7 @@ public class AddContactActivity
     {
         inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
         
-        // The same listener instance is passed to a() in onResume, so the two calls stay paired.
+        // The same listener instance is passed to addChangeListener in onResume, so the two calls stay paired.
         friendResults.removeChangeListener(friendsChangeListener);
 
         super.onPause();

@@ -105,7 +105,7 @@ public class ContactsFragment extends android.support.v4.app.Fragment {
         progressBar.setClickable(false);
         FriendCallback friendCallback = new FriendCallback() {
             public final void deliver(Friend user) {
-                tabsActivity.httpService.updateFriendship(user.getFriendshipID());
+                tabsActivity.httpService.deleteFriendship(user.getFriendshipID());
             }
         };
         contactRecyclerView = (RecyclerView) rootView.findViewById(R.id.contact_recycler_view);
@@ -214,8 +214,8 @@ public class ContactsFragment extends android.support.v4.app.Fragment {
             ImageLoader.getInstance().displayImage(userImageUri, userImage, ImageUtils.getDisplayOptions());
         }
 
-        // Assigning owner replaces any earlier callback, and onPause() sets it back to null.
-        CallbackRegistry.onUpdate().owner = contactsChangeListener;
+        // Assigning fallbackCallback replaces any earlier callback, and onPause() sets it back to null.
+        CallbackRegistry.getInstance().fallbackCallback = contactsChangeListener;
         UserStatusNotifier.getInstance().addListener(connectionListener);
         // Attached here and removed in onPause(), so Realm-driven reloads happen only between onResume() and
         // onPause().
@@ -231,7 +231,7 @@ public class ContactsFragment extends android.support.v4.app.Fragment {
     @Override
     public final void onPause() {
         inputMethodManager.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
-        CallbackRegistry.onUpdate().owner = null;
+        CallbackRegistry.getInstance().fallbackCallback = null;
         UserStatusNotifier.getInstance().removeListener(connectionListener);
         this.friendsResults.removeChangeListener(realmChangeListener);
         super.onPause();

@@ -62,8 +62,8 @@ public final class FriendsGroupsFragment extends android.support.v4.app.Fragment
                 this.adapter.loadItems(true);
                 break;
             case R.id.groups:
-                this.friendsTab.setBackgroundResource(R.drawable.right_empty_rounded_corner_rect);
-                this.groupsTab.setBackgroundResource(R.drawable.left_rounded_corner_rect);
+                this.friendsTab.setBackgroundResource(R.drawable.left_empty_rounded_corner_rect);
+                this.groupsTab.setBackgroundResource(R.drawable.right_rounded_corner_rect);
                 this.friendsText.setTextColor(ContextCompat.getColor(getActivity(), R.color.login_stroke));
                 this.groupsText.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                 this.adapter.loadItems(false);

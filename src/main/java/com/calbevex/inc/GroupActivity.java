@@ -211,7 +211,7 @@ public class GroupActivity extends BaseActivity {
     @Override
     public void onPause() {
         // Pairs with the registration at the end of onPostResume.
-        CallbackRegistry.onUpdate().fallbackCallback = null;
+        CallbackRegistry.getInstance().fallbackCallback = null;
         super.onPause();
 
     }
@@ -460,7 +460,7 @@ public class GroupActivity extends BaseActivity {
 
         // Set last, after the adapter source is in place, so a refresh reloads the tab that is
         // actually shown.
-        CallbackRegistry.onUpdate().fallbackCallback = refreshCallback;
+        CallbackRegistry.getInstance().fallbackCallback = refreshCallback;
     }
 
     @Override

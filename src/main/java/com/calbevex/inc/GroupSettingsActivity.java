@@ -53,7 +53,6 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.net.URISyntaxException;
-import java.security.NoSuchAlgorithmException;
 
 import retrofit2.Call;
 
@@ -389,16 +388,12 @@ public class GroupSettingsActivity extends BaseActivity implements ActivityCompa
                         GroupSettingsActivity activity = GroupSettingsActivity.this;
                         File file = imageSource.file;
                         // Upload key is derived from the file's hash
-                        uploader.profileKey = "groups/profile/" + S3Uploader.fileHash(file) + ".jpg";
-                        try {
-                            // The activity is passed as the ProgressCallback, so upload progress,
-                            // completion and failure come back to onProgress, onComplete and
-                            // onFailure here.
-                            ProfileUploader.UploadListener listener = uploader.new UploadListener(activity, 1);
-                            S3Uploader.upload(uploader.uploadClient, uploader.profileKey, file, listener, false);
-                        } catch (NoSuchAlgorithmException e) {
-                            e.printStackTrace();
-                        }
+                        uploader.profileKey = "groups/profile/" + S3Uploader.computeSha256(file) + ".jpg";
+                        // The activity is passed as the ProgressCallback, so upload progress,
+                        // completion and failure come back to onProgress, onComplete and
+                        // onFailure here.
+                        ProfileUploader.ProfileTransferListener listener = uploader.new ProfileTransferListener(activity, 1);
+                        S3Uploader.upload(uploader.context, uploader.profileKey, file, listener, false);
                     } else {
                         imageUpdateContainer.setVisibility(View.VISIBLE);
                         loadProgressBar.setVisibility(View.VISIBLE);

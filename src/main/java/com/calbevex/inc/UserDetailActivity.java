@@ -611,7 +611,7 @@ public class UserDetailActivity extends PermissionActivity implements View.OnCli
         super.onPause();
         // This mirrors the registrations in onResume, so callbacks never run while paused.
         if (!isGroup) {
-            CallbackRegistry.onUpdate().unregister(targetId, refreshCallback);
+            CallbackRegistry.getInstance().unregister(targetId, refreshCallback);
         }
         if (target != null) {
             target.removeChangeListener(changeListener);
@@ -625,7 +625,7 @@ public class UserDetailActivity extends PermissionActivity implements View.OnCli
     protected void onResume() {
         super.onResume();
         if (!isGroup) {
-            CallbackRegistry.onUpdate().register(targetId, refreshCallback);
+            CallbackRegistry.getInstance().register(targetId, refreshCallback);
         }
         // Redrawing before the listeners are attached shows current data even when no change
         // arrives.

@@ -23,7 +23,7 @@ import com.calbevex.inc.RealmObjectModels.Friend;
 import com.calbevex.inc.RealmObjectModels.User;
 import com.calbevex.inc.TabsActivity;
 import com.calbevex.inc.app.MediaHelper;
-import com.calbevex.inc.CallType;
+import com.calbevex.inc.PermissionActivity.CallType;
 import com.calbevex.inc.ui.listener.OnIndexSelectedListener;
 import com.daimajia.swipe.SwipeLayout;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -270,7 +270,7 @@ public final class ContactListAdapter extends com.daimajia.swipe.adapters.Recycl
                 h.missedCallsCount.setVisibility(View.INVISIBLE);
                 h.allMissedCount.setVisibility(View.INVISIBLE);
 
-                this.mItemManger.bind(h.itemView, position);
+                this.mItemManger.bindView(h.itemView, position);
 
                 break;
             case viewTypeSection:

@@ -11,7 +11,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Callback for group creation. The group is saved only on a 2xx with a body.
+ * Callback for group creation. The group is saved only on a 2xx with a body, users first.
  */
 public final class HttpBoundService$5 implements Callback<Group> {
   final HttpBoundService service;
@@ -25,11 +25,10 @@ public final class HttpBoundService$5 implements Callback<Group> {
     Log.d(this.service.logTag, "response.code():" + result.raw().code());
     final Group group = result.body();
     if ((result.raw().code() >= 200 && result.raw().code() < 300) && group != null) {
+      UserUtils.storeUsers(group);
       DatabaseManager.getInstance(this.service.getApplicationContext()).saveGroup(group);
     }
-    // Unlike saveGroup, this runs for every response code. The event below carries the group,
-    // which is null when the body is empty.
-    UserUtils.storeUsers(group);
+    // The event carries the group, which is null when the body is empty.
     EventBus.getDefault().post(new Tuples().new GroupPosition(result.raw().code(), group));
   }
 

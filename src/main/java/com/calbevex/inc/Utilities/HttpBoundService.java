@@ -203,13 +203,6 @@ public class HttpBoundService extends Service {
         new AuthorizedCall<Group>(call, callback).execute();
     }
 
-    /**
-     * ContactsFragment ends a friendship under this name.
-     */
-    public final void updateFriendship(final String friendshipId) {
-        deleteFriendship(friendshipId);
-    }
-
     public final void createGroup(CreateGroupRequest request) {
         Call<Group> call = groups.createGroup(request);
         new AuthorizedCall<Group>(call, new HttpBoundService$5(this)).execute();

@@ -22,6 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 public final class UserListAdapter extends RecyclerView.Adapter implements Filterable {
 
@@ -178,6 +179,14 @@ public final class UserListAdapter extends RecyclerView.Adapter implements Filte
     @Override
     public long getItemId(int arg0) {
         return super.getItemId(arg0);
+    }
+
+    /**
+     * Replaces the source list, sorted by full name; the shown rows change on the next filter.
+     */
+    public void updateUsers(ArrayList<User> users) {
+        Collections.sort(users, new UserListAdapter$1(this));
+        this.users = users;
     }
 
     /**
