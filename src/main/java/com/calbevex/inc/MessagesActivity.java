@@ -34,8 +34,8 @@ import com.calbevex.inc.Messages.GroupEventListener;
 import com.calbevex.inc.Messages.MessageDispatcher;
 import com.calbevex.inc.Messages.MessageEventListener;
 import com.calbevex.inc.Messages.MessageItem;
-import com.calbevex.inc.Messages.enums.MessageStatus;
-import com.calbevex.inc.Messages.enums.MessageType;
+import com.calbevex.inc.Messages.types.MessageStatus;
+import com.calbevex.inc.Messages.types.MessageType;
 import com.calbevex.inc.Models.AttachmentType;
 import com.calbevex.inc.RealmObjectModels.Friend;
 import com.calbevex.inc.RealmObjectModels.Group;
@@ -194,7 +194,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 				if (value.isValid() && message.getMessageID().equals(value.getMessageID())) {
 					index = this.messageItems.indexOf(item);
 					item.message = message;
-					item.messageStatus = MessageStatus.DELIVERED;
+					item.status = MessageStatus.DELIVERED;
 					break;
 				}
 			}
@@ -258,16 +258,16 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 			status = MessageStatus.DELIVERED;
 		}
 
-		messageItem.messageStatus = status;
+		messageItem.status = status;
 
 		String msgSender = message.get_sender();
 		messageItem.isIncoming = msgSender == null || !msgSender.contentEquals(MediaHelper.getInstance().userId);
 
 		boolean isMedia = ImageUtils.getTypeFromKey(content.getKey()) != null;
 		if (isMedia) {
-			messageItem.messageType = messageItem.isIncoming ? MessageType.FILE_INCOMING : MessageType.FILE_OUTGOING;
+			messageItem.type = messageItem.isIncoming ? MessageType.FILE_INCOMING : MessageType.FILE_OUTGOING;
 		} else {
-			messageItem.messageType = messageItem.isIncoming ? MessageType.TEXT_INCOMING : MessageType.TEXT_OUTGOING;
+			messageItem.type = messageItem.isIncoming ? MessageType.TEXT_INCOMING : MessageType.TEXT_OUTGOING;
 		}
 
 		return messageItem;
@@ -908,7 +908,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 				for (int i = MessagesActivity.this.messageItems.size() - 1; i >= 0; i--) {
 					message = MessagesActivity.this.messageItems.get(i);
 					if (message.message.equals(data)) {
-						message.messageStatus = MessageStatus.FAILED;
+						message.status = MessageStatus.FAILED;
 						MessagesActivity.this.messagesAdapter.setMessages(MessagesActivity.this.messageItems);
 						MessagesActivity.this.messagesRecyclerView.scrollToPosition(MessagesActivity.this.messagesAdapter.getItemCount() - 1);
 						break;

@@ -10,6 +10,8 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
+import java.net.URISyntaxException;
+
 /**
  * A helper class that converts a {@link Uri} to an absolute file path
  */
@@ -24,7 +26,7 @@ public final class UriPathResolver {
      * Convert Uri to a file path
      */
     @SuppressLint("NewApi")
-    public String resolvePath(Uri uri) {
+    public String resolvePath(Uri uri) throws URISyntaxException {
         String path = null;
         String selection = null;
         String[] selectionArgs = null;

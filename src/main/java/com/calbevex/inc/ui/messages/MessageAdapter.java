@@ -21,8 +21,8 @@ import com.calbevex.inc.Utilities.DatabaseManager;
 import com.calbevex.inc.Utilities.ImageUtils;
 import com.calbevex.inc.Utilities.ServerConfig;
 import com.calbevex.inc.Messages.MessageItem;
-import com.calbevex.inc.Messages.enums.MessageStatus;
-import com.calbevex.inc.Messages.enums.MessageType;
+import com.calbevex.inc.Messages.types.MessageStatus;
+import com.calbevex.inc.Messages.types.MessageType;
 import com.calbevex.inc.upload.ImageLoadListener;
 import com.calbevex.inc.upload.ImageUploadListener;
 import com.calbevex.inc.upload.MessageUploadState;
@@ -154,7 +154,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public final int getItemViewType(int position) {
         MessageItem m =  getMessage(position);
-        return m.messageType.code;
+        return m.type.code;
     }
 
     @Override
@@ -204,7 +204,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         final MessageItem item = getMessage(position);
         final Message message = item.message;
         final MessageContent content = item.content;
-        final MessageType messageType = item.messageType;
+        final MessageType messageType = item.type;
         switch (messageType) {
             case TEXT_INCOMING:
                 UserMessageViewHolder m_holder = (UserMessageViewHolder) holder;
@@ -222,10 +222,10 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // holders may still be showing it.
                 if (!hasChatId && position == (messages.size() - 1)) {
                     statusVisibility = View.VISIBLE;
-                    bindStatus(item.messageStatus, pl_holder.statusText);
+                    bindStatus(item.status, pl_holder.statusText);
                     // bindStatus sets a colour only for FAILED. This call resets the colour for
                     // every other status, so a recycled holder does not keep the failed colour.
-                    applyStatusColor(item.messageStatus, pl_holder.statusText);
+                    applyStatusColor(item.status, pl_holder.statusText);
                 } else {
                     statusVisibility = View.GONE;
                 }
@@ -387,8 +387,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     int fileStatusVisibility;
                     if (!hasChatId && position == (messages.size() - 1)) {
                         fileStatusVisibility = View.VISIBLE;
-                        bindStatus(item.messageStatus, ((StatusMessageViewHolder)img_holder).statusText);
-                        applyStatusColor(item.messageStatus, ((StatusMessageViewHolder)img_holder).statusText);
+                        bindStatus(item.status, ((StatusMessageViewHolder)img_holder).statusText);
+                        applyStatusColor(item.status, ((StatusMessageViewHolder)img_holder).statusText);
                     } else {
                         fileStatusVisibility = View.GONE;
                     }
