@@ -158,18 +158,18 @@ public final class ActivityFragment extends Fragment {
                                     if (friend != null) {
                                         userId = friend.getFriendshipID();
                                     } else {
-                                        userId = ImageUtils.getUserId(activity);
+                                        userId = ImageUtils.getRemoteUserId(activity);
                                     }
                                     if (ImageUtils.isCallableActivity(activity)) {
                                         startOutgoingCall(activity);
                                     } else {
                                         if (ImageUtils.requiresDetail(activity)) {
-                                            MediaHelper.openUserDetail(getContext(), ImageUtils.getUserId(activity), false);
+                                            MediaHelper.openUserDetail(getContext(), ImageUtils.getRemoteUserId(activity), false);
                                         } else {
-                                            if (friend != null && ImageUtils.isCallableFriend(friend)) {
+                                            if (friend != null && DatabaseManager.isActiveFriend(friend)) {
                                                 startOutgoingCall(activity);
                                             } else {
-                                                MediaHelper.openUserDetail(getContext(), ImageUtils.getUserId(activity), false);
+                                                MediaHelper.openUserDetail(getContext(), ImageUtils.getRemoteUserId(activity), false);
                                             }
                                         }
                                     }
@@ -304,7 +304,7 @@ public final class ActivityFragment extends Fragment {
             //its a user call.
             String userID = ImageUtils.getReferenceId(activity);
             Friend friend = DatabaseManager.currentInstance().getFriendByUserId(userID);
-            if ((friend != null && ImageUtils.isCallableFriend(friend)) || ImageUtils.isCallableActivity(activity)) {
+            if ((friend != null && DatabaseManager.isActiveFriend(friend)) || ImageUtils.isCallableActivity(activity)) {
                 TabsActivity parent = (TabsActivity) getActivity();
                 MediaHelper.currentInstance();
                 FragmentActivity hostActivity = getActivity();

@@ -497,7 +497,7 @@ public class CallActivity extends BaseActivity implements SensorEventListener, A
                     String url = user.getImages().getProfile().getOriginal();
                     if (url != null && !url.isEmpty()) {
                         url = HttpBoundService.mediaBaseUrl + url;
-                        ImageLoader.getInstance().displayImage(url, userImage, ImageUtils.getProfileImageOptions());
+                        ImageLoader.getInstance().displayImage(url, userImage, ImageUtils.getDisplayOptions());
                     }
                 }
                 userName = user.getName().getFirst() + user.getName().getLast();

@@ -119,7 +119,7 @@ public class ContactsFragment extends android.support.v4.app.Fragment {
         contactsAdapter.listener = new OnIndexSelectedListener() {
             public final void onSelect(int position) {
                 Friend friend = contactsAdapter.getFriend(position);
-                MediaHelper.openUserDetail(ContactsFragment.this.getContext(), ImageUtils.toUser(friend).getUserID(), false);
+                MediaHelper.openUserDetail(ContactsFragment.this.getContext(), ImageUtils.getFriendUser(friend).getUserID(), false);
             }
         };
 
@@ -209,7 +209,7 @@ public class ContactsFragment extends android.support.v4.app.Fragment {
         boolean version_control = MQTTServiceManager.createInstanceIfNotExist(getActivity()).myClientStatus();
         this.setAvailabilityText(version_control);
         userFullNameText.setText(MediaHelper.getInstance().friendName);
-        String userImageUri = ImageUtils.getImageUrl(DatabaseManager.getInstance(this.getActivity()).getUser(MediaHelper.getInstance().userId));
+        String userImageUri = ImageUtils.getProfileImageUrl(DatabaseManager.getInstance(this.getActivity()).getUser(MediaHelper.getInstance().userId));
         if ((!TextUtils.isEmpty(userImageUri))) {
             ImageLoader.getInstance().displayImage(userImageUri, userImage, ImageUtils.getDisplayOptions());
         }

@@ -147,7 +147,7 @@ public final class MessageListFragment extends Fragment implements DoneListener 
                     for (User user : active) {
                         GroupAvatarGenerator.UserImageEntry entry = generator.new UserImageEntry();
                         if (user != null) {
-                            String imagePath = ImageUtils.getUserImagePath(user);
+                            String imagePath = ImageUtils.getProfileImageUrl(user);
                             // Users with no image path are left out of the avatar.
                             if (imagePath != null) {
                                 File file = ImageLoader.getInstance().getDiskCache().get(imagePath);

@@ -227,7 +227,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 		String filePath = "";
 		if (content.getKey() != null) {
 			String messageKey = content.getKey();
-			if (ImageUtils.getTypeFromKey(messageKey) != AttachmentType.PICTURE) {
+			if (ImageUtils.getAttachmentType(messageKey) != AttachmentType.PICTURE) {
 				message.getSentDate().getTime();
 				filePath = messageKey;
 				item.fileName = ImageUtils.getFileName(filePath);
@@ -264,7 +264,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 		String msgSender = message.get_sender();
 		messageItem.isIncoming = msgSender == null || !msgSender.contentEquals(MediaHelper.getInstance().userId);
 
-		boolean isMedia = ImageUtils.getTypeFromKey(content.getKey()) != null;
+		boolean isMedia = ImageUtils.getAttachmentType(content.getKey()) != null;
 		if (isMedia) {
 			messageItem.type = messageItem.isIncoming ? MessageType.FILE_INCOMING : MessageType.FILE_OUTGOING;
 		} else {
@@ -276,7 +276,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 
 	@Override
 	public final void onSelect(String path) {
-		this.addAttachment(path, ImageUtils.getTypeFromPath(path));
+		this.addAttachment(path, ImageUtils.getAttachmentType(path));
 	}
 
 	@Override
@@ -642,9 +642,9 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 					String key = content.getKey();
 					if (!TextUtils.isEmpty(key)) {
 						String filePath = ImageUtils.getFileName(key);
-						AttachmentType fileType = ImageUtils.getTypeFromKey(key);
+						AttachmentType fileType = ImageUtils.getAttachmentType(key);
 						String mediaPath = ImageUtils.getMediaPath(filePath, fileType);
-						String originalPath = ImageUtils.getOriginalPath(filePath, fileType);
+						String originalPath = ImageUtils.getMediaPath(filePath, fileType);
 						if (fileType != null) {
 							Intent intent;
 							switch (fileType) {
@@ -698,7 +698,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 						// Attachments are copied as their path wrapped in control-character markers
 						if (!TextUtils.isEmpty(messageKey)) {
 							String filePath = ImageUtils.getFileName(messageKey);
-							AttachmentType fileType = ImageUtils.getTypeFromKey(messageKey);
+							AttachmentType fileType = ImageUtils.getAttachmentType(messageKey);
 							String mediaPath = ImageUtils.getMediaPath(filePath, fileType);
 							if (messageItem.isVideo) {
 								copyString = "\u0001\u0002" + mediaPath + "\u0002\u0001";

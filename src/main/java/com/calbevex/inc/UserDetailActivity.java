@@ -163,7 +163,7 @@ public class UserDetailActivity extends PermissionActivity implements View.OnCli
                     lastCoverUrl = null;
                 }
 
-                nameText.setText(UserUtils.getGroupName(target));
+                nameText.setText(com.calbevex.inc.Utilities.ImageUtils.getGroupName(target));
 
                 updateFavoriteState(target.isFavorited());
                 GradientDrawable background = (GradientDrawable) photoLayout.getBackground();
@@ -181,7 +181,7 @@ public class UserDetailActivity extends PermissionActivity implements View.OnCli
         } else {
             User target = DatabaseManager.currentInstance().getUser(targetId);
             if (target != null) {
-                String imageUrl = UserUtils.getImageUrl(target);
+                String imageUrl = com.calbevex.inc.Utilities.ImageUtils.getProfileImageUrl(target);
                 String coverImageUrl = UserUtils.getUserCoverUrl(target);
                 if (imageUrl != null && !imageUrl.equals(lastImageUrl)) {
                     ImageLoader.getInstance().displayImage(imageUrl, profileImage, UserUtils.getProfilePlaceholder());
@@ -226,7 +226,7 @@ public class UserDetailActivity extends PermissionActivity implements View.OnCli
                 updateFavoriteState(friend != null && friend.isFavorited());
 
                 if (friend != null &&
-                        UserUtils.isFriendConnected(friend)) {
+                        DatabaseManager.isActiveFriend(friend)) {
 
                     // hasPendingInitiated is checked first. That case is shown selected but
                     // disabled. A pending activity alone stays enabled, because a tap goes to
@@ -369,7 +369,7 @@ public class UserDetailActivity extends PermissionActivity implements View.OnCli
                     }
                 } else {
                     Friend friend = DatabaseManager.currentInstance().getFriendByUserId(targetId);
-                    if (friend != null && UserUtils.isFriendConnected(friend)) {
+                    if (friend != null && DatabaseManager.isActiveFriend(friend)) {
                         progressBar.setVisibility(View.VISIBLE);
                         // The friend star flips before the request returns. The NamedIndex and
                         // TaggedIndex handlers then set the final state from the result.
@@ -405,7 +405,7 @@ public class UserDetailActivity extends PermissionActivity implements View.OnCli
                     requestRingBack();
                 } else {
                     Friend pendingFriend = DatabaseManager.currentInstance().getFriendByUserId(targetId);
-                    if (serviceBound && pendingFriend != null && !UserUtils.isFriendConnected(pendingFriend)) {
+                    if (serviceBound && pendingFriend != null && !DatabaseManager.isActiveFriend(pendingFriend)) {
                         progressBar.setVisibility(View.VISIBLE);
                         String friendshipId = pendingFriend.getFriendshipID();
                         httpService.new ApiCall<>(httpService.friendApi.declineRequest(friendshipId),
@@ -424,7 +424,7 @@ public class UserDetailActivity extends PermissionActivity implements View.OnCli
                 if (showRightBtn) {
                     if (rightFriend.getInitiator() != null && !rightFriend.getInitiator().getUserID().equals(MediaHelper.getInstance().userId)) {
                         Friend pendingFriend = DatabaseManager.currentInstance().getFriendByUserId(targetId);
-                        if (serviceBound && pendingFriend != null && !UserUtils.isFriendConnected(pendingFriend)) {
+                        if (serviceBound && pendingFriend != null && !DatabaseManager.isActiveFriend(pendingFriend)) {
                             progressBar.setVisibility(View.VISIBLE);
                             String friendshipId = pendingFriend.getFriendshipID();
                             httpService.new ApiCall<>(httpService.friendApi.acceptRequest(friendshipId),
@@ -443,7 +443,7 @@ public class UserDetailActivity extends PermissionActivity implements View.OnCli
                         // The progress bar stays until changeListener or an event handler hides
                         // it.
                         progressBar.setVisibility(View.VISIBLE);
-                        if (pendingFriend != null && UserUtils.isFriendConnected(pendingFriend)) {
+                        if (pendingFriend != null && DatabaseManager.isActiveFriend(pendingFriend)) {
                             httpService.deleteFriendship(pendingFriend.getFriendshipID());
                         } else {
                             httpService.new ApiCall<>(httpService.friendApi.sendFriendshipRequest(targetId),

@@ -483,11 +483,11 @@ public class MQTTService extends Service implements k {
                 TwilloCallParams twillio = gson.a(content, TwilloCallParams.class);
                 UserUtils.normalize(twillio.getCall());
                 preProcessActivity(twillio.getCall());
-                String callType = UserUtils.getCallType(twillio.getCall());
+                String callType = com.calbevex.inc.Utilities.ImageUtils.getActivityType(twillio.getCall());
                 // A null call type means the activity is only normalized and grouped, and no call
                 // is created or updated.
                 if (callType != null) {
-                    String callId = UserUtils.getId(twillio.getCall());
+                    String callId = com.calbevex.inc.Utilities.ImageUtils.getReferenceId(twillio.getCall());
                     processCallMessage(twillio, callType, callId);
                     if (UserUtils.shouldVibrate(twillio.getCall())) {
                         MediaHelper.getInstance().vibrate2();
@@ -529,7 +529,7 @@ public class MQTTService extends Service implements k {
 
             } else if (topicType == TopicType.friendshipsOffline) {
                 Friend friendShip = gson.a(content, Friend.class);
-                UserUtils.prepare(friendShip);
+                com.calbevex.inc.Utilities.ImageUtils.preloadImages(friendShip);
                 MessageDispatcher dispatcher = MessageDispatcher.getInstance();
                 MQTTServiceManager.getInstance().getHandler().post(new MessageDispatcher$2(dispatcher, friendShip));
                 return;
@@ -539,7 +539,7 @@ public class MQTTService extends Service implements k {
                 return;
             } else if (topicType == TopicType.meFriendships) {
                 Friend friendShip = gson.a(content, Friend.class);
-                UserUtils.prepare(friendShip);
+                com.calbevex.inc.Utilities.ImageUtils.preloadImages(friendShip);
                 if (InstanceHolder.instance == null) {
                     InstanceHolder.instance = new InstanceHolder();
                 }
@@ -560,7 +560,7 @@ public class MQTTService extends Service implements k {
                 return;
             } else if (topicType == TopicType.meGroups) {
                 Group group = gson.a(content, Group.class);
-                UserUtils.prepareGroup(group);
+                com.calbevex.inc.Utilities.ImageUtils.preloadImages(group);
                 MessageDispatcher.getInstance().onGroupCreated(group);
                 return;
             } else if (topicType == TopicType.meFavorites) {
@@ -616,7 +616,7 @@ public class MQTTService extends Service implements k {
         // drops the event.
         if (topic == TopicType.callsEvents) {
             Activity callActivity = DatabaseManager.currentInstance().getActivity(activityId);
-            callId = UserUtils.getId(callActivity);
+            callId = com.calbevex.inc.Utilities.ImageUtils.getReferenceId(callActivity);
 
         } else if (topic == TopicType.meGroupcalls) {
             callId = message.getCallID();
@@ -640,7 +640,7 @@ public class MQTTService extends Service implements k {
         ParentCall twilloCall = null;
         // One-to-one calls are registered under the caller's id, not the id passed in.
         if (type.equals("users")) {
-            callId = UserUtils.getCallerId(call);
+            callId = com.calbevex.inc.Utilities.ImageUtils.getRemoteUserId(call);
         }
         twilloCall = CallManager.getInstace().getCAll(callId);
         // An inactive call is kept only if the local user started it. Otherwise it is discarded so
@@ -1021,7 +1021,7 @@ public class MQTTService extends Service implements k {
         } else if (call instanceof GroupCall || call instanceof KurentoCall) {
             DatabaseManager ia = DatabaseManager.getInstance(RingApplication.getInstance());
             Group userGroup = ia.getGroup(id);
-            String titre = UserUtils.getGroupTitle(userGroup);
+            String titre = com.calbevex.inc.Utilities.ImageUtils.getGroupName(userGroup);
             String content = "";
             // Types other than 1 and 2 leave the content empty.
             if (call.getType() == 1) {

@@ -89,7 +89,7 @@ public class ActivityViewItem implements Typed {
                 return false;
             }
 
-            title = ImageUtils.getGroupTitle(activity.getGroup());
+            title = ImageUtils.getGroupName(activity.getGroup());
             subTitle = "GROUP CALL";
             subTitleColor = COLOR_GROUP;
 
@@ -98,14 +98,14 @@ public class ActivityViewItem implements Typed {
             if (groupImage != null) {
                 photoUrl = groupImage.getPath();
             } else {
-                photoUrl = ImageUtils.getUserPhotoUrl(u);
+                photoUrl = ImageUtils.getProfileImageUrl(u);
             }
             // A group row takes its border colour from the creator's status, not from the members.
             imageBorderColor = (u.getStatus() != null && u.getStatus().equals("online")) ? COLOR_ONLINE : COLOR_OFFLINE;
         } else if (activity.getRemoteUser() != null) {
             User tmp = activity.getRemoteUser();
             title = tmp.getName().getFirst() + " " + tmp.getName().getLast();
-            photoUrl = ImageUtils.getUserPhotoUrl(tmp);
+            photoUrl = ImageUtils.getProfileImageUrl(tmp);
 
             // Gray marks an unknown status, distinct from both online and offline.
             if (tmp.getStatus() == null) {
@@ -173,7 +173,7 @@ public class ActivityViewItem implements Typed {
         User friend = ImageUtils.getFriendUser(f);
         title = friend.getName().getFirst() + " " + friend.getName().getLast();
 
-        photoUrl = ImageUtils.getUserPhotoUrl(friend);
+        photoUrl = ImageUtils.getProfileImageUrl(friend);
         imageBorderColor = Color.GRAY;
 
         subTitle = ImageUtils.isIncomingRequest(f) ? "Wants to connect with you" :  "INVITATION SENT";

@@ -106,14 +106,14 @@ public final class AttachmentAdapter extends RecyclerView.Adapter {
         // With no tasks nothing is loaded, but the tag below is still set.
         if (tasks != null && tasks.size() > 0) {
             UploadTask task = attachmentManager.tasks.get(position);
-            final AttachmentType type = UserUtils.getAttachmentType(task.messageKey);
+            final AttachmentType type = ImageUtils.getAttachmentType(task.messageKey);
             if (type == AttachmentType.PICTURE) {
                 String imagePath = "file://" + task.localPath;
-                ImageLoader.getInstance().displayImage(imagePath, viewHolder.attachmentImage, UserUtils.getDisplayImageOptions(), imageLoadListener);
+                ImageLoader.getInstance().displayImage(imagePath, viewHolder.attachmentImage, ImageUtils.getDisplayOptions(), imageLoadListener);
             } else {
-                String fileName = UserUtils.getAttachmentFileName(task.messageKey);
-                String imagePath = "file://" + UserUtils.attachmentDirectory + "thumb_" + fileName + ".jpg";
-                ImageLoader.getInstance().displayImage(imagePath, viewHolder.attachmentImage, UserUtils.getDisplayImageOptions(),
+                String fileName = ImageUtils.getFileName(task.messageKey);
+                String imagePath = "file://" + ImageUtils.basePath + "thumb_" + fileName + ".jpg";
+                ImageLoader.getInstance().displayImage(imagePath, viewHolder.attachmentImage, ImageUtils.getDisplayOptions(),
                         imageLoadListener);
             }
         }

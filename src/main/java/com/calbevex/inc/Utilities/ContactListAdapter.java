@@ -94,7 +94,7 @@ public final class ContactListAdapter extends com.daimajia.swipe.adapters.Recycl
     private void loadFriends(RealmResults<Friend> results) {
         friends.clear();
         for (Friend friend : results) {
-            User user = ImageUtils.getUser(friend);
+            User user = ImageUtils.getFriendUser(friend);
             if (user == null || user.isDeleted())
                 continue;
             friends.add(friend);
@@ -113,8 +113,8 @@ public final class ContactListAdapter extends com.daimajia.swipe.adapters.Recycl
                 Friend frd2 = (Friend) rhs;
                 int res = 0;
                 if (lhs != null && rhs != null) {
-                    User user1 = ImageUtils.getUser(frd1);
-                    User user2 = ImageUtils.getUser(frd2);
+                    User user1 = ImageUtils.getFriendUser(frd1);
+                    User user2 = ImageUtils.getFriendUser(frd2);
                     String full1 = "";
                     if (user1 != null) {
                         full1 = user1.getName().getFirst() + " " + user1.getName().getLast();
@@ -175,7 +175,7 @@ public final class ContactListAdapter extends com.daimajia.swipe.adapters.Recycl
                         // and for the friend passed to the callback.
                         final Friend tempFrd = getFriend(position);
                         String userFullName = "";
-                        User user = ImageUtils.getUser(tempFrd);
+                        User user = ImageUtils.getFriendUser(tempFrd);
                         userFullName = user.getName().getFirst() + " " + user.getName().getLast();
 
                         new android.support.v7.app.AlertDialog.Builder(context)
@@ -205,7 +205,7 @@ public final class ContactListAdapter extends com.daimajia.swipe.adapters.Recycl
                 } else {
                     h.favoriteBadge.setVisibility(View.GONE);
                 }
-                User user = ImageUtils.getUser(f);
+                User user = ImageUtils.getFriendUser(f);
                 if (user != null) {
                     h.fullNameText.setText(user.getName().getFirst() + " " + user.getName().getLast());
 
@@ -240,7 +240,7 @@ public final class ContactListAdapter extends com.daimajia.swipe.adapters.Recycl
 
                     String userImgUrl = null;
                     if (user.getImages() != null) {
-                        userImgUrl = ImageUtils.getImageUrl(user);
+                        userImgUrl = ImageUtils.getProfileImageUrl(user);
                         // The image is requested only when the URL differs from the one this
                         // recycled holder last loaded, which avoids reloading on every rebind.
                         if (!TextUtils.isEmpty(userImgUrl) && (h.lastImageUrl == null || !userImgUrl.equals(h.lastImageUrl))) {
@@ -312,7 +312,7 @@ public final class ContactListAdapter extends com.daimajia.swipe.adapters.Recycl
 
         for (Friend friend : friends) {
             Friend frd = friend;
-            User user = ImageUtils.getUser(friend);
+            User user = ImageUtils.getFriendUser(friend);
             if (user != null && query != null) {
                 // First and last names are joined with no space. The query "annsmith" matches "Ann
                 // Smith", but "ann smith" does not.
@@ -361,7 +361,7 @@ public final class ContactListAdapter extends com.daimajia.swipe.adapters.Recycl
                 continue;
 
             Friend frd = (Friend) friend;
-            User user = ImageUtils.getUser(frd);
+            User user = ImageUtils.getFriendUser(frd);
             if (user != null) {
                 // Case-insensitive substring match on first+last with no separator.
                 if (constraintIsEmpty || (user.getName().getFirst() + user.getName().getLast()).toLowerCase().contains(constraint.toString().toLowerCase())) {
@@ -397,7 +397,7 @@ public final class ContactListAdapter extends com.daimajia.swipe.adapters.Recycl
         if (currentItem instanceof String) {
             sortKey = currentItem.toString().charAt(0);
         } else {
-            sortKey = ImageUtils.getUser((Friend) items.get(position)).getName().getFirst().charAt(0);
+            sortKey = ImageUtils.getFriendUser((Friend) items.get(position)).getName().getFirst().charAt(0);
         }
         int index = 0;
         boolean strFound = false;
@@ -537,7 +537,7 @@ public final class ContactListAdapter extends com.daimajia.swipe.adapters.Recycl
                         int position = getAdapterPosition();
                         Friend friend = getFriend(position);
 
-                        String userID = ImageUtils.getUser(friend).getUserID();
+                        String userID = ImageUtils.getFriendUser(friend).getUserID();
                         MediaHelper.openUserDetail(context, userID, false);
                     }
                 });
@@ -554,11 +554,11 @@ public final class ContactListAdapter extends com.daimajia.swipe.adapters.Recycl
                             // Requires the adapter's context to be a TabsActivity.
                             TabsActivity rootActivity = (TabsActivity) context;
                             MediaHelper mediaManger = MediaHelper.getInstance();
-                            String userId = ImageUtils.getUser(friend).getUserID();
+                            String userId = ImageUtils.getFriendUser(friend).getUserID();
                             // When startCall returns false, the recipient and call type are stored
                             // on the activity instead.
                             if (!mediaManger.startCall(rootActivity, userId)) {
-                                rootActivity.pendingRecipient = ImageUtils.getUser(friend).getUserID();
+                                rootActivity.pendingRecipient = ImageUtils.getFriendUser(friend).getUserID();
                                 rootActivity.callAction = CallType.OUTGOING_USERCALL;
 
                             }
@@ -575,7 +575,7 @@ public final class ContactListAdapter extends com.daimajia.swipe.adapters.Recycl
                         int position = getAdapterPosition();
                         Friend friend = getFriend(position);
 
-                        String userID = ImageUtils.getUser(friend).getUserID();
+                        String userID = ImageUtils.getFriendUser(friend).getUserID();
                         // The friend is looked up again by user ID to get its friendship ID.
                         MediaHelper.openMessages(context, DatabaseManager.currentInstance().getFriendByUserId(userID).getFriendshipID());
                     }

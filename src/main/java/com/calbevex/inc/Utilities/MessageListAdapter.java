@@ -259,7 +259,7 @@ public final class MessageListAdapter extends com.daimajia.swipe.adapters.Recycl
                     if (groupImage != null) {
                         conversationItem.setConverstationImageUrl(groupImage.getPath());
                     } else {
-                        String imageUrl = ImageUtils.getUserImageUrl(groupCreator);
+                        String imageUrl = ImageUtils.getProfileImageUrl(groupCreator);
                         if (!TextUtils.isEmpty(imageUrl)) {
                             conversationItem.setConverstationImageUrl(imageUrl);
                         }
@@ -288,7 +288,7 @@ public final class MessageListAdapter extends com.daimajia.swipe.adapters.Recycl
                 Name name = friendship.getName();
                 // The displayed name is first and last name joined by one space.
                 conversationItem.setConverstionName(name.getFirst() + " " + name.getLast());
-                String imageUrl = ImageUtils.getUserImageUrl(friendship);
+                String imageUrl = ImageUtils.getProfileImageUrl(friendship);
                 if (!TextUtils.isEmpty(imageUrl)) {
                     conversationItem.setConverstationImageUrl(imageUrl);
                 }

@@ -36,7 +36,7 @@ public final class NotificationHelper {
             DatabaseManager dbManager = DatabaseManager.getInstance(RingApplication.getInstance());
             // Assumes the sender is a stored Friend with a first and last name.
             Friend friend = dbManager.getFriend(messageSender);
-            User user = UserUtils.toUser(friend);
+            User user = ImageUtils.getFriendUser(friend);
             String senderName = user.getName ().getFirst () + " " + user.getName ().getLast ();
             foregroundState.addMessage(message, messageSender, senderName);
             // Set back to true only by clearNotifications.
@@ -50,7 +50,7 @@ public final class NotificationHelper {
                 ForegroundState foregroundStates = ForegroundState.getInstance();
                 DatabaseManager dbManagers = DatabaseManager.getInstance(RingApplication.getInstance());
                 Friend friends = dbManagers.getFriend(messageSender);
-                User users = UserUtils.toUser(friends);
+                User users = ImageUtils.getFriendUser(friends);
                 String sender = users.getName ().getFirst () + " " + users.getName ().getLast ();
                 // A tap opens TabsActivity at the friend's message screen, identified by
                 // friendship ID.

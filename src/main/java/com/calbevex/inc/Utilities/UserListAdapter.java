@@ -162,7 +162,7 @@ public final class UserListAdapter extends RecyclerView.Adapter implements Filte
         if(user.getImages() != null && user.getImages().getProfile() != null) {
             String url = ImageUtils.getProfileImageUrl(user);
             if (!TextUtils.isEmpty(url)) {
-                ImageLoader.getInstance().displayImage(url, viewHolder.imageView, ImageUtils.getImageOptions());
+                ImageLoader.getInstance().displayImage(url, viewHolder.imageView, ImageUtils.getDisplayOptions());
             }
         }
     }

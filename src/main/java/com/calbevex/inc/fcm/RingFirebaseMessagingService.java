@@ -85,7 +85,7 @@ public class RingFirebaseMessagingService extends FirebaseMessagingService
             {
                 final Activity pushData = gson.fromJson(remoteMessage.getData().get("message"), Activity.class);
 
-                ImageUtils.prepareActivity(pushData);
+                com.calbevex.inc.Utilities.UserUtils.normalize(pushData);
                 // Saved on the receiving thread before the display is posted.
                 DatabaseManager.getInstance(getApplicationContext()).saveActivity(pushData);
 
@@ -103,7 +103,7 @@ public class RingFirebaseMessagingService extends FirebaseMessagingService
             case MessageType.FRIEND_REQUEST:
             {
                 Friend friendshipData = gson.fromJson(remoteMessage.getData().get("message"), Friend.class);
-                ImageUtils.prepareFriend(friendshipData);
+                ImageUtils.preloadImages(friendshipData);
 
                 User user = friendshipData.getInitiator();
                 DatabaseManager.getInstance(getApplicationContext()).saveUser(user);
@@ -249,7 +249,7 @@ public class RingFirebaseMessagingService extends FirebaseMessagingService
         }
 
         final String userID;
-        userID = ImageUtils.getActivityUserID(pushData);
+        userID = ImageUtils.getRemoteUserId(pushData);
         final User _user = DatabaseManager.getInstance(RingApplication.getInstance()).getUser(userID);
         // No notification is shown if the user is not stored locally.
         if (_user == null)

@@ -24,7 +24,7 @@ public final class RegistrationInfo {
      * Joins the stored number with the country code as a string, for example code 44 becomes "44".
      */
     public String getFullNumber() {
-        return UserUtils.buildFullNumber(phoneNumber, String.valueOf(countryCode));
+        return com.calbevex.inc.Utilities.ImageUtils.formatNumber(phoneNumber, String.valueOf(countryCode));
     }
 
     /**

@@ -125,8 +125,8 @@ public class UploadStateManager {
                         if(s.holder.photoUrl != null && s.holder.photoUrl.equals(s1)) {
                             s.holder.errorImage.setVisibility(View.GONE);
                         }
-                        AttachmentType t = UserUtils.getAttachmentType(path);
-                        final  String photoId = UserUtils.getFileName(path);
+                        AttachmentType t = com.calbevex.inc.Utilities.ImageUtils.getAttachmentType(path);
+                        final  String photoId = com.calbevex.inc.Utilities.ImageUtils.getFileName(path);
 
                         final ImageLoadListener listener = new ImageLoadListener();
                         listener.holder = s.holder;
@@ -136,7 +136,7 @@ public class UploadStateManager {
                         String thumbPath = UserUtils.findLocalFile(thumbName);
                         if(thumbPath != null){
                             final String imgPath =  new StringBuilder("file://").append(thumbPath).toString();
-                            ImageLoader.getInstance().displayImage(imgPath, s.holder.messageImage, UserUtils.getDisplayOptions(), listener);
+                            ImageLoader.getInstance().displayImage(imgPath, s.holder.messageImage, com.calbevex.inc.Utilities.ImageUtils.getDisplayOptions(), listener);
                         }
                         else{
 
@@ -144,9 +144,9 @@ public class UploadStateManager {
                             // Setting 5 here is what lets the check below drop the entry.
                             MessageUploadState mainFileState = UploadStateManager.getInstance(RingApplication.getInstance()).getState(s1);
                             if(mainFileState != null){
-                                final  String imgPath = "file://" + UserUtils.getLocalPath(
+                                final  String imgPath = "file://" + com.calbevex.inc.Utilities.ImageUtils.copyAttachment(
                                         com.calbevex.inc.app.MediaHelper.getInstance().context, mainFileState.remoteKey, t, photoId);
-                                ImageLoader.getInstance().displayImage(imgPath, s.holder.messageImage, UserUtils.getDisplayOptions(), listener);
+                                ImageLoader.getInstance().displayImage(imgPath, s.holder.messageImage, com.calbevex.inc.Utilities.ImageUtils.getDisplayOptions(), listener);
                                 mainFileState.state = 5;
                             }
 

@@ -93,12 +93,12 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 else if (status.contentEquals("away"))
                     color = awayColor;
         }
-        String avatarUrl = ImageUtils.getUserPhotoUrl(user);
+        String avatarUrl = ImageUtils.getProfileImageUrl(user);
         String displayName = ImageUtils.getUserDisplayName(user);
         // The border stroke is 3 pixels wide.
         borderBackground.setStroke(3, color);
         if (!TextUtils.isEmpty(avatarUrl)) {
-            ImageLoader.getInstance().displayImage(avatarUrl, profileImage, ImageUtils.getAvatarOptions());
+            ImageLoader.getInstance().displayImage(avatarUrl, profileImage, ImageUtils.getDisplayOptions());
         } else {
             profileImage.setImageResource(R.drawable.user_default_image);
         }
@@ -260,7 +260,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (tmbPath != null) {
                         imageURL = "file://"+tmbPath;
                     } else {
-                        tmbPath = ImageUtils.resolveFilePath(context, path, type, fileName);
+                        tmbPath = ImageUtils.copyAttachment(context, path, type, fileName);
                         if (tmbPath != null) {
                             imageURL = "file://"+tmbPath;
                         } else
@@ -382,7 +382,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     imageURL = "";
                 ImageLoadListener imageLoadListener = new ImageLoadListener();
                 imageLoadListener.holder = img_holder;
-                ImageLoader.getInstance().displayImage(imageURL, img_holder.messageImage, ImageUtils.getImageOptions(), imageLoadListener);
+                ImageLoader.getInstance().displayImage(imageURL, img_holder.messageImage, ImageUtils.getDisplayOptions(), imageLoadListener);
 
                 if (holder instanceof StatusMessageViewHolder) {
                     int fileStatusVisibility;
@@ -441,7 +441,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     }
                                     String newName = sentDate + "_" + name;
                                     String fileName2 = ImageUtils.getFileName(localKey);
-                                    File file = new File(ImageUtils.downloadDirectory + name);
+                                    File file = new File(ImageUtils.basePath + name);
                                     Context context = stateManager.context;
                                     UploadStateManager.DownloadListener downloadListener = stateManager.new DownloadListener(key);
                                     // This reads back the state registered a few lines above with
