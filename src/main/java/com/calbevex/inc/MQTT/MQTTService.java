@@ -62,10 +62,10 @@ import com.calbevex.inc.fcm.PushTokenModel;
 import com.calbevex.inc.registration.AccountManager;
 import com.calbevex.inc.registration.callbacks.StepListener;
 import com.calbevex.inc.status.CallbackRegistry;
-import com.calbevex.inc.status.CallbackRegistry$1;
+import com.calbevex.inc.status.StatusUpdateTask;
 import com.calbevex.inc.status.UserStatusNotifier;
 import com.calbevex.inc.ui.screen.ScreenType;
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.util.ArrayList;
@@ -73,18 +73,21 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import org.eclipse.paho.a.a.e;
-import org.eclipse.paho.a.a.g;
-import org.eclipse.paho.a.a.k;
-import org.eclipse.paho.a.a.n;
-import org.eclipse.paho.a.a.p;
-import org.eclipse.paho.a.a.q;
+import org.a.a.thread.LooperThread;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.android.service.MqttAndroidClient;
 import org.eclipse.paho.android.service.MqttAndroidClientCustom;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
-public class MQTTService extends Service implements k {
+public class MQTTService extends Service implements MqttCallback {
 
     private static final String LOG_TAG = "MQTTSERVICE";
     private static final String NOTIFICATION_GROUP_KEY_MESSAGES = "NOTIFICATION_GROUP_KEY_MESSAGES";
@@ -99,9 +102,9 @@ public class MQTTService extends Service implements k {
     Handler mHandler;
     private NotificationManagerCompat mNotificationManager;
     int connectionType;
-    org.a.a.a.a_2 executer;
+    LooperThread executer;
 
-    private f gson = MediaHelper.getGson();
+    private Gson gson = MediaHelper.createGson();
 
     static final String DEVICE_TYPE = "android";
 
@@ -140,21 +143,21 @@ public class MQTTService extends Service implements k {
             mClient = new MqttAndroidClientCustom(getApplicationContext(), MediaHelper.getBaseUrl(),
                     helper.getAndroidId());
             mClient.setCallback(this);
-            n options = new n();
-            options.a = 60;
+            MqttConnectOptions options = new MqttConnectOptions();
+            options.setKeepAliveInterval(60);
             // A non-null user name of only whitespace throws. mClient has already been built and
             // given this callback by then. A null user name is not rejected here.
             if (userName != null && userName.trim().equals("")) {
                 throw new IllegalArgumentException();
             }
-            options.e = userName;
-            options.f = password;
-            options.i = false;
-            options.m = true;
-            org.eclipse.paho.a.a.c_2 listener = new org.eclipse.paho.a.a.c_2() {
+            options.setUserName(userName);
+            options.setPassword(password);
+            options.setCleanSession(isCleanSession);
+            options.setAutomaticReconnect(true);
+            IMqttActionListener listener = new IMqttActionListener() {
 
                 @Override
-                public void a(g asyncActionToken) {
+                public void onSuccess(IMqttToken asyncActionToken) {
 
                     // This flag must be set before sendPushToken. sendMessage queues anything sent
                     // while the flag is false. Because the token goes through sendMessage, it also
@@ -162,7 +165,8 @@ public class MQTTService extends Service implements k {
                     // available.
                     isMqttConected = true;
                     UserStatusNotifier.getInstance().notifyStatusChanged(true);
-                    String token = FirebaseInstanceId.a().b();
+                    subscribeAll();
+                    String token = FirebaseInstanceId.getInstance().getToken();
                     if (token != null) {
                         sendPushToken(token);
                     }
@@ -186,7 +190,7 @@ public class MQTTService extends Service implements k {
                 }
 
                 @Override
-                public void a(g asyncActionToken, Throwable exception) {
+                public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
                     new StringBuilder("connect: onFailure ").append(exception.toString());
                     UserStatusNotifier.getInstance().notifyStatusChanged(false);
                     isMqttConected = false;
@@ -195,7 +199,7 @@ public class MQTTService extends Service implements k {
             };
             mClient.connect(options, null, listener);
 
-        } catch (p e) {
+        } catch (MqttException e) {
             e.printStackTrace();
         }
         return false;
@@ -272,7 +276,7 @@ public class MQTTService extends Service implements k {
                 return TopicType.usersCalls;
             case "groups_calls":
                 return TopicType.groupsCalls;
-            case "ringback":
+            case "users_ringbacks":
                 return TopicType.ringback;
             case "users_presence":
                 return TopicType.usersPresence;
@@ -398,10 +402,10 @@ public class MQTTService extends Service implements k {
 
     ;
 
-    void handleArrivedMessage(String topic, q message) {
+    void handleArrivedMessage(String topic, MqttMessage message) {
 
         try {
-            String content = new String(message.b);
+            String content = new String(message.getPayload());
 
             DatabaseManager dataBaseManager = DatabaseManager.getInstance(getApplicationContext());
 
@@ -432,10 +436,10 @@ public class MQTTService extends Service implements k {
                     // A body with a nested "payload" object is read as the wrapped form and then
                     // unwrapped. Any other body is read directly as a CallEventMessage.
                     if (content.contains("\"payload\":{")) {
-                        TmpCallEventMessage tmpCallEventMessage = gson.a(content, TmpCallEventMessage.class);
+                        TmpCallEventMessage tmpCallEventMessage = gson.fromJson(content, TmpCallEventMessage.class);
                         callEventMessage = tmpCallEventMessage.getRealMessage();
                     } else {
-                        callEventMessage = gson.a(content, CallEventMessage.class);
+                        callEventMessage = gson.fromJson(content, CallEventMessage.class);
                     }
                     // For calls_events, segment 1 is an activity id. processCallEvent resolves it
                     // to a call id through the stored activity.
@@ -448,7 +452,7 @@ public class MQTTService extends Service implements k {
                 return;
             } else if (topicType == TopicType.ringbacksClear) {
                 // Remove the pending ringback activities of the target
-                CallCreateMessage call = gson.a(content, CallCreateMessage.class);
+                CallCreateMessage call = gson.fromJson(content, CallCreateMessage.class);
                 // A body without a target id deletes nothing. Only rows whose _initiator is the
                 // target and whose status is "pending" are removed.
                 if (call != null && call.getTargetID() != null) {
@@ -462,7 +466,7 @@ public class MQTTService extends Service implements k {
             } else if (topicType == TopicType.meGroupcalls || topicType == TopicType.groupsCalls
                     || topicType == TopicType.meRingbacks || topicType == TopicType.meCalls) {
                 if (topicType == TopicType.meGroupcalls || topicType == TopicType.groupsCalls) {
-                    KurentoEventMessage kurentoMessage = gson.a(content, KurentoEventMessage.class);
+                    KurentoEventMessage kurentoMessage = gson.fromJson(content, KurentoEventMessage.class);
                     // For groups topics the call id comes from segment 1. For me/groupcalls it
                     // comes from the message body.
                     String callId = topicType == TopicType.groupsCalls ? topics[1] : kurentoMessage
@@ -480,7 +484,7 @@ public class MQTTService extends Service implements k {
                     }
                 }
                 // New group calls are handled like call and ringback activities
-                TwilloCallParams twillio = gson.a(content, TwilloCallParams.class);
+                TwilloCallParams twillio = gson.fromJson(content, TwilloCallParams.class);
                 UserUtils.normalize(twillio.getCall());
                 preProcessActivity(twillio.getCall());
                 String callType = UserUtils.getCallType(twillio.getCall());
@@ -495,14 +499,14 @@ public class MQTTService extends Service implements k {
                 }
                 return;
             } else if (topicType == TopicType.offlineCalls) {
-                Activity callActivity = gson.a(content, Activity.class);
+                Activity callActivity = gson.fromJson(content, Activity.class);
                 UserUtils.normalize(callActivity);
                 DatabaseManager manager = DatabaseManager.currentInstance();
                 manager.saveActivity(callActivity);
                 return;
             } else if (topicType == TopicType.friendshipsMessages) {
                 String friendshipId = topic.split("/")[1];
-                Message msg = gson.a(content, Message.class);
+                Message msg = gson.fromJson(content, Message.class);
                 MessageDispatcher dispatcher = MessageDispatcher.getInstance();
                 // Message, presence and offline-friendship handling is posted to the
                 // MQTTServiceManager handler instead of running on the executer.
@@ -516,29 +520,29 @@ public class MQTTService extends Service implements k {
                 // A presence update is dropped if no DatabaseManager instance exists yet. A body
                 // without "status" throws JSONException, which the outer catch absorbs.
                 if (DatabaseManager.currentInstance() != null) {
-                    MQTTServiceManager.getInstance().getHandler().post(new CallbackRegistry$1(registry, userId, status));
+                    MQTTServiceManager.getInstance().getHandler().post(new StatusUpdateTask(registry, userId, status));
                 }
                 new StringBuilder("userId: ").append(userId).append(" userStatus: ").append(status);
                 return;
             } else if (topicType == TopicType.groupsMessages) {
                 String groupId = topic.split("/")[1];
-                Message groupMessage = gson.a(content, Message.class);
+                Message groupMessage = gson.fromJson(content, Message.class);
                 MessageDispatcher dispatcher = MessageDispatcher.getInstance();
                 MQTTServiceManager.getInstance().getHandler().post(new MessageDispatcher$3(dispatcher, groupId, groupMessage));
                 return;
 
             } else if (topicType == TopicType.friendshipsOffline) {
-                Friend friendShip = gson.a(content, Friend.class);
+                Friend friendShip = gson.fromJson(content, Friend.class);
                 UserUtils.prepare(friendShip);
                 MessageDispatcher dispatcher = MessageDispatcher.getInstance();
                 MQTTServiceManager.getInstance().getHandler().post(new MessageDispatcher$2(dispatcher, friendShip));
                 return;
             } else if (topicType == TopicType.meReadreceipts) {
-                ReadCountMessage readCountMessage = gson.a(content, ReadCountMessage.class);
+                ReadCountMessage readCountMessage = gson.fromJson(content, ReadCountMessage.class);
                 MessageDispatcher.getInstance().updateUnreadCount(readCountMessage);
                 return;
             } else if (topicType == TopicType.meFriendships) {
-                Friend friendShip = gson.a(content, Friend.class);
+                Friend friendShip = gson.fromJson(content, Friend.class);
                 UserUtils.prepare(friendShip);
                 if (InstanceHolder.instance == null) {
                     InstanceHolder.instance = new InstanceHolder();
@@ -553,35 +557,35 @@ public class MQTTService extends Service implements k {
                 }
                 return;
             } else if (topicType == TopicType.meActivities) {
-                Activity activity = gson.a(content, Activity.class);
+                Activity activity = gson.fromJson(content, Activity.class);
                 UserUtils.normalize(activity);
                 DatabaseManager manager = DatabaseManager.currentInstance();
                 manager.saveActivity(activity);
                 return;
             } else if (topicType == TopicType.meGroups) {
-                Group group = gson.a(content, Group.class);
+                Group group = gson.fromJson(content, Group.class);
                 UserUtils.prepareGroup(group);
                 MessageDispatcher.getInstance().onGroupCreated(group);
                 return;
             } else if (topicType == TopicType.meFavorites) {
-                OnlineFavorite favorite = gson.a(content, OnlineFavorite.class);
+                OnlineFavorite favorite = gson.fromJson(content, OnlineFavorite.class);
                 MessageDispatcher.getInstance().onFavoriteCreated(favorite);
                 return;
             } else if (topicType == TopicType.offlineConversations) {
-                OfflineManager.getInstance().processOfflineMessage(gson.a(content, OfflineConversations.class));
+                OfflineManager.getInstance().processOfflineMessage(gson.fromJson(content, OfflineConversations.class));
                 return;
             } else if (topicType == TopicType.offlineUnreads) {
-                OfflineManager.getInstance().processOfflineMessage(gson.a(content, OfflineReadReceipts.class));
+                OfflineManager.getInstance().processOfflineMessage(gson.fromJson(content, OfflineReadReceipts.class));
                 return;
             } else if (topicType == TopicType.offlinePresences) {
-                OfflineManager.getInstance().processOfflineMessage(gson.a(content,
+                OfflineManager.getInstance().processOfflineMessage(gson.fromJson(content,
                         OfflinePresences.class));
                 return;
             } else if (topicType == TopicType.offlineFavorites) {
-                OfflineManager.getInstance().processOfflineMessage(gson.a(content, OfflineFavorite.class));
+                OfflineManager.getInstance().processOfflineMessage(gson.fromJson(content, OfflineFavorite.class));
                 return;
             } else if (topicType == TopicType.usersInfo) {
-                User user = gson.a(content, User.class);
+                User user = gson.fromJson(content, User.class);
                 DatabaseManager.currentInstance().saveUser(user);
                 return;
             } else if (topicType == TopicType.unknown) {
@@ -679,12 +683,12 @@ public class MQTTService extends Service implements k {
             Iterator<MQTTParentMessage> messages = messagesQueue.iterator();
             while (messages.hasNext()) {
                 MQTTParentMessage message = messages.next();
-                String data = gson.a(message);
+                String data = gson.toJson(message);
                 new StringBuilder("mqttflow topic out queue: ").append(message.getRequestTopic());
                 try {
-                    mClient.publish(message.getRequestTopic(), gson.a(message.getJsonObject()).getBytes()
+                    mClient.publish(message.getRequestTopic(), gson.toJson(message.getJsonObject()).getBytes()
                             , 0, false);
-                } catch (p e) {
+                } catch (MqttException e) {
                     e.printStackTrace();
                 }
                 messages.remove();
@@ -719,7 +723,7 @@ public class MQTTService extends Service implements k {
     }
 
     @Override
-    public void deliveryComplete(e token) {
+    public void deliveryComplete(IMqttDeliveryToken token) {
     }
 
     @Override
@@ -730,13 +734,13 @@ public class MQTTService extends Service implements k {
     @Override
     public void onCreate() {
         super.onCreate();
-        executer = new org.a.a.a.a_2();
-        executer.a();
+        executer = new LooperThread();
+        executer.startAndWait();
         mHandler = new Handler();
         // isServiceRunning reflects this flag, which stays true until onDestroy clears it.
         isRunning = true;
         mNotificationManager = NotificationManagerCompat.from(this);
-        org.greenrobot.eventbus.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
@@ -746,14 +750,14 @@ public class MQTTService extends Service implements k {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        executer.b();
+        executer.quitLooper();
         // The receiver is unregistered before mHandler is nulled. A late broadcast would otherwise
         // post to a null handler.
         unregisterReceiver(reciver);
         disConnected();
         mHandler = null;
         isRunning = false;
-        org.greenrobot.eventbus.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -807,8 +811,41 @@ public class MQTTService extends Service implements k {
         }
     }
 
+    /**
+     * Subscribes to the exact topics that handleArrivedMessage routes: the user's own me/ and
+     * offline/ topics (the server fills the offline ones on subscription), each stored friendship's
+     * and group's topics, each friend's presence and info, and the call events.
+     */
     public void subscribeAll() {
-
+        String userId = MediaHelper.getInstance().userId;
+        ArrayList<String> topics = new ArrayList<>();
+        for (String name : new String[]{"readreceipts", "friendships", "groups", "favorites", "activities",
+                "calls", "groupcalls", "ringbacks", "ringbacks/clear"}) {
+            topics.add("me/" + userId + "/" + name);
+        }
+        for (String name : new String[]{"conversations", "presences", "unreads", "favorites", "calls"}) {
+            topics.add("offline/" + userId + "/" + name);
+        }
+        DatabaseManager manager = DatabaseManager.getInstance(getApplicationContext());
+        for (Friend friend : manager.queryActiveFriends()) {
+            topics.add("friendships/" + friend.getFriendshipID() + "/messages");
+            topics.add("friendships/" + friend.getFriendshipID() + "/offline");
+            String friendId = userId.equals(friend.get_initiator()) ? friend.get_connectee() : friend.get_initiator();
+            topics.add("users/" + friendId + "/presence");
+            topics.add("users/" + friendId + "/info");
+        }
+        for (Group group : manager.queryGroups()) {
+            topics.add("groups/" + group.getGroupID() + "/messages");
+            topics.add("groups/" + group.getGroupID() + "/calls");
+        }
+        topics.add("calls/+/events");
+        int[] qos = new int[topics.size()];
+        Arrays.fill(qos, 1);
+        try {
+            mClient.subscribe(topics.toArray(new String[topics.size()]), qos);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public void connectDisconnect() {
@@ -839,8 +876,8 @@ public class MQTTService extends Service implements k {
             // connectionLost or messageArrived.
             mClient.setCallback(null);
             try {
-                for (e token : mClient.getPendingDeliveryTokens()) {
-                    token.a(null);
+                for (IMqttDeliveryToken token : mClient.getPendingDeliveryTokens()) {
+                    token.setActionCallback(null);
                 }
             } catch (Exception e) {
                 e.toString();
@@ -894,7 +931,7 @@ public class MQTTService extends Service implements k {
     }
 
     @Override
-    public void messageArrived(final String topic, final q message) {
+    public void messageArrived(final String topic, final MqttMessage message) {
         // Handling is handed to executer, so this callback returns without parsing or touching the
         // database.
         executer.execute(new Runnable() {
@@ -907,7 +944,7 @@ public class MQTTService extends Service implements k {
     }
 
     public boolean sendMessage(MQTTParentMessage token) {
-        String data = gson.a(token);
+        String data = gson.toJson(token);
         new StringBuilder("mqttflow topic out: ").append(token.getRequestTopic());
         try {
             // A message is queued when the flag is false or when the client reports that it is not
@@ -922,7 +959,7 @@ public class MQTTService extends Service implements k {
                 }
                 // Older queued messages are published before this one to keep the send order.
                 this.sendQueuedMessages();
-                mClient.publish(token.getRequestTopic(), gson.a(token.getJsonObject()).getBytes()
+                mClient.publish(token.getRequestTopic(), gson.toJson(token.getJsonObject()).getBytes()
                         , 1, false);
             }
         } catch (Exception e) {
@@ -939,6 +976,7 @@ public class MQTTService extends Service implements k {
         PushTokenModel pushTokenModel = new PushTokenModel();
         pushTokenModel.setType(DEVICE_TYPE);
         pushTokenModel.setToken(token);
+        pushTokenModel.setMyID(MediaHelper.getInstance().userId);
         return this.sendMessage(pushTokenModel);
     }
 
@@ -1146,7 +1184,7 @@ public class MQTTService extends Service implements k {
         }
     }
 
-    @j
+    @Subscribe
     public void onMessageEvent(Tuples.OpenBrowserEvent event) {
         Intent notificationIntent = new Intent(this, TabsActivity.class);
 

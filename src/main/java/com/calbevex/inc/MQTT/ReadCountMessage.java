@@ -17,7 +17,7 @@ public class ReadCountMessage extends MQTTParentMessage {
         this.id = id;
         this.read = String.valueOf(unread);
         this.myID = myID;
-        // processReadCount compares idType against the exact string "friendships".
+        // updateUnreadCount compares idType against the exact string "friendships".
         if (isFriendship)
         {
             this.idType = "friendships";

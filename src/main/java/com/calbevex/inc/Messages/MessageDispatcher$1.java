@@ -32,8 +32,8 @@ public final class MessageDispatcher$1 implements Runnable {
             // New message from another sender. The third argument tells the database whether no
             // listener is open.
             if ((storedMessage == null) && ! (message.get_sender().equals(MediaHelper.getInstance().userId))) {
-                // only "ack" typed messages from other senders are handled here
-                if (message.getType() == null || !message.getType().equals("ack")) {
+                // "ack" typed messages from other senders are not shown as messages
+                if (message.getType() != null && message.getType().equals("ack")) {
                     return;
                 }
                 MessageEventListener listener = dispatcher.getListener(str);
@@ -42,7 +42,7 @@ public final class MessageDispatcher$1 implements Runnable {
                 // Otherwise the device vibrates and the MQTT service gets the message.
                 if (listener != null) {
                     listener.onMessageReceived(message);
-                    MessageDispatcher.sendReadCount(DatabaseManager.currentInstance().getFriend(str), 1);
+                    MessageDispatcher.updateFriendUnread(DatabaseManager.currentInstance().getFriend(str), 1);
                 } else {
                     MediaHelper.getInstance().vibrate2();
                     MQTTServiceManager.getInstance().receivedMqttMessage(str, message);

@@ -34,7 +34,7 @@ public final class MessageDispatcher$3 implements Runnable {
                 DatabaseManager.currentInstance().addMessageToGroup(str, message, listener == null ? true : false);
                 if (listener != null) {
                     listener.onMessageReceived(message);
-                    MessageDispatcher.sendGroupReadCount(DatabaseManager.currentInstance().findGroup(str), 1);
+                    MessageDispatcher.updateGroupUnread(DatabaseManager.currentInstance().findGroup(str), 1);
                 } else {
                     MediaHelper.getInstance().vibrate2();
                     MQTTServiceManager.getInstance().receivedMqttGroupMessage(str, this.message);

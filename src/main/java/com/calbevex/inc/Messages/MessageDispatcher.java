@@ -27,7 +27,7 @@ public class MessageDispatcher {
      * Friendship listeners are keyed by friendship id and group listeners by group id. A missing
      * key means nobody is listening.
      */
-    public HashMap<String, MessageEventListener> listeners = new HashMap<>();
+    public HashMap<String, MessageEventListener> friendListeners = new HashMap<>();
     public HashMap<String, GroupEventListener> groupListeners = new HashMap<>();
     private static MessageDispatcher instance = null;
 
@@ -49,7 +49,7 @@ public class MessageDispatcher {
      * Null friend or group lists are skipped. Ids not found locally are ignored, and each found
      * record is updated separately.
      */
-    public static void applyFavorites(OnlineFavorite favorites)
+    public static void onFavoriteCreated(OnlineFavorite favorites)
     {
         if (favorites.friends != null)
         {
@@ -91,7 +91,7 @@ public class MessageDispatcher {
      * Only friendship counts are applied. Group counts are ignored, as is everything when no
      * database instance exists.
      */
-    public static void processReadCount(ReadCountMessage readCount)
+    public static void updateUnreadCount(ReadCountMessage readCount)
     {
         if (DatabaseManager.currentInstance() != null) {
             if (readCount.getIdType().equals("friendships")) {
@@ -117,7 +117,7 @@ public class MessageDispatcher {
      * A negative offsetCount sends the stored unread count. For example, -1 with 5 unread sends 5,
      * while 1 sends 1. Returns false without sending if the database or MQTT service is absent.
      */
-    public static boolean sendReadCount(Friend friendship, int offsetCount)
+    public static boolean updateFriendUnread(Friend friendship, int offsetCount)
     {
         if (DatabaseManager.currentInstance() != null && MQTTServiceManager.getInstance() != null) {
             String activeUserId = MediaHelper.getInstance().userId;
@@ -134,9 +134,9 @@ public class MessageDispatcher {
     }
 
     /**
-     * Same rules as sendReadCount, applied to a group's unread count.
+     * Same rules as updateFriendUnread, applied to a group's unread count.
      */
-    public static boolean sendGroupReadCount(Group conversation, int offsetCount)
+    public static boolean updateGroupUnread(Group conversation, int offsetCount)
     {
         if (DatabaseManager.currentInstance() != null && MQTTServiceManager.getInstance() != null) {
             String activeUserId = MediaHelper.getInstance().userId;
@@ -150,7 +150,7 @@ public class MessageDispatcher {
         return false;
     }
 
-    public static void saveGroup(Group group)
+    public static void onGroupCreated(Group group)
     {
         if (DatabaseManager.currentInstance() != null) {
 
@@ -164,7 +164,7 @@ public class MessageDispatcher {
     final MessageEventListener getListener(String friendshipId)
     {
         MessageEventListener listener;
-        listener = listeners.containsKey(friendshipId) ? listeners.get(friendshipId) : null;
+        listener = friendListeners.containsKey(friendshipId) ? friendListeners.get(friendshipId) : null;
         return listener;
     }
 
@@ -172,7 +172,7 @@ public class MessageDispatcher {
      * Returns false without sending when the MQTT service has not been created. Any unsent message
      * reports onMessageSendFailed to the friendship's listener.
      */
-    public final boolean sendConversationMessage(String friendShipId, Message message, Date messageDate)
+    public final boolean sendToFriend(String friendShipId, Message message, Date messageDate)
     {
         RealmList<MessageContent> content = message.getContent();
         boolean sent = false;
@@ -204,7 +204,7 @@ public class MessageDispatcher {
      * friendShipId holds a group id here. It builds the group topic and is the groupListeners key.
      * On failure, onSendFailed gets no message.
      */
-    public final boolean sendGroupConversationMessage(String friendShipId, Message message, Date messageDate)
+    public final boolean sendToGroup(String friendShipId, Message message, Date messageDate)
     {
         RealmList<MessageContent> content = message.getContent();
         boolean sent = false;

@@ -3,7 +3,7 @@ package com.calbevex.inc.Messages;
 import com.calbevex.inc.RealmObjectModels.Message;
 
 /**
- * Per-friendship callbacks, registered in MessageDispatcher.listeners under the friendship id.
+ * Per-friendship callbacks, registered in MessageDispatcher.friendListeners under the friendship id.
  */
 public interface MessageEventListener {
 

@@ -1,7 +1,7 @@
 package com.calbevex.inc.Messages;
 
-import com.calbevex.inc.Messages.enums.MessageStatus;
-import com.calbevex.inc.Messages.enums.MessageType;
+import com.calbevex.inc.Messages.types.MessageStatus;
+import com.calbevex.inc.Messages.types.MessageType;
 import com.calbevex.inc.RealmObjectModels.Message;
 import com.calbevex.inc.RealmObjectModels.MessageContent;
 
@@ -13,12 +13,17 @@ public final class MessageItem {
     public boolean isIncoming;
     public boolean isAcknowledged;
     public String messageText;
-    public MessageType messageType;
-    public MessageStatus messageStatus;
+    public MessageType type;
+    public MessageStatus status;
     public String senderId;
     public String conversationId;
     public String groupId;
     public Message message;
     public MessageContent content;
+    public String uploadKey;
+    public String remoteKey;
+    public String fileName;
+    public String filePath;
+    public boolean isVideo;
 
 }

@@ -1,5 +1,6 @@
 package com.calbevex.inc.Utilities;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +30,7 @@ public final class NotificationHelper {
      */
     public static void showMessageNotification(NotificationManagerCompat notificationManager, final Context context, String messageSender, Message message, boolean showSummary) {
         ForegroundState foregroundState = ForegroundState.getInstance();
-        if (foregroundState.isForeground) {
+        if (foregroundState.inForeground) {
             NotificationUtils.playNotificationSound(context);
         } else {
             // add to notifications
@@ -40,7 +41,7 @@ public final class NotificationHelper {
             String senderName = user.getName ().getFirst () + " " + user.getName ().getLast ();
             foregroundState.addMessage(message, messageSender, senderName);
             // Set back to true only by clearNotifications.
-            foregroundState.shouldNotify = false;
+            foregroundState.keepNotifications = false;
 
             // If no entry is queued after addMessage, nothing is posted.
             if (foregroundState.notifications.size() > 1) {
@@ -82,12 +83,12 @@ public final class NotificationHelper {
                 notificationBuilder.setContentText(summaryText);
                 notificationBuilder.setSmallIcon(R.drawable.message_icon_contacts);
                 notificationBuilder.setContentIntent(replyIntent);
-                notificationBuilder.b();
+                notificationBuilder.setDefaults(Notification.DEFAULT_SOUND);
                 if (showSummary) {
                     notificationBuilder.setVibrate(new long[]{1000L, 1000L});
-                    notificationBuilder.a();
+                    notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
                 }
-                notificationBuilder.a("Message", replyIntent);
+                notificationBuilder.addAction(0, "Message", replyIntent);
                 notificationBuilder.setStyle(inboxStyle);
                 notificationBuilder.setAutoCancel(true);
                 // Reusing id 9999 replaces whatever message notification is showing;
@@ -139,10 +140,10 @@ public final class NotificationHelper {
             notificationBuilder.setContentText(summary);
             notificationBuilder.setSmallIcon(R.drawable.message_icon_contacts);
             notificationBuilder.setContentIntent(replyIntent);
-            notificationBuilder.b();
+            notificationBuilder.setDefaults(Notification.DEFAULT_SOUND);
             if (showSummary) {
                 notificationBuilder.setVibrate(new long[]{1000L, 1000L});
-                notificationBuilder.a();
+                notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             }
             notificationBuilder.setStyle(inboxStyle);
             notificationBuilder.setAutoCancel(true);
@@ -163,12 +164,12 @@ public final class NotificationHelper {
         User groupCreator = databaseManager.getUser(group.getCreatorID());
         String creatorName = groupCreator.getName ().getFirst () + " " + groupCreator.getName ().getLast ();
 
-        if (foregroundState.isForeground) {
+        if (foregroundState.inForeground) {
             NotificationUtils.playNotificationSound(context);
         } else {
             // add to notifications
             foregroundState.addMessage(message, messageSender, creatorName + "'s Group");
-            foregroundState.shouldNotify = false;
+            foregroundState.keepNotifications = false;
             if (foregroundState.notifications.size() > 1) {
                 showMoreGroupMessagesNotification(notificationManager, context, messageSender, showSummary);
             } else if (foregroundState.notifications.size() == 1) {
@@ -201,12 +202,12 @@ public final class NotificationHelper {
                 notificationBuilder.setContentText(summaryText);
                 notificationBuilder.setSmallIcon(R.drawable.message_icon_contacts);
                 notificationBuilder.setContentIntent(replyIntent);
-                notificationBuilder.b();
+                notificationBuilder.setDefaults(Notification.DEFAULT_SOUND);
                 if (showSummary) {
                     notificationBuilder.setVibrate(new long[]{1000L, 1000L});
-                    notificationBuilder.a();
+                    notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
                 }
-                notificationBuilder.a("Message", replyIntent);
+                notificationBuilder.addAction(0, "Message", replyIntent);
                 notificationBuilder.setStyle(inboxStyle);
                 notificationBuilder.setAutoCancel(true);
                 notificationManager.notify(9999, notificationBuilder.build());
@@ -250,10 +251,10 @@ public final class NotificationHelper {
             notificationBuilder.setContentText(summary);
             notificationBuilder.setSmallIcon(R.drawable.message_icon_contacts);
             notificationBuilder.setContentIntent(replyIntent);
-            notificationBuilder.b();
+            notificationBuilder.setDefaults(Notification.DEFAULT_SOUND);
             if (showSummary) {
                 notificationBuilder.setVibrate(new long[]{1000L, 1000L});
-                notificationBuilder.a();
+                notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             }
             notificationBuilder.setStyle(inboxStyle);
             notificationBuilder.setAutoCancel(true);

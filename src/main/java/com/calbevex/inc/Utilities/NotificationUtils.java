@@ -34,7 +34,7 @@ public final class NotificationUtils {
 
     /**
      * Queued entries are emptied even without a notification manager. Notification 9999 is
-     * cancelled and shouldNotify restored only when a manager is present.
+     * cancelled and keepNotifications restored only when a manager is present.
      */
     public static void clearNotifications() {
         ForegroundState foregroundStates = ForegroundState.getInstance();
@@ -43,7 +43,7 @@ public final class NotificationUtils {
         MQTTServiceManager serviceManager = MQTTServiceManager.getInstance();
         if (serviceManager != null && serviceManager.getNotificationManager() != null) {
             serviceManager.getNotificationManager().cancel(9999);
-            foregroundStates.shouldNotify = true;
+            foregroundStates.keepNotifications = true;
             // cancel all displayed notifications, also through the side channel on older releases
             NotificationManagerCompat notificationManager = serviceManager.getNotificationManager();
             notificationManager.cancelAll();

@@ -22,7 +22,7 @@ public class RingFirebaseInstanceIDService extends FirebaseInstanceIdService
     public void onTokenRefresh()
     {
         // Get updated InstanceID token.
-        String refreshedToken = FirebaseInstanceId.getInstance().b();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
 
         // Initializes the helper with a context so the no-argument getInstance calls below can be
         // used.

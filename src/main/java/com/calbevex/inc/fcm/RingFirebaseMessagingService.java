@@ -271,15 +271,15 @@ public class RingFirebaseMessagingService extends FirebaseMessagingService
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(RingFirebaseMessagingService.this)
                 .setSmallIcon(R.drawable.call_icon_contacts)
-                .a(title)
-                .b(text)
-                .b()
+                .setContentTitle(title)
+                .setContentText(text)
+                .setDefaults(Notification.DEFAULT_SOUND)
                 .setVibrate(new long[]{1000, 1000})
-                .a();
+                .setPriority(NotificationCompat.PRIORITY_HIGH);
 
-        notificationBuilder.d = ringbackPendingIntent;
+        notificationBuilder.setContentIntent(ringbackPendingIntent);
 
-        Notification notification = notificationBuilder.c();
+        Notification notification = notificationBuilder.build();
 
         // Keyed by the activity's hash, so a push with an equal hash replaces the earlier
         // notification.
@@ -311,17 +311,17 @@ public class RingFirebaseMessagingService extends FirebaseMessagingService
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(RingFirebaseMessagingService.this)
                 .setSmallIcon(R.drawable.call_icon_contacts)
-                .a(text)
-                .b(title);
+                .setContentTitle(text)
+                .setContentText(title);
 
-        notificationBuilder.d = ringbackPendingIntent;
+        notificationBuilder.setContentIntent(ringbackPendingIntent);
 
         notificationBuilder
-                .b()
+                .setDefaults(Notification.DEFAULT_SOUND)
                 .setVibrate(new long[]{1000, 1000})
-                .a();
+                .setPriority(NotificationCompat.PRIORITY_HIGH);
 
-        Notification notification = notificationBuilder.c();
+        Notification notification = notificationBuilder.build();
 
         // The low 32 bits of the current time serve as the ID, so each friend request gets its own
         // notification.

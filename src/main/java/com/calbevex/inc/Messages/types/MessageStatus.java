@@ -1,4 +1,4 @@
-package com.calbevex.inc.Messages.enums;
+package com.calbevex.inc.Messages.types;
 
 /**
  * Codes run 0 to 3 in declaration order, FAILED being 0.

@@ -1,4 +1,4 @@
-package com.calbevex.inc.Messages.enums;
+package com.calbevex.inc.Messages.types;
 
 /**
  * The public code runs 0 to 3 in declaration order.
