@@ -15,7 +15,7 @@ public class BaseActivity extends AppCompatActivity {
     protected static int activityCount = 0;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MediaHelper.getInstance(getApplicationContext());
         activityCount++;

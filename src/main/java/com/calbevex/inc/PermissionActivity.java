@@ -113,9 +113,9 @@ public class PermissionActivity extends BaseActivity implements ActivityCompat.O
             if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 // Any other request type leaves the grant unused.
                 if (permissionRequestType == PermissionRequest.TYPE_IMAGE) {
-                    MediaHelper.getInstance().startImageAttaching(this, true);
-                } else if (permissionRequestType == PermissionRequest.TYPE_VIDEO) {
                     MediaHelper.getInstance().startImageAttaching(this, false);
+                } else if (permissionRequestType == PermissionRequest.TYPE_VIDEO) {
+                    MediaHelper.getInstance().startImageAttaching(this, true);
                 }
             } else {
                 Toast.makeText(this, R.string.camera_and_storage_permission_photo_not_added, Toast.LENGTH_LONG).show();

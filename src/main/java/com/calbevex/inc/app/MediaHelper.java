@@ -91,21 +91,9 @@ public class MediaHelper {
      * Values for imageSource in the dialog methods; only CAMERA changes the request codes and the
      * cover flag.
      */
-    public static final class ImageSource {
-        public static final int CAMERA  = 1;
-        public static final int GALLERY = 2;
-
-        /**
-         * Returns a copy so callers cannot alter VALUES.
-         */
-        public static int[] getValues() {
-            return VALUES.clone();
-        }
-
-        private static final int[] VALUES = new int[] {
-                CAMERA,
-                GALLERY,
-        };
+    public enum ImageSource {
+        CAMERA,
+        GALLERY
     }
 
     public String thumbnail     = "";
@@ -374,7 +362,7 @@ public class MediaHelper {
         alertDialog.show();
     }
 
-    public void showImageSourceDialog(final Activity activity, String title, final int imageSource) {
+    public void showImageSourceDialog(final Activity activity, String title, final ImageSource imageSource) {
 
         // Item order fixes the index seen in the click handler: 0 is take a photo, 1 is load from
         // library.
@@ -416,7 +404,7 @@ public class MediaHelper {
                                         // CAMERA.
                                         int requestCode = 1;
                                         switch (imageSource) {
-                                            case ImageSource.CAMERA: {
+                                            case CAMERA: {
                                                 requestCode = 5;
                                                 break;
                                             }
@@ -454,7 +442,7 @@ public class MediaHelper {
                                         // CAMERA.
                                         int requestCode = 3;
                                         switch (imageSource) {
-                                            case ImageSource.CAMERA: {
+                                            case CAMERA: {
                                                 requestCode = 7;
                                                 break;
                                             }
@@ -485,7 +473,7 @@ public class MediaHelper {
      * Mirrors showImageSourceDialog: same item order, permission lists, request codes and cover
      * extra.
      */
-    public void showImageSourceDialogFromFragment(final Fragment fragment, String title, final int imageSource) {
+    public void showImageSourceDialogFromFragment(final Fragment fragment, String title, final ImageSource imageSource) {
         String[] fromSelection      = {
                 fragment.getResources().getString(R.string.take_a_photo),
                 this.context.getResources().getString(R.string.load_from_photos_library)
@@ -523,7 +511,7 @@ public class MediaHelper {
                                     public void onGranted() {
                                         int requestCode = 1;
                                         switch (imageSource) {
-                                            case ImageSource.CAMERA: {
+                                            case CAMERA: {
                                                 requestCode = 5;
                                                 break;
                                             }
@@ -557,7 +545,7 @@ public class MediaHelper {
                                     public void onGranted() {
                                         int requestCode = 3;
                                         switch (imageSource) {
-                                            case ImageSource.CAMERA: {
+                                            case CAMERA: {
                                                 requestCode = 7;
                                                 break;
                                             }

@@ -21,6 +21,7 @@ import com.amazonaws.services.cognitoidentityprovider.model.ListUsersResult;
 import com.amazonaws.services.cognitoidentityprovider.model.UserType;
 import com.calbevex.inc.RealmObjectModels.User;
 import com.calbevex.inc.RingApplication;
+import com.calbevex.inc.app.MediaHelper;
 import com.calbevex.inc.upload.S3Config;
 import com.calbevex.inc.upload.S3Uploader;
 import com.calbevex.inc.registration.callbacks.StepListener;
@@ -168,7 +169,8 @@ public class AccountManager {
 
     /**
      * A non-null session also adds its ID token to the shared credentials provider's logins,
-     * keeping any existing entries. A null session only clears the field.
+     * keeping any existing entries, and makes it MediaHelper's password. A null session only
+     * clears the field.
      */
     public void setSession(final CognitoUserSession session) {
         this.session = session;
@@ -181,6 +183,8 @@ public class AccountManager {
             }
             logins.put("cognito-idp.us-east-1.amazonaws.com/YOUR_USER_POOL_ID", idToken);
             holder.credentialsProvider.setLogins(logins);
+            // The broker signs the session's user in with this token.
+            MediaHelper.getInstance().password = idToken;
         }
     }
 

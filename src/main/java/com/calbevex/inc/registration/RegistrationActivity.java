@@ -56,7 +56,7 @@ public class RegistrationActivity extends BaseActivity implements android.suppor
     public void setCountry(CountryIso object) {
         // Stores the chosen country's code in the shared registration info before sign-in is shown
         // again.
-        CognitoAuthPresenter.getInstance().getRegistrationInfo().countryCode = object.getCountryCode();
+        CognitoAuthPresenter.getInstance().getController().countryCode = object.getCountryCode();
         getSupportFragmentManager().popBackStack(RegistrationStep.SIGN_IN.name(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         showStepWithState(RegistrationStep.SIGN_IN, null);
     }
@@ -128,7 +128,7 @@ public class RegistrationActivity extends BaseActivity implements android.suppor
                 step = RegistrationStep.SIGN_UP;
                 // falls through to the sign-up step
             case SIGN_UP:
-                CognitoAuthPresenter.getInstance().startForgotPassword(CognitoAuthPresenter.getInstance().saveState());
+                CognitoAuthPresenter.getInstance().restoreState(CognitoAuthPresenter.getInstance().saveState());
                 break;
 
         }

@@ -89,7 +89,7 @@ public class CognitoAuthPresenter implements RegistrationView {
                 // true marks sign-up confirmation; the reset flow sends false.
                 extra.putBoolean("source", true);
                 name = ImageUtils
-                        .b(model.phoneNumber, "" + model.countryCode, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
+                        .formatNumber(model.phoneNumber, "" + model.countryCode, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
 
                 // Falls back to the full number when the lookup returns null.
                 extra.putString("name", name != null ? name : model.getFullNumber());
@@ -133,7 +133,7 @@ public class CognitoAuthPresenter implements RegistrationView {
             Bundle extra = new Bundle();
             extra.putBoolean("source", false);
             name = ImageUtils
-                    .b(model.phoneNumber, "" + model.countryCode, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
+                    .formatNumber(model.phoneNumber, "" + model.countryCode, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
             extra.putString("name", name != null ? name : model.getFullNumber());
             extra.putString("destination", continuation.getParameters().getDestination());
             extra.putString("deliveryMed", continuation.getParameters().getDeliveryMedium());
@@ -204,7 +204,7 @@ public class CognitoAuthPresenter implements RegistrationView {
                 Bundle extra = new Bundle();
                 extra.putBoolean("source", true);
                 name = ImageUtils
-                        .b(model.phoneNumber, "" + model.countryCode, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
+                        .formatNumber(model.phoneNumber, "" + model.countryCode, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
                 extra.putString("name", name != null ? name : model.getFullNumber());
                 // This failure carries no delivery details, so the code screen receives nulls for
                 // them.
@@ -311,7 +311,7 @@ public class CognitoAuthPresenter implements RegistrationView {
             // A fresh random password replaces the old one. It must be stored in model before
             // continueTask, because forgotPasswordHandler.onSuccess signs in with model.password.
             // forgotPasswordContinuation must already be set by getResetCode.
-            model.password = PasswordGenerator.shuffleString(ConstantSet.PASSWORD_CHARACTERS);
+            model.password = PasswordGenerator.generatePassword(ConstantSet.ONE);
             forgotPasswordContinuation.setPassword(model.password);
             forgotPasswordContinuation.setVerificationCode(code);
             forgotPasswordContinuation.continueTask();
@@ -424,7 +424,7 @@ public class CognitoAuthPresenter implements RegistrationView {
                     customInfo);
             // Generated here and never shown. A later sign-in that fails with it goes through the
             // reset flow, which sets a new one.
-            model.password = PasswordGenerator.shuffleString(ConstantSet.PASSWORD_CHARACTERS);
+            model.password = PasswordGenerator.generatePassword(ConstantSet.ONE);
             // The full phone number is the username. signUpHandler either signs in right away or
             // opens the code step.
             AccountManager.getInstance().userPool

@@ -118,7 +118,7 @@ public final class UserMapper {
             first = toSplit[0];
             if (toSplit.length >= 2) {
                 for (int i = 1; i < toSplit.length; i++) {
-                    last += toSplit[i];
+                    last += (i > 1 ? " " : "") + toSplit[i];
                 }
             }
         } else {

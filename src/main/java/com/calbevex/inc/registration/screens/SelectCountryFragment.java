@@ -43,7 +43,7 @@ public final class SelectCountryFragment extends Fragment {
 
         getToolbarHost().setMenu(0);
         getToolbarHost().setTitle(R.string.your_country);
-        getToolbarHost().setTitleColor(0);
+        getToolbarHost().setBackVisibility(0);
         getToolbarHost().hide();
         getToolbarHost().setNavigationIcon(8);
 

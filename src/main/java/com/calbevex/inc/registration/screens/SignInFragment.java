@@ -178,7 +178,7 @@ public final class SignInFragment extends Fragment {
 
         getToolbarHost().setMenu(0);
         getToolbarHost().setTitle(R.string.your_phone_number);
-        getToolbarHost().setTitleColor(8);
+        getToolbarHost().setBackVisibility(8);
         getToolbarHost().setNavigationClickListener(clickListener);
         getToolbarHost().setNavigationIcon(0);
 

@@ -283,7 +283,7 @@ public class UserInfoFragment extends Fragment implements android.support.v4.app
         
         getToolbarHost().setMenu(0);
         getToolbarHost().setNavigationIcon(0);
-        getToolbarHost().setTitleColor(8);
+        getToolbarHost().setBackVisibility(8);
         getToolbarHost().setTitle(R.string.edit_profile);
 
         // Must be set before Done can be tapped, because both the upload and the onComplete

@@ -83,7 +83,7 @@ public final class VerificationCodeFragment
         fromSource = getArguments().getBoolean("source");
         getToolbarHost().setNavigationIcon(8);
         getToolbarHost().setMenu(0);
-        getToolbarHost().setTitleColor(0);
+        getToolbarHost().setBackVisibility(0);
         getToolbarHost().hide();
         getToolbarHost().setTitle(name);
         return view;

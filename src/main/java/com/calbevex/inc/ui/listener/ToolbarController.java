@@ -8,7 +8,7 @@ public interface ToolbarController {
 
     void setLoading(boolean isLoading);
 
-    void setTitleColor(int color);
+    void setBackVisibility(int visibility);
 
     void setNavigationIcon(int drawableResource);
 
