@@ -353,7 +353,7 @@ public final class ImageUtils {
      * for a cover) and pairs the picture with it; null when the picture cannot be read or the copy
      * written.
      */
-    public static FilePair processImage(String path, String thumbPath, int source) {
+    public static FilePair processImage(String path, String thumbPath, MediaHelper.ImageSource source) {
         Bitmap bitmap = decodeSampled(path, source == MediaHelper.ImageSource.GALLERY ? PROFILE_THUMB_SIZE : THUMB_SIZE);
         if (bitmap == null) {
             return null;
