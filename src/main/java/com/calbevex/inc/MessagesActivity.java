@@ -826,7 +826,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 			}
 
 			@Override
-			public final void onMessageDelivered(Message message) {
+			public final void onMessageUpdated(Message message) {
 				int messageItem = MessagesActivity.this.markMessageDelivered(message);
 				if (messageItem >= 0) {
 					MessagesActivity.this.messagesAdapter.setMessages(MessagesActivity.this.messageItems);
@@ -837,7 +837,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 			}
 
 			@Override
-			public final void onMessageSent(Message message) {
+			public final void onAckReceived(Message message) {
 				MessageContent content = (MessageContent) message.getContent().get(0);
 
 				StringBuilder sb = new StringBuilder();
@@ -903,7 +903,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 			}
 
 			@Override
-			public final void onMessageFailed(Message data) {
+			public final void onMessageSendFailed(Message data) {
 				MessageItem message;
 				for (int i = MessagesActivity.this.messageItems.size() - 1; i >= 0; i--) {
 					message = MessagesActivity.this.messageItems.get(i);
@@ -918,7 +918,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 		};
 		this.groupMessageListener = new GroupEventListener() {
 			@Override
-			public final void onGroupUpdated() {
+			public final void onMessagesRead() {
 				MessagesActivity.this.messagesAdapter.setMessages(MessagesActivity.this.messageItems);
 				if (MessagesActivity.this.messagesAdapter.getItemCount() > 1) {
 					MessagesActivity.this.messagesRecyclerView.smoothScrollToPosition(MessagesActivity.this.messagesAdapter.getItemCount() - 1);
@@ -926,7 +926,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 			}
 
 			@Override
-			public final void onGroupMessageReceived(Message message) {
+			public final void onMessageReceived(Message message) {
 				for (Object aMessage : message.getContent()) {
 					MessageContent content = (MessageContent) aMessage;
 					MessageItem messageItem = MessagesActivity.this.createMessageItem(message, content, null);
@@ -940,13 +940,13 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 			}
 
 			@Override
-			public final void onGroupRefreshed() {
+			public final void onSendFailed() {
 				MessagesActivity.this.messagesAdapter.setMessages(MessagesActivity.this.messageItems);
 				MessagesActivity.this.messagesRecyclerView.scrollToPosition(MessagesActivity.this.messagesAdapter.getItemCount() - 1);
 			}
 
 			@Override
-			public final void onGroupMessageSent(Message message) {
+			public final void onMessageUpdated(Message message) {
 				MessageContent content = (MessageContent) message.getContent().get(0);
 
 

@@ -381,7 +381,11 @@ public final class ImageUtils {
      * The file path of a picked content or file URI, or null.
      */
     public static String getPathFromUri(Uri uri) {
-        return uri == null ? null : new UriPathResolver(MediaHelper.getInstance().context).resolvePath(uri);
+        try {
+            return uri == null ? null : new UriPathResolver(MediaHelper.getInstance().context).resolvePath(uri);
+        } catch (java.net.URISyntaxException e) {
+            return null;
+        }
     }
 
     /**
