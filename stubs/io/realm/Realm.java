@@ -259,7 +259,8 @@ public class Realm {
                 target = (RealmObject) object;
             } else {
                 Field key = primaryKey(clazz);
-                if (update && key == null) {
+                // Only the object handed in must have a key; linked objects without one are added.
+                if (update && key == null && copies.isEmpty()) {
                     throw new IllegalArgumentException("A RealmObject with no @PrimaryKey cannot be updated: " + clazz);
                 }
                 target = key == null ? null : find(clazz, key, get(key, object));
