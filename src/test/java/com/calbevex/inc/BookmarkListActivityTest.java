@@ -1,0 +1,148 @@
+package com.calbevex.inc;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.calbevex.inc.MQTT.MQTTService;
+import com.calbevex.inc.Models.BookmarkItem;
+import com.calbevex.inc.Models.BookmarkItemShow;
+import com.calbevex.inc.Utilities.BookmarkAdapter2;
+import com.calbevex.inc.Utilities.DatabaseManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookmarkListActivityTest {
+
+    /** The bookmark list as the browser tab's list button opens it. */
+    private ActivityController<BookmarkListActivity> openList() {
+        BrowserTestHelper.unbindable(MQTTService.class);
+        TabsActivity tabs = BrowserTestHelper.openBrowserTab("list-user");
+        tabs.findViewById(R.id.bookmark_list).performClick();
+        Intent intent = shadowOf(tabs).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(BookmarkListActivity.class, intent).setup();
+    }
+
+    private static List<String> stored() {
+        List<String> urls = new ArrayList<>();
+        for (BookmarkItem item : DatabaseManager.currentInstance().getBookmarks()) {
+            urls.add(item.getBookmarkUrl());
+        }
+        return urls;
+    }
+
+    private static List<String> rows(RecyclerView list) {
+        List<String> urls = new ArrayList<>();
+        for (BookmarkItemShow item : ((BookmarkAdapter2) list.getAdapter()).items) {
+            urls.add(item.getBookmarkUrl());
+        }
+        return urls;
+    }
+
+    private static void touch(RecyclerView list, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        list.dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Presses the row at the position long enough for a drag and moves it onto the far side of the target row. */
+    private static void drag(RecyclerView list, int position, int target) {
+        View from = list.getLayoutManager().findViewByPosition(position);
+        View to = list.getLayoutManager().findViewByPosition(target);
+        float x = from.getLeft() + from.getWidth() / 2f;
+        float y = from.getTop() + from.getHeight() / 2f;
+        float endX = to.getRight() - 2;
+        long down = SystemClock.uptimeMillis();
+        touch(list, down, MotionEvent.ACTION_DOWN, x, y);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int step = 0; step <= 10; step++) {
+            touch(list, down, MotionEvent.ACTION_MOVE, x + (endX - x) * step / 10, y);
+        }
+        touch(list, down, MotionEvent.ACTION_UP, endX, y);
+    }
+
+    /** A long press on the row opens its menu; the menu's item with the id is tapped. */
+    private static void menuItem(RecyclerView list, int position, int item) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(list, down, MotionEvent.ACTION_DOWN, x, y);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(list, down, MotionEvent.ACTION_UP, x, y);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(item).performClick();
+        assertFalse(menu.isShowing());
+    }
+
+    @After
+    public void removeBookmarks() throws Exception {
+        BrowserTestHelper.onlyBookmarks();
+    }
+
+    @Test
+    public void dragReordersTheListAndTheOrderIsKept() throws Exception {
+        BrowserTestHelper.onlyBookmarks("http://a.example.org/", "http://b.example.org/", "http://c.example.org/");
+        ActivityController<BookmarkListActivity> controller = openList();
+        RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.listview_bookmark);
+
+        drag(list, 1, 3);
+        assertEquals(Arrays.asList(null, "http://b.example.org/", "http://c.example.org/", "http://a.example.org/"), rows(list));
+        controller.pause().stop().destroy();
+        assertEquals(Arrays.asList("http://b.example.org/", "http://c.example.org/", "http://a.example.org/"), stored());
+
+        list = (RecyclerView) openList().get().findViewById(R.id.listview_bookmark);
+        assertEquals(Arrays.asList(null, "http://b.example.org/", "http://c.example.org/", "http://a.example.org/"), rows(list));
+    }
+
+    @Test
+    public void editChangesABookmarkAndRemoveDeletesIt() throws Exception {
+        BrowserTestHelper.onlyBookmarks("http://old.example.org/", "http://keep.example.org/", "http://gone.example.org/");
+        ActivityController<BookmarkListActivity> controller = openList();
+        BookmarkListActivity activity = controller.get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.listview_bookmark);
+
+        menuItem(list, 1, R.id.label_popup_edit);
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        EditBookmarkActivity editor = Robolectric.buildActivity(EditBookmarkActivity.class, edit).setup().get();
+        assertEquals("http://old.example.org/", ((EditText) editor.findViewById(R.id.input_edit_bookmark_url)).getText().toString());
+        ((EditText) editor.findViewById(R.id.input_edit_bookmark_title)).setText("New title");
+        ((EditText) editor.findViewById(R.id.input_edit_bookmark_url)).setText("http://new.example.org/");
+        editor.findViewById(R.id.label_save_edited_bookmark).performClick();
+        assertTrue(editor.isFinishing());
+        BookmarkItem edited = DatabaseManager.currentInstance().getBookmarkByUrl("http://new.example.org/");
+        assertEquals("New title", edited.getTitle());
+        assertEquals(0, edited.getPosition());
+        assertNull(DatabaseManager.currentInstance().getBookmarkByUrl("http://old.example.org/"));
+
+        controller.pause().resume();
+        shadowOf(getMainLooper()).idle();
+        menuItem(list, 3, R.id.label_popup_remove);
+        assertEquals(Arrays.asList("http://new.example.org/", "http://keep.example.org/"), stored());
+        assertEquals(Arrays.asList(null, "http://new.example.org/", "http://keep.example.org/"), rows(list));
+    }
+}
