@@ -4,7 +4,9 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -30,6 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.util.concurrent.Executor;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -91,6 +94,15 @@ public class HttpBoundService extends Service {
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
 
         retrofitBuilder.client(okHttpClient);
+        // The callbacks below show toasts and use the main thread's store, so they run on the main
+        // thread, as Retrofit does by itself only on a device.
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        retrofitBuilder.callbackExecutor(new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                mainHandler.post(command);
+            }
+        });
 
         final Context context = this;
         // Kept ahead of getSocketUrl and createGson. Its return value is unused, so the call is

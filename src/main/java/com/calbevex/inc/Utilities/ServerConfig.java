@@ -15,6 +15,11 @@ public final class ServerConfig {
     public static final String apiUrl;
     public static final String mediaUrl;
     public static final String thumbnailUrl;
+    /**
+     * The backend replacement's port on this machine: the system property backend.port, which the
+     * build sets to a free port for the tests, else 9900.
+     */
+    private static final String backendPort = System.getProperty("backend.port", "9900");
 
     static {
 
@@ -41,7 +46,7 @@ public final class ServerConfig {
             case Environment.localHostC: apiUrl = "http://192.168.0.124:9900/api/v1/"; break;
             case Environment.localHostD: apiUrl = "http://192.168.0.71:9900/api/v1/"; break;
             case Environment.localHostB: apiUrl = "http://192.168.229.2:9000/api/v1/"; break;
-            case Environment.thisMachine: apiUrl = "http://127.0.0.1:9900/api/v1/"; break;
+            case Environment.thisMachine: apiUrl = "http://127.0.0.1:" + backendPort + "/api/v1/"; break;
             default: apiUrl = "https://api.vendor.example/api/v1/"; break;
 
         }
@@ -56,7 +61,7 @@ public final class ServerConfig {
             case Environment.localHostC: mediaUrl = "https://s3.amazonaws.com/test-media.vendor.example/"; break;
             case Environment.localHostD: mediaUrl = "https://s3.amazonaws.com/test-media.vendor.example/"; break;
             case Environment.localHostB: mediaUrl = "https://s3.amazonaws.com/test-media.vendor.example/"; break;
-            case Environment.thisMachine: mediaUrl = "http://127.0.0.1:9900/media/"; break;
+            case Environment.thisMachine: mediaUrl = "http://127.0.0.1:" + backendPort + "/media/"; break;
             default: mediaUrl = "https://s3.amazonaws.com/test-media.vendor.example/"; break;
 
         }
@@ -70,7 +75,7 @@ public final class ServerConfig {
             case Environment.localHostC: thumbnailUrl = "https://s3.amazonaws.com/test-thumbnails.vendor.example/"; break;
             case Environment.localHostD: thumbnailUrl = "https://s3.amazonaws.com/test-thumbnails.vendor.example/"; break;
             case Environment.localHostB: thumbnailUrl = "https://s3.amazonaws.com/test-thumbnails.vendor.example/"; break;
-            case Environment.thisMachine: thumbnailUrl = "http://127.0.0.1:9900/thumbnails/"; break;
+            case Environment.thisMachine: thumbnailUrl = "http://127.0.0.1:" + backendPort + "/thumbnails/"; break;
             default: thumbnailUrl = "https://s3.amazonaws.com/test-thumbnails.vendor.example/"; break;
 
         }
