@@ -149,7 +149,7 @@ public class HttpBoundService extends Service {
     }
 
     /**
-     * Shows a toast only for 2xx, 400 and 422; other codes are silent. FriendshipDeleted is posted
+     * Shows a toast only for 2xx, 400 and 422; other codes are silent. Flags is posted
      * in every case, and a network failure posts the no-argument form.
      */
     public final void deleteFriendship(final String friendshipId) {
@@ -464,7 +464,7 @@ public class HttpBoundService extends Service {
         }
 
         /**
-         * No event is posted on network failure, so subscribers waiting for FriendRequestSent get
+         * No event is posted on network failure, so subscribers waiting for FriendPosition get
          * nothing.
          */
         @Override
