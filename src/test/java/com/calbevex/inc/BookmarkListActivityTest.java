@@ -20,6 +20,7 @@ import com.calbevex.inc.Models.BookmarkItem;
 import com.calbevex.inc.Models.BookmarkItemShow;
 import com.calbevex.inc.Utilities.BookmarkAdapter2;
 import com.calbevex.inc.Utilities.DatabaseManager;
+import com.calbevex.inc.Utilities.SwipeFadeCallback;
 
 import org.junit.After;
 import org.junit.Test;
@@ -144,5 +145,26 @@ public class BookmarkListActivityTest {
         menuItem(list, 3, R.id.label_popup_remove);
         assertEquals(Arrays.asList("http://new.example.org/", "http://keep.example.org/"), stored());
         assertEquals(Arrays.asList(null, "http://new.example.org/", "http://keep.example.org/"), rows(list));
+    }
+
+    @Test
+    public void movesStayInTheirSectionAndTakeTheTargetRowsPlace() throws Exception {
+        String[] urls = new String[8];
+        for (int i = 0; i < urls.length; i++) {
+            urls[i] = "http://s" + i + ".example.org/";
+        }
+        BrowserTestHelper.onlyBookmarks(urls);
+        ActivityController<BookmarkListActivity> controller = openList();
+        RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.listview_bookmark);
+        // Rows: the quick header, s0 to s5, the additional header, s6 and s7.
+        list.scrollToPosition(9);
+        shadowOf(getMainLooper()).idle();
+        SwipeFadeCallback callback = new SwipeFadeCallback((BookmarkAdapter2) list.getAdapter());
+        assertFalse(callback.onMove(list, list.findViewHolderForAdapterPosition(6), list.findViewHolderForAdapterPosition(8)));
+        assertFalse(callback.onMove(list, list.findViewHolderForAdapterPosition(6), list.findViewHolderForAdapterPosition(7)));
+        assertTrue(callback.onMove(list, list.findViewHolderForAdapterPosition(9), list.findViewHolderForAdapterPosition(8)));
+
+        controller.pause();
+        assertEquals(Arrays.asList(urls[0], urls[1], urls[2], urls[3], urls[4], urls[5], urls[7], urls[6]), stored());
     }
 }

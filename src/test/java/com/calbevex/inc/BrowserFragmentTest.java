@@ -2,12 +2,11 @@ package com.calbevex.inc;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -25,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -129,8 +127,7 @@ public class BrowserFragmentTest {
         BrowserTestHelper.onlyBookmarks();
         type("favicon-site.org");
         activity.findViewById(R.id.arc_menu_bookmark_url).performLongClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.possitive_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.possitive_button).performClick();
 
         BookmarkItem bookmark = DatabaseManager.currentInstance().getBookmarkByUrl("http://favicon-site.org");
         assertEquals("http://favicon-site.org", bookmark.getTitle());
@@ -141,5 +138,39 @@ public class BrowserFragmentTest {
         File icon = new File(activity.getFilesDir(), "favicon/favicon-site.org.png");
         assertEquals(icon.getAbsolutePath(), bookmark.getFavIcon());
         assertTrue(icon.length() > 0);
+    }
+
+    @Test
+    public void aRevisitKeepsOneEntryAPickedEntryOpensAndLeavingPrivateModeReturnsToTheLastPage() {
+        type("regular.example.org");
+        visit("http://regular.example.org/");
+        visit("http://regular.example.org/");
+        visit("http://regular.example.org/linked");
+        assertEquals(2, listed("regular"));
+
+        urlBar.showDropDown();
+        urlBar.setListSelection(0);
+        urlBar.performCompletion();
+        assertEquals("http://regular.example.org", web.getLastLoadedUrl());
+
+        chooseMode(0);
+        type("secret.example.org");
+        visit("http://secret.example.org/");
+        chooseMode(0);
+        assertEquals("http://regular.example.org", web.getLastLoadedUrl());
+    }
+
+    @Test
+    public void aNewBookmarkTakesItsDomainsFaviconAndABookmarkedPageIsNotAddedAgain() throws Exception {
+        BrowserTestHelper.onlyBookmarks("http://known.example.org/");
+        String favicon = DatabaseManager.currentInstance().getBookmarkByUrl("http://known.example.org/").getFavIcon();
+        type("known.example.org/news");
+        activity.findViewById(R.id.arc_menu_bookmark_url).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.possitive_button).performClick();
+        assertEquals(favicon, DatabaseManager.currentInstance().getBookmarkByUrl("http://known.example.org/news").getFavIcon());
+
+        activity.findViewById(R.id.arc_menu_bookmark_url).performLongClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals(2, DatabaseManager.currentInstance().getBookmarks().size());
     }
 }

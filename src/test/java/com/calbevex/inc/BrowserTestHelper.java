@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.calbevex.inc.MQTT.MQTTService;
 import com.calbevex.inc.Models.BookmarkItem;
 import com.calbevex.inc.RealmObjectModels.Friend;
 import com.calbevex.inc.Utilities.DatabaseManager;
