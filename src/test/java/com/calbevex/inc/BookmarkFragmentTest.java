@@ -60,4 +60,17 @@ public class BookmarkFragmentTest {
         assertEquals(urls[7], shadowOf(BrowserTestHelper.webView(activity)).getLastLoadedUrl());
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.bookmarks_fragment_container));
     }
+
+    @Test
+    public void theBookmarksFabClosesThem() throws Exception {
+        BrowserTestHelper.onlyBookmarks("http://fab.example.org/");
+        BrowserTestHelper.unbindable(MQTTService.class);
+        TabsActivity activity = BrowserTestHelper.openBrowserTab("bookmark-user");
+        activity.findViewById(R.id.arc_menu_bookmark_url).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        activity.findViewById(R.id.bookmarks_fragment_container).findViewById(R.id.fab).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.bookmarks_fragment_container));
+    }
 }
