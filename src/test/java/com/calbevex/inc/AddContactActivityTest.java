@@ -1,0 +1,61 @@
+package com.calbevex.inc;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.calbevex.inc.RealmObjectModels.User;
+import com.calbevex.inc.Utilities.UserListAdapter;
+import com.calbevex.inc.app.MediaHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.UserRegistry;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddContactActivityTest {
+
+    private static UserRegistry.Account user(String phone, String first, String last) {
+        UserRegistry.Account account = UserRegistry.shared().create(phone, phone, "pw");
+        account.attributes.put("given_name", first);
+        account.attributes.put("family_name", last);
+        account.attributes.put("name", first + " " + last);
+        return account;
+    }
+
+    @Test
+    public void searchListsUsersWhoseNameStartsWithTheText() {
+        user("+447700900711", "Xavier", "Stone");
+        user("+447700900712", "Xavia", "Moor");
+        user("+447700900713", "Bob", "Xavery");
+        MediaHelper.getInstance().userId = user("+447700900714", "Xaviera", "Self").id;
+        AddContactActivity activity = Robolectric.buildActivity(AddContactActivity.class).setup().get();
+        UserListAdapter adapter = (UserListAdapter) ((RecyclerView) activity.findViewById(R.id.users_recycler_view)).getAdapter();
+
+        ((EditText) activity.findViewById(R.id.edtxt_search_contact)).setText("Xav");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // The search runs on its own thread and posts its answer to the main thread.
+        long deadline = System.currentTimeMillis() + 5000;
+        while (adapter.getItemCount() == 0 && System.currentTimeMillis() < deadline) {
+            Thread.yield();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            User user = adapter.getUser(i);
+            names.add(user.getName().getFirst() + " " + user.getName().getLast());
+        }
+        assertEquals("[Xavia Moor, Xavier Stone]", names.toString());
+    }
+}
