@@ -9,7 +9,6 @@ import static com.calbevex.inc.registration.RegistrationTestHelper.signInOnThisD
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,13 +19,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserAttributes;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserCodeDeliveryDetails;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHandler;
 import com.calbevex.inc.R;
 import com.calbevex.inc.SplashActivity;
 import com.calbevex.inc.RealmObjectModels.User;
@@ -153,9 +156,11 @@ public class RegistrationActivityTest {
         UserRegistry.Account account = UserRegistry.shared().byPhone("+447700900101");
         User saved = DatabaseManager.getInstance(activity).getUser(account.id);
         assertEquals("Lovelace King", saved.getName().getLast());
-        File profile = new File("target/media/media/" + saved.getImages().getProfile().getOriginal());
+        assertEquals(account.id, MediaHelper.getInstance().userId);
+        File media = new File(System.getProperty("backend.media", "target/media"), "media");
+        File profile = new File(media, saved.getImages().getProfile().getOriginal());
         assertArrayEquals(Files.readAllBytes(me.toPath()), Files.readAllBytes(profile.toPath()));
-        assertTrue(new File("target/media/media/" + saved.getImages().getCover().getOriginal()).isFile());
+        assertTrue(new File(media, saved.getImages().getCover().getOriginal()).isFile());
     }
 
     @Test
@@ -192,6 +197,28 @@ public class RegistrationActivityTest {
 
         activity.findViewById(R.id.btn_resend_code).performClick();
         idle();
+        // A new code comes with a new code screen.
+        assertEquals("", ((TextView) activity.findViewById(R.id.code_input_edit_tv)).getText().toString());
+        enterCode(activity, CognitoUserPool.lastCode());
+        assertMainScreenStarted(activity);
+    }
+
+    @Test
+    public void unconfirmedNumberIsConfirmedWithItsCodeThenSignsIn() {
+        AccountManager.getInstance().userPool.signUpInBackground("+447700900909", "pw-909",
+                new CognitoUserAttributes(), null, new SignUpHandler() {
+                    @Override
+                    public void onSuccess(CognitoUser user, boolean confirmed, CognitoUserCodeDeliveryDetails details) {
+                    }
+
+                    @Override
+                    public void onFailure(Exception e) {
+                        throw new AssertionError(e);
+                    }
+                });
+        RegistrationActivity activity = signInWith("7700 900909");
+        enterCode(activity, CognitoUserPool.lastCode());
+        // This device does not hold the password given at sign-up, so a reset code follows.
         enterCode(activity, CognitoUserPool.lastCode());
         assertMainScreenStarted(activity);
     }
@@ -245,16 +272,15 @@ public class RegistrationActivityTest {
     }
 
     @Test
-    public void signInRefusesAnEmptyOrUnreadableNumber() {
+    public void signInTakesOnlyAReadableNumber() {
         RegistrationActivity activity = openSignIn();
         chooseCountry(activity, "United Kingdom");
-        EditText number = (EditText) activity.findViewById(R.id.edit_text_user_name);
-        activity.findViewById(R.id.btn_done).performClick();
-        assertEquals(Color.RED, ((ColorDrawable) number.getBackground()).getColor());
-        assertNull(ShadowDialog.getLatestDialog());
+        View done = activity.findViewById(R.id.btn_done);
+        assertFalse(done.isEnabled());
 
-        number.setText("not a number");
-        activity.findViewById(R.id.btn_done).performClick();
+        ((EditText) activity.findViewById(R.id.edit_text_user_name)).setText("not a number");
+        assertTrue(done.isEnabled());
+        done.performClick();
         assertEquals("invalid number", dialogTitle());
     }
 }
