@@ -47,6 +47,7 @@ import java.util.UUID;
  * <li>me/{userID}/readreceipts/pub {id, idType, read}: the user's unread count of the conversation
  * drops by read and goes to me/{userID}/readreceipts as {id, idType, unread}; the others' messages
  * there get their receivedDate and go out again on the conversation's messages topic.</li>
+ * <li>me/{userID}/pushtokens/pub {type, token}: the token is kept with the user's push tokens.</li>
  * <li>users/{userID}/presence {"status"}: "online" when a user's first connection opens,
  * "offline" when the last one closes.</li>
  * <li>offline/{userID}/conversations, presences, unreads, favorites: sent when the user subscribes
@@ -257,6 +258,8 @@ public final class MqttSide {
                 }
             } else if (route.equals("me/readreceipts")) {
                 read(sender.id, body);
+            } else if (route.equals("me/pushtokens") && Backend.string(body, "token") != null) {
+                sender.pushTokens.add(Backend.string(body, "token"));
             }
         }
     }

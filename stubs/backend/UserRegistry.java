@@ -4,8 +4,10 @@ package backend;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -36,6 +38,10 @@ public final class UserRegistry {
          * This user's bookmarks, each with label and url.
          */
         public final List<JsonObject> bookmarks = new ArrayList<>();
+        /**
+         * The push tokens this user's devices sent over MQTT, newest last.
+         */
+        public final Set<String> pushTokens = Collections.synchronizedSet(new LinkedHashSet<String>());
 
         Account(String id, String username, String phone, String password) {
             this.id = id;
