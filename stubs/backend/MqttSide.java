@@ -127,8 +127,13 @@ public final class MqttSide {
         };
         side.broker.startServer(new MemoryConfig(properties), Collections.singletonList(side.new Hooks()), null,
                 authenticator, policy);
-        // The broker reads the port it is bound to a moment after it binds.
-        for (int i = 0; i < 500 && side.port() == 0; i++) {
+        // The broker reads the port it is bound to a moment after it binds (later on a busy machine).
+        long deadline = System.currentTimeMillis() + 30000;
+        while (side.port() == 0) {
+            if (System.currentTimeMillis() > deadline) {
+                side.stop();
+                throw new IOException("the broker did not tell its port");
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -24,6 +25,7 @@ import com.calbevex.inc.Utilities.DatabaseManager;
 import com.calbevex.inc.Utilities.HttpBoundService;
 import com.calbevex.inc.fcm.RingFirebaseMessagingService;
 import com.calbevex.inc.status.CallbackRegistry;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.IOException;
 import java.util.Date;
@@ -164,17 +167,23 @@ public class MQTTServiceTest {
     }
 
     @Test
-    public void pushWhileMqttIsDownPostsItsNotification() {
+    public void pushPostsItsNotificationOnlyWhileMqttIsDown() throws Exception {
         UserRegistry.Account ann = BackendTestHelper.user(mqtt.backend, "mq-ann6", "Ann");
         UserRegistry.Account bob = BackendTestHelper.user(mqtt.backend, "mq-bob6", "Bob");
         String friendship = BackendTestHelper.friendship(mqtt.backend, ann, bob);
         String id = new JsonParser().parse(friendship).getAsJsonObject().get("friendshipID").getAsString();
         MqttTestHelper.store(friendship, null);
-
+        mqtt.startAs(bob);
         Intent push = new Intent(RuntimeEnvironment.getApplication(), RingFirebaseMessagingService.class)
                 .putExtra("friendshipID", id)
                 .putExtra("message", "{\"_sender\":\"" + ann.id + "\",\"content\":[{\"text\":\"are you there\"}]}");
-        Robolectric.buildService(RingFirebaseMessagingService.class, push).create().startCommand(0, 1);
+        ServiceController<RingFirebaseMessagingService> fcm = Robolectric.buildService(RingFirebaseMessagingService.class, push).create();
+
+        fcm.get().onMessageReceived(new RemoteMessage(push.getExtras()));
+        shadowOf(getMainLooper()).idle();
+        assertNull("MQTT brings it", notification(9999));
+        MQTTServiceManager.getInstance().connectDisconnect();
+        fcm.startCommand(0, 1);
         MqttTestHelper.await(() -> notification(9999) != null);
         assertEquals("Ann Test", notification(9999).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("are you there", notification(9999).extras.getCharSequence(Notification.EXTRA_TEXT).toString());

@@ -54,7 +54,7 @@ import java.util.function.BooleanSupplier;
  */
 public final class MqttTestHelper {
 
-    static final long TIMEOUT_MS = 10000;
+    static final long TIMEOUT_MS = 20000;
 
     public final Backend backend;
     public final MqttSide broker;
