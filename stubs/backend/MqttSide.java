@@ -23,6 +23,8 @@ import io.netty.handler.codec.mqtt.MqttMessageBuilders;
 import io.netty.handler.codec.mqtt.MqttQoS;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,6 +85,7 @@ public final class MqttSide {
 
     private final Backend backend;
     private final Server broker = new Server();
+    private int port;
     /**
      * The client ids each user is connected with.
      */
@@ -108,6 +111,14 @@ public final class MqttSide {
         backend.listener = side::answered;
         Properties properties = new Properties();
         properties.setProperty("host", "127.0.0.1");
+        // A free port is found here: the broker itself tells its port only a moment after it binds,
+        // and reading it meanwhile races with its writing it.
+        if (port == 0) {
+            try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+                port = free.getLocalPort();
+            }
+        }
+        side.port = port;
         properties.setProperty("port", String.valueOf(port));
         properties.setProperty("websocket_port", "disabled");
         properties.setProperty("persistence_enabled", "false");
@@ -127,24 +138,11 @@ public final class MqttSide {
         };
         side.broker.startServer(new MemoryConfig(properties), Collections.singletonList(side.new Hooks()), null,
                 authenticator, policy);
-        // The broker reads the port it is bound to a moment after it binds (later on a busy machine).
-        long deadline = System.currentTimeMillis() + 30000;
-        while (side.port() == 0) {
-            if (System.currentTimeMillis() > deadline) {
-                side.stop();
-                throw new IOException("the broker did not tell its port");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
-        }
         return side;
     }
 
     public int port() {
-        return broker.getPort();
+        return port;
     }
 
     public void stop() {
