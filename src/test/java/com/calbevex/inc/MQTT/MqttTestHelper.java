@@ -69,11 +69,11 @@ public final class MqttTestHelper {
     }
 
     public void stop() {
-        if (MQTTServiceManager.getInstance() != null) {
-            MQTTServiceManager.getInstance().unbindAndStopMQTTService();
-        }
         if (service != null) {
             service.destroy();
+        }
+        if (MQTTServiceManager.getInstance() != null) {
+            MQTTServiceManager.getInstance().unbindAndStopMQTTService();
         }
         broker.stop();
         backend.stop();
@@ -96,9 +96,10 @@ public final class MqttTestHelper {
     /**
      * Signs the account in as the app's sign-in leaves it, starts and binds MQTTService as
      * TabsActivity does, and returns once the server has the push token the service sends after
-     * subscribing, so that everything sent from then on reaches the service.
+     * subscribing: the broker takes a client's packets in order and the server's hooks run one at
+     * a time, so the subscriptions and the offline topics are in place and sent by then.
      */
-    public MQTTService startAs(UserRegistry.Account account) {
+    public void startAs(UserRegistry.Account account) {
         AccountManager.getInstance().setSession(new CognitoUserSession(new CognitoIdToken(Tokens.issue(account, "id")),
                 new CognitoAccessToken(Tokens.issue(account, "access")), account.username));
         MediaHelper.getInstance().userId = account.id;
@@ -111,7 +112,6 @@ public final class MqttTestHelper {
         MQTTServiceManager.createInstanceIfNotExist(app);
         service.withIntent(shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         await(() -> !account.pushTokens.isEmpty());
-        return service.get();
     }
 
     /**
