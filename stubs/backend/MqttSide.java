@@ -23,6 +23,8 @@ import io.netty.handler.codec.mqtt.MqttMessageBuilders;
 import io.netty.handler.codec.mqtt.MqttQoS;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,6 +49,7 @@ import java.util.UUID;
  * <li>me/{userID}/readreceipts/pub {id, idType, read}: the user's unread count of the conversation
  * drops by read and goes to me/{userID}/readreceipts as {id, idType, unread}; the others' messages
  * there get their receivedDate and go out again on the conversation's messages topic.</li>
+ * <li>me/{userID}/pushtokens/pub {type, token}: the token is kept with the user's push tokens.</li>
  * <li>users/{userID}/presence {"status"}: "online" when a user's first connection opens,
  * "offline" when the last one closes.</li>
  * <li>offline/{userID}/conversations, presences, unreads, favorites: sent when the user subscribes
@@ -82,6 +85,7 @@ public final class MqttSide {
 
     private final Backend backend;
     private final Server broker = new Server();
+    private int port;
     /**
      * The client ids each user is connected with.
      */
@@ -107,6 +111,14 @@ public final class MqttSide {
         backend.listener = side::answered;
         Properties properties = new Properties();
         properties.setProperty("host", "127.0.0.1");
+        // A free port is found here: the broker itself tells its port only a moment after it binds,
+        // and reading it meanwhile races with its writing it.
+        if (port == 0) {
+            try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+                port = free.getLocalPort();
+            }
+        }
+        side.port = port;
         properties.setProperty("port", String.valueOf(port));
         properties.setProperty("websocket_port", "disabled");
         properties.setProperty("persistence_enabled", "false");
@@ -126,19 +138,11 @@ public final class MqttSide {
         };
         side.broker.startServer(new MemoryConfig(properties), Collections.singletonList(side.new Hooks()), null,
                 authenticator, policy);
-        // The broker reads the port it is bound to a moment after it binds.
-        for (int i = 0; i < 500 && side.port() == 0; i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
-        }
         return side;
     }
 
     public int port() {
-        return broker.getPort();
+        return port;
     }
 
     public void stop() {
@@ -257,6 +261,8 @@ public final class MqttSide {
                 }
             } else if (route.equals("me/readreceipts")) {
                 read(sender.id, body);
+            } else if (route.equals("me/pushtokens") && Backend.string(body, "token") != null) {
+                sender.pushTokens.add(Backend.string(body, "token"));
             }
         }
     }
