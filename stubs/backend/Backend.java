@@ -874,7 +874,7 @@ public final class Backend {
         return json == null ? null : new JsonParser().parse(json);
     }
 
-    private static JsonObject updated(long at, String by) {
+    static JsonObject updated(long at, String by) {
         JsonObject updated = object("at", iso(at));
         updated.addProperty("_by", by);
         return updated;

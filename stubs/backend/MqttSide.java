@@ -23,6 +23,8 @@ import io.netty.handler.codec.mqtt.MqttMessageBuilders;
 import io.netty.handler.codec.mqtt.MqttQoS;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,6 +55,24 @@ import java.util.UUID;
  * to them; conversations holds the friendships and groups changed since the user last left.</li>
  * <li>me/{userID}/friendships, groups, favorites and users/{userID}/info: changes made over REST
  * (see answered).</li>
+ * <li>calls/new/pub {targetID, targetType "user"|"group"}: a new call activity. A user call's
+ * parameters {call: the activity, ntst: {ice_servers}} go to me/{userID}/calls of caller and callee;
+ * a callee who is not connected makes it "not_available", kept for offline/{userID}/calls. A group
+ * call goes to each member's me/{userID}/groupcalls as {event "call", callID, activityID, call,
+ * ntst}. The ICE
+ * servers are the system property backend.ice (comma-separated URLs, stun:127.0.0.1:3478 unless
+ * set).</li>
+ * <li>calls/{activityID}/events/pub: a party's event, stamped with _sender, goes to
+ * calls/{activityID}/events (the app reads calls/+/events); a decline or hangup ends the call, whose
+ * activity then goes to each party's me/{userID}/activities.</li>
+ * <li>groups/{groupID}/calls/pub: the server is the group call's media side. A member's sdp_offer
+ * gets {event "sdp_answer", callID, activityID, sdp} and one ice_candidate on
+ * me/{userID}/groupcalls; when the last member who joined hangs up, {event "hangup"} goes to
+ * each member's me/{userID}/groupcalls.</li>
+ * <li>ringback/new/pub and ringback/cancel/pub {targetID}: a pending ringback activity goes to
+ * me/{userID}/ringbacks of both users as {call}; a cancel makes it "cancel", sends it to the
+ * requester's me/{userID}/activities and {targetID: the requester} to both users'
+ * me/{userID}/ringbacks/clear.</li>
  * </ul>
  */
 public final class MqttSide {
@@ -80,8 +100,32 @@ public final class MqttSide {
         }
     }
 
+    /**
+     * A call activity and the users it concerns: caller and callee, or the group's members when it
+     * started. joined holds the members in a group call's media session.
+     */
+    private static final class Ongoing {
+        final JsonObject activity;
+        final List<String> parties;
+        final String group;
+        final Set<String> joined = new HashSet<>();
+        long answered;
+        boolean ended;
+
+        Ongoing(JsonObject activity, List<String> parties, String group) {
+            this.activity = activity;
+            this.parties = parties;
+            this.group = group;
+        }
+
+        String id() {
+            return Backend.string(activity, "activityID");
+        }
+    }
+
     private final Backend backend;
     private final Server broker = new Server();
+    private int port;
     /**
      * The client ids each user is connected with.
      */
@@ -94,6 +138,14 @@ public final class MqttSide {
      * Each user's unread count of each conversation, by conversation id.
      */
     private final Map<String, Map<String, Integer>> unread = new HashMap<>();
+    /**
+     * The calls by activity id; an ended call stays so that its parties' last events go through.
+     */
+    private final Map<String, Ongoing> calls = new HashMap<>();
+    /**
+     * The calls each user missed while not connected, until the user subscribes to them.
+     */
+    private final Map<String, List<JsonObject>> missed = new HashMap<>();
 
     private MqttSide(Backend backend) {
         this.backend = backend;
@@ -103,6 +155,12 @@ public final class MqttSide {
      * Starts the broker on 127.0.0.1 at the port (0 picks a free one) with the backend's state.
      */
     public static MqttSide start(Backend backend, int port) throws IOException {
+        // The broker tells its port only a moment after it binds, so a free one is chosen here.
+        if (port == 0) {
+            try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+                port = free.getLocalPort();
+            }
+        }
         MqttSide side = new MqttSide(backend);
         backend.listener = side::answered;
         Properties properties = new Properties();
@@ -126,19 +184,12 @@ public final class MqttSide {
         };
         side.broker.startServer(new MemoryConfig(properties), Collections.singletonList(side.new Hooks()), null,
                 authenticator, policy);
-        // The broker reads the port it is bound to a moment after it binds.
-        for (int i = 0; i < 500 && side.port() == 0; i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
-        }
+        side.port = port;
         return side;
     }
 
     public int port() {
-        return broker.getPort();
+        return port;
     }
 
     public void stop() {
@@ -229,6 +280,12 @@ public final class MqttSide {
                 case "groups":
                     Conversation conversation = conversation(head, id);
                     return conversation != null && conversation.members.contains(account.id);
+                case "calls":
+                    // "+" is the app's one subscription to the events of its calls.
+                    Ongoing call = calls.get(id);
+                    return id.equals("new") || id.equals("+") || (call != null && call.parties.contains(account.id));
+                case "ringback":
+                    return id.equals("new") || id.equals("cancel");
                 default:
                     return false;
             }
@@ -241,11 +298,19 @@ public final class MqttSide {
         String[] parts = topic.split("/");
         synchronized (backend) {
             UserRegistry.Account sender = backend.users.byUsername(username);
-            if (sender == null || parts.length != 4 || !parts[3].equals("pub")) {
+            if (sender == null || parts.length < 3 || parts.length > 4 || !parts[parts.length - 1].equals("pub")) {
                 return;
             }
-            String route = parts[0] + "/" + parts[2];
-            if (route.equals("friendships/messages") || route.equals("groups/messages")) {
+            String route = parts[0] + "/" + parts[parts.length - 2];
+            if (route.equals("calls/new")) {
+                call(sender, body);
+            } else if (route.equals("calls/events")) {
+                event(sender, parts[1], body);
+            } else if (route.equals("groups/calls")) {
+                media(sender, parts[1], body);
+            } else if (route.equals("ringback/new") || route.equals("ringback/cancel")) {
+                ringback(sender, body, route.equals("ringback/cancel"));
+            } else if (route.equals("friendships/messages") || route.equals("groups/messages")) {
                 Conversation conversation = conversation(parts[0], parts[1]);
                 if (conversation == null) {
                     return;
@@ -321,6 +386,212 @@ public final class MqttSide {
             message.addProperty("receivedDate", Backend.iso(System.currentTimeMillis()));
             publish(conversation.topic(), message);
         }
+    }
+
+    // ---- calls and ringbacks
+
+    private void call(UserRegistry.Account caller, JsonObject request) {
+        String target = Backend.string(request, "targetID");
+        if ("group".equals(Backend.string(request, "targetType"))) {
+            Backend.Group group = backend.groups.get(target);
+            if (group == null || group.deleted || !group.active.contains(caller.id)) {
+                return;
+            }
+            JsonObject activity = activity("call", "call", caller);
+            activity.addProperty("groupID", group.id);
+            Ongoing call = new Ongoing(activity, new ArrayList<>(group.active), group.id);
+            calls.put(call.id(), call);
+            JsonObject message = groupMessage(call, "call");
+            message.add("call", activity);
+            message.add("ntst", ntst());
+            for (String member : call.parties) {
+                publish("me/" + member + "/groupcalls", message);
+            }
+            return;
+        }
+        UserRegistry.Account callee = backend.users.byId(target);
+        if (callee == null || callee == caller) {
+            return;
+        }
+        boolean reachable = !connections.getOrDefault(callee.id, Collections.emptySet()).isEmpty();
+        JsonObject activity = between(caller, callee, "call", reachable ? "call" : "not_available");
+        Ongoing call = new Ongoing(activity, Arrays.asList(caller.id, callee.id), null);
+        calls.put(call.id(), call);
+        JsonObject parameters = new JsonObject();
+        parameters.add("call", activity);
+        parameters.add("ntst", ntst());
+        publish("me/" + caller.id + "/calls", parameters);
+        if (reachable) {
+            publish("me/" + callee.id + "/calls", parameters);
+        } else {
+            call.ended = true;
+            missed.computeIfAbsent(callee.id, id -> new ArrayList<>()).add(activity);
+        }
+    }
+
+    /**
+     * Relays a party's event on the call; a decline or a hangup ends the call.
+     */
+    private void event(UserRegistry.Account sender, String activityId, JsonObject event) {
+        Ongoing call = calls.get(activityId);
+        if (call == null || !call.parties.contains(sender.id)) {
+            return;
+        }
+        event.addProperty("_sender", sender.id);
+        publish("calls/" + activityId + "/events", event);
+        String kind = Backend.string(event, "event");
+        if ("sdp_answer".equals(kind) && call.answered == 0) {
+            call.answered = System.currentTimeMillis();
+        } else if ("decline".equals(kind) || "hangup".equals(kind)) {
+            end(call, sender.id, kind.equals("decline") ? "decline" : null);
+        }
+    }
+
+    /**
+     * The group call's media side: answers a member's offer with its own description and one
+     * candidate, and ends the call when the last member who joined hangs up.
+     */
+    private void media(UserRegistry.Account member, String groupId, JsonObject message) {
+        Ongoing call = calls.get(Backend.string(message, "activityID"));
+        if (call == null || !groupId.equals(call.group) || call.ended || !call.parties.contains(member.id)) {
+            return;
+        }
+        String kind = Backend.string(message, "event");
+        if ("sdp_offer".equals(kind) && Backend.string(message, "sdp") != null) {
+            call.joined.add(member.id);
+            if (call.answered == 0) {
+                call.answered = System.currentTimeMillis();
+            }
+            JsonObject answer = groupMessage(call, "sdp_answer");
+            answer.addProperty("sdp", answer(Backend.string(message, "sdp")));
+            publish("me/" + member.id + "/groupcalls", answer);
+            JsonObject candidate = groupMessage(call, "ice_candidate");
+            JsonObject ice = Backend.object("sdpMid", "0");
+            ice.addProperty("sdpMLineIndex", "0");
+            ice.addProperty("sdp", "candidate:1 1 udp 2122260223 127.0.0.1 " + port + " typ host");
+            candidate.add("ice_candidate", ice);
+            publish("me/" + member.id + "/groupcalls", candidate);
+        } else if ("hangup".equals(kind) && call.joined.remove(member.id) && call.joined.isEmpty()) {
+            end(call, member.id, null);
+            for (String party : call.parties) {
+                publish("me/" + party + "/groupcalls", groupMessage(call, "hangup"));
+            }
+        }
+    }
+
+    private void ringback(UserRegistry.Account from, JsonObject request, boolean cancel) {
+        UserRegistry.Account to = backend.users.byId(Backend.string(request, "targetID"));
+        if (to == null || to == from) {
+            return;
+        }
+        if (!cancel) {
+            JsonObject activity = between(from, to, "ringback", "pending");
+            activity.addProperty("ringback_time", Backend.string(activity, "starttime"));
+            JsonObject ringback = new JsonObject();
+            ringback.add("call", activity);
+            publish("me/" + from.id + "/ringbacks", ringback);
+            publish("me/" + to.id + "/ringbacks", ringback);
+            return;
+        }
+        for (JsonObject activity : backend.activities) {
+            if ("ringback".equals(Backend.string(activity, "type")) && "pending".equals(Backend.string(activity, "status"))
+                    && from.id.equals(Backend.string(activity, "_initiator")) && to.id.equals(Backend.string(activity, "userID"))) {
+                activity.addProperty("status", "cancel");
+                activity.add("updated", Backend.updated(System.currentTimeMillis(), from.id));
+                publish("me/" + from.id + "/activities", activity);
+            }
+        }
+        JsonObject clear = Backend.object("targetID", from.id);
+        publish("me/" + from.id + "/ringbacks/clear", clear);
+        publish("me/" + to.id + "/ringbacks/clear", clear);
+    }
+
+    /**
+     * Ends the call: an unanswered one ends when it started, as the app lists a missed call; the
+     * activity goes to each party's me/{userID}/activities.
+     */
+    private void end(Ongoing call, String by, String status) {
+        if (call.ended) {
+            return;
+        }
+        call.ended = true;
+        long now = System.currentTimeMillis();
+        JsonObject activity = call.activity;
+        if (status != null) {
+            activity.addProperty("status", status);
+        }
+        activity.addProperty("endtime", call.answered == 0 ? Backend.string(activity, "starttime") : Backend.iso(now));
+        activity.addProperty("callDuration", call.answered == 0 ? 0 : (now - call.answered) / 1000f);
+        activity.add("updated", Backend.updated(now, by));
+        for (String party : call.parties) {
+            publish("me/" + party + "/activities", activity);
+        }
+    }
+
+    private JsonObject activity(String type, String status, UserRegistry.Account initiator) {
+        long now = System.currentTimeMillis();
+        JsonObject activity = Backend.object("activityID", UUID.randomUUID().toString());
+        activity.addProperty("type", type);
+        activity.addProperty("status", status);
+        activity.addProperty("_initiator", initiator.id);
+        activity.addProperty("_call_initiator", initiator.id);
+        activity.addProperty("starttime", Backend.iso(now));
+        activity.add("updated", Backend.updated(now, initiator.id));
+        backend.activities.add(activity);
+        return activity;
+    }
+
+    /**
+     * An activity from one user to another, with both users and their friendship if any.
+     */
+    private JsonObject between(UserRegistry.Account from, UserRegistry.Account to, String type, String status) {
+        JsonObject activity = activity(type, status, from);
+        activity.addProperty("userID", to.id);
+        activity.add("initiator", backend.user(from));
+        activity.add("user", backend.user(to));
+        for (Backend.Friendship friendship : backend.friendships.values()) {
+            if (friendship.has(from.id) && friendship.has(to.id) && !friendship.deleted) {
+                activity.addProperty("friendshipID", friendship.id);
+            }
+        }
+        return activity;
+    }
+
+    /**
+     * A group call message as the app reads it (KurentoEventMessage).
+     */
+    private static JsonObject groupMessage(Ongoing call, String event) {
+        JsonObject message = Backend.object("event", event);
+        message.addProperty("callID", call.group);
+        message.addProperty("activityID", call.id());
+        return message;
+    }
+
+    private static JsonObject ntst() {
+        JsonArray servers = new JsonArray();
+        for (String url : System.getProperty("backend.ice", "stun:127.0.0.1:3478").split(",")) {
+            servers.add(Backend.object("url", url.trim()));
+        }
+        JsonObject ntst = new JsonObject();
+        ntst.add("ice_servers", servers);
+        return ntst;
+    }
+
+    /**
+     * The media side's answer to an offer: its media sections, each sent both ways.
+     */
+    private static String answer(String offer) {
+        StringBuilder sdp = new StringBuilder("v=0\r\no=- ").append(System.nanoTime()).append(" 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n");
+        int mid = 0;
+        for (String line : offer.split("\r?\n")) {
+            if (line.startsWith("m=")) {
+                sdp.append(line).append("\r\nc=IN IP4 127.0.0.1\r\na=ice-ufrag:media\r\na=ice-pwd:").append(UUID.randomUUID())
+                        .append("\r\na=mid:").append(mid++).append("\r\na=sendrecv\r\na=rtcp-mux\r\n");
+            } else if (line.startsWith("a=rtpmap:")) {
+                sdp.append(line).append("\r\n");
+            }
+        }
+        return sdp.toString();
     }
 
     // ---- changes made over REST
@@ -414,6 +685,12 @@ public final class MqttSide {
                 String topic = "offline/" + account.id + "/" + kind;
                 if (new Topic(topic).match(new Topic(filter))) {
                     publish(topic, offline(account, kind));
+                }
+            }
+            String topic = "offline/" + account.id + "/calls";
+            if (new Topic(topic).match(new Topic(filter)) && missed.containsKey(account.id)) {
+                for (JsonObject activity : missed.remove(account.id)) {
+                    publish(topic, activity);
                 }
             }
         }

@@ -3,6 +3,7 @@ package backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.google.gson.JsonObject;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -103,6 +105,72 @@ public class MqttSideTest {
 
         bobClient.client.disconnect();
         assertEquals("offline", annClient.next("users/" + bob.id + "/presence").get("status").getAsString());
+    }
+
+    @Test
+    public void callToAnAwayUserIsNotAvailableAndReachesThemWhenBack() throws Exception {
+        Client annClient = new Client(ann.username, ann.password, "me/" + ann.id + "/calls");
+        annClient.send("calls/new/pub", "{\"targetID\":\"" + bob.id + "\",\"targetType\":\"user\"}");
+        JsonObject parameters = annClient.next("me/" + ann.id + "/calls");
+        JsonObject call = parameters.getAsJsonObject("call");
+        assertEquals("not_available", call.get("status").getAsString());
+        assertEquals(friendship.id, call.get("friendshipID").getAsString());
+        assertEquals("stun:127.0.0.1:3478", parameters.getAsJsonObject("ntst").getAsJsonArray("ice_servers").get(0).getAsJsonObject().get("url").getAsString());
+
+        Client bobClient = new Client(bob.username, bob.password, "offline/" + bob.id + "/calls");
+        assertEquals(call.get("activityID"), bobClient.next("offline/" + bob.id + "/calls").get("activityID"));
+    }
+
+    @Test
+    public void onlyTheCallsPartiesSendItsEventsAndAHangupEndsIt() throws Exception {
+        Client annClient = new Client(ann.username, ann.password, "me/" + ann.id + "/calls", "calls/+/events", "me/" + ann.id + "/activities");
+        Client bobClient = new Client(bob.username, bob.password, "me/" + bob.id + "/calls");
+        Client cidClient = new Client(cid.username, cid.password);
+        annClient.send("calls/new/pub", "{\"targetID\":\"" + bob.id + "\",\"targetType\":\"user\"}");
+        String activityId = annClient.next("me/" + ann.id + "/calls").getAsJsonObject("call").get("activityID").getAsString();
+        assertEquals("call", bobClient.next("me/" + bob.id + "/calls").getAsJsonObject("call").get("status").getAsString());
+        String events = "calls/" + activityId + "/events";
+
+        // The broker drops what the outsider sends without an answer, so it goes at most once.
+        cidClient.client.publish(events + "/pub", "{\"event\":\"hangup\"}".getBytes(StandardCharsets.UTF_8), 0, false);
+        bobClient.send(events + "/pub", "{\"event\":\"ringing\"}");
+        JsonObject ringing = annClient.next(events);
+        assertEquals("ringing", ringing.get("event").getAsString());
+        assertEquals(bob.id, ringing.get("_sender").getAsString());
+
+        bobClient.send(events + "/pub", "{\"event\":\"hangup\"}");
+        JsonObject hangup = annClient.next(events);
+        assertEquals("hangup", hangup.get("event").getAsString());
+        assertEquals(bob.id, hangup.get("_sender").getAsString());
+        JsonObject ended = annClient.next("me/" + ann.id + "/activities");
+        assertEquals(ended.get("starttime"), ended.get("endtime"));
+    }
+
+    @Test
+    public void groupCallAnswersEachMemberAndEndsWhenTheLastWhoJoinedLeaves() throws Exception {
+        Backend.Group group = new Backend.Group(cid.id);
+        group.active.addAll(Arrays.asList(cid.id, ann.id, bob.id));
+        backend.groups.put(group.id, group);
+        Client annClient = new Client(ann.username, ann.password, "me/" + ann.id + "/groupcalls");
+        Client bobClient = new Client(bob.username, bob.password, "me/" + bob.id + "/groupcalls");
+        Client cidClient = new Client(cid.username, cid.password);
+        cidClient.send("calls/new/pub", "{\"targetID\":\"" + group.id + "\",\"targetType\":\"group\"}");
+        JsonObject call = annClient.next("me/" + ann.id + "/groupcalls");
+        assertEquals("call", call.get("event").getAsString());
+        assertEquals(group.id, call.getAsJsonObject("call").get("groupID").getAsString());
+        assertEquals(call.get("activityID"), bobClient.next("me/" + bob.id + "/groupcalls").get("activityID"));
+
+        String offer = "{\"event\":\"sdp_offer\",\"activityID\":" + call.get("activityID") + ",\"sdp\":\"v=0\\r\\nm=audio 9 UDP/TLS/RTP/SAVPF 111\\r\\na=rtpmap:111 opus/48000/2\\r\\n\"}";
+        annClient.send("groups/" + group.id + "/calls/pub", offer);
+        JsonObject answer = annClient.next("me/" + ann.id + "/groupcalls");
+        assertEquals("sdp_answer", answer.get("event").getAsString());
+        assertEquals(group.id, answer.get("callID").getAsString());
+        assertTrue(answer.get("sdp").getAsString().contains("m=audio 9 UDP/TLS/RTP/SAVPF 111"));
+        assertEquals("ice_candidate", annClient.next("me/" + ann.id + "/groupcalls").get("event").getAsString());
+
+        annClient.send("groups/" + group.id + "/calls/pub", "{\"event\":\"hangup\",\"activityID\":" + call.get("activityID") + "}");
+        assertEquals("hangup", bobClient.next("me/" + bob.id + "/groupcalls").get("event").getAsString());
+        assertEquals("hangup", annClient.next("me/" + ann.id + "/groupcalls").get("event").getAsString());
     }
 
     /**

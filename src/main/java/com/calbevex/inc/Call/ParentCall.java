@@ -221,6 +221,8 @@ public abstract class ParentCall implements RtmpManager.RtmpEventListener, CallS
         // of them.
         return mState == CallState.REMOTE_DECLINED ||
                 mState == CallState.LOCAL_DECLINED ||
+                mState == CallState.DECLINED_AS_BUSY ||
+                mState == CallState.DECLINED_BY_OTHER ||
                 mState == CallState.ANSWERED_BY_OTHER ||
                 mState == CallState.FAILED ||
                 mState == CallState.NOT_AVIALABLE ||

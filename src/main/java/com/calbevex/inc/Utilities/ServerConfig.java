@@ -11,7 +11,10 @@ public final class ServerConfig {
      * every field falls to its default branch.
      */
     public static final int environment = Environment.thisMachine;
-    public static final String brokerUrl;
+    /**
+     * Not final, so that a run can point the app at a broker on another port of this machine.
+     */
+    public static String brokerUrl;
     public static final String apiUrl;
     public static final String mediaUrl;
     public static final String thumbnailUrl;

@@ -1,0 +1,113 @@
+package com.calbevex.inc.Call;
+
+import static com.calbevex.inc.Call.CallTestHelper.await;
+import static com.calbevex.inc.Call.CallTestHelper.befriend;
+import static com.calbevex.inc.Call.CallTestHelper.group;
+import static com.calbevex.inc.Call.CallTestHelper.peer;
+import static com.calbevex.inc.Call.CallTestHelper.settle;
+import static com.calbevex.inc.Call.CallTestHelper.signIn;
+import static com.calbevex.inc.Call.CallTestHelper.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Vibrator;
+
+import com.calbevex.inc.CallActivity;
+import com.calbevex.inc.Utilities.DatabaseManager;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import backend.UserRegistry;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallRulesTest {
+
+    private final Application application = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        CallTestHelper.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        CallTestHelper.stopServer();
+    }
+
+    @After
+    public void signOut() throws Exception {
+        CallTestHelper.signOut();
+    }
+
+    @Test
+    public void outgoingCallEndsAsTheCalleeOrTheServerSays() throws Exception {
+        UserRegistry.Account ann = user("Ann");
+        UserRegistry.Account bob = user("Bob");
+        UserRegistry.Account dan = user("Dan");
+        UserRegistry.Account eve = user("Eve");
+        befriend(ann, bob);
+        befriend(ann, dan);
+        befriend(ann, eve);
+        CallTestHelper.Peer peer = peer(bob);
+        signIn(ann, bob.id);
+        await(() -> DatabaseManager.currentInstance().getFriendByUserId(eve.id) != null);
+
+        ParentCall toBob = CallManager.getInstace().makeOutGoingCall(bob.id, application);
+        peer.takeCall();
+        peer.say("{\"event\":\"decline\",\"as_busy\":true}");
+        await(() -> toBob.getState() == CallState.DECLINED_AS_BUSY);
+        assertNull(CallManager.getInstace().getCAll(bob.id));
+
+        // Dan is not connected.
+        ParentCall toDan = CallManager.getInstace().makeOutGoingCall(dan.id, application);
+        await(() -> toDan.getState() == CallState.NOT_AVIALABLE);
+
+        // Eve has left: the server makes no call, and the caller gives up.
+        UserRegistry.shared().delete(eve.id);
+        ParentCall toEve = CallManager.getInstace().makeOutGoingCall(eve.id, application);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(CallState.FAILED, toEve.getState());
+        assertFalse(CallManager.getInstace().getCAll(eve.id).isActive());
+    }
+
+    @Test
+    public void groupCallDuringAnotherCallIsHungUpWithoutRinging() throws Exception {
+        UserRegistry.Account ann = user("Ann");
+        UserRegistry.Account bob = user("Bob");
+        UserRegistry.Account cid = user("Cid");
+        befriend(ann, bob);
+        String groupId = group(cid, ann);
+        CallTestHelper.Peer callee = peer(bob);
+        CallTestHelper.Peer member = peer(cid);
+        signIn(ann, bob.id);
+        await(() -> DatabaseManager.currentInstance().getGroup(groupId) != null);
+        ParentCall toBob = CallManager.getInstace().makeOutGoingCall(bob.id, application);
+        callee.takeCall();
+        callee.event("sdp_offer");
+
+        member.call(groupId, "group");
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(application).getNextStartedActivity()) != null);
+        settle();
+        assertFalse(shadowOf((Vibrator) application.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        assertNull(CallManager.getInstace().getCAll(groupId));
+        assertTrue(Robolectric.buildActivity(CallActivity.class, started[0]).setup().get().isFinishing());
+        assertEquals(CallState.CONNECTING, toBob.getState());
+    }
+}
