@@ -59,9 +59,8 @@ import java.util.UUID;
  * parameters {call: the activity, ntst: {ice_servers}} go to me/{userID}/calls of caller and callee;
  * a callee who is not connected makes it "not_available", kept for offline/{userID}/calls. A group
  * call goes to each member's me/{userID}/groupcalls as {event "call", callID, activityID, call,
- * ntst}. The ICE
- * servers are the system property backend.ice (comma-separated URLs, stun:127.0.0.1:3478 unless
- * set).</li>
+ * ntst}. The ICE servers are the system property backend.ice (comma-separated URLs,
+ * stun:127.0.0.1:3478 unless set).</li>
  * <li>calls/{activityID}/events/pub: a party's event, stamped with _sender, goes to
  * calls/{activityID}/events (the app reads calls/+/events); a decline or hangup ends the call, whose
  * activity then goes to each party's me/{userID}/activities.</li>
@@ -468,7 +467,7 @@ public final class MqttSide {
             JsonObject candidate = groupMessage(call, "ice_candidate");
             JsonObject ice = Backend.object("sdpMid", "0");
             ice.addProperty("sdpMLineIndex", "0");
-            ice.addProperty("sdp", "candidate:1 1 udp 2122260223 127.0.0.1 " + port + " typ host");
+            ice.addProperty("sdp", "candidate:1 1 udp 2122260223 127.0.0.1 9 typ host");
             candidate.add("ice_candidate", ice);
             publish("me/" + member.id + "/groupcalls", candidate);
         } else if ("hangup".equals(kind) && call.joined.remove(member.id) && call.joined.isEmpty()) {
