@@ -49,6 +49,7 @@ import java.util.UUID;
  * <li>me/{userID}/readreceipts/pub {id, idType, read}: the user's unread count of the conversation
  * drops by read and goes to me/{userID}/readreceipts as {id, idType, unread}; the others' messages
  * there get their receivedDate and go out again on the conversation's messages topic.</li>
+ * <li>me/{userID}/pushtokens/pub {type, token}: the token is kept with the user's push tokens.</li>
  * <li>users/{userID}/presence {"status"}: "online" when a user's first connection opens,
  * "offline" when the last one closes.</li>
  * <li>offline/{userID}/conversations, presences, unreads, favorites: sent when the user subscribes
@@ -154,16 +155,18 @@ public final class MqttSide {
      * Starts the broker on 127.0.0.1 at the port (0 picks a free one) with the backend's state.
      */
     public static MqttSide start(Backend backend, int port) throws IOException {
-        // The broker tells its port only a moment after it binds, so a free one is chosen here.
+        MqttSide side = new MqttSide(backend);
+        backend.listener = side::answered;
+        Properties properties = new Properties();
+        properties.setProperty("host", "127.0.0.1");
+        // A free port is found here: the broker itself tells its port only a moment after it binds,
+        // and reading it meanwhile races with its writing it.
         if (port == 0) {
             try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
                 port = free.getLocalPort();
             }
         }
-        MqttSide side = new MqttSide(backend);
-        backend.listener = side::answered;
-        Properties properties = new Properties();
-        properties.setProperty("host", "127.0.0.1");
+        side.port = port;
         properties.setProperty("port", String.valueOf(port));
         properties.setProperty("websocket_port", "disabled");
         properties.setProperty("persistence_enabled", "false");
@@ -183,7 +186,6 @@ public final class MqttSide {
         };
         side.broker.startServer(new MemoryConfig(properties), Collections.singletonList(side.new Hooks()), null,
                 authenticator, policy);
-        side.port = port;
         return side;
     }
 
@@ -321,6 +323,8 @@ public final class MqttSide {
                 }
             } else if (route.equals("me/readreceipts")) {
                 read(sender.id, body);
+            } else if (route.equals("me/pushtokens") && Backend.string(body, "token") != null) {
+                sender.pushTokens.add(Backend.string(body, "token"));
             }
         }
     }

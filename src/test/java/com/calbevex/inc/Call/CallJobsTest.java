@@ -1,11 +1,6 @@
 package com.calbevex.inc.Call;
 
-import static com.calbevex.inc.Call.CallTestHelper.await;
-import static com.calbevex.inc.Call.CallTestHelper.befriend;
-import static com.calbevex.inc.Call.CallTestHelper.group;
-import static com.calbevex.inc.Call.CallTestHelper.peer;
-import static com.calbevex.inc.Call.CallTestHelper.signIn;
-import static com.calbevex.inc.Call.CallTestHelper.user;
+import static com.calbevex.inc.MQTT.MqttTestHelper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,8 +26,7 @@ import com.calbevex.inc.app.AudioDeviceManager;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.rtc.client.PeerConnectionClient;
@@ -55,19 +49,16 @@ public class CallJobsTest {
 
     private final Application application = RuntimeEnvironment.getApplication();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        CallTestHelper.startServer();
-    }
+    private CallTestHelper calls;
 
-    @AfterClass
-    public static void stopServer() {
-        CallTestHelper.stopServer();
+    @Before
+    public void start() throws Exception {
+        calls = new CallTestHelper();
     }
 
     @After
     public void signOut() throws Exception {
-        CallTestHelper.signOut();
+        calls.signOut();
     }
 
     private static String text(Activity activity, int id) {
@@ -124,15 +115,15 @@ public class CallJobsTest {
 
     @Test
     public void outgoingCallConnectsOnBothSidesAfterAccept() throws Exception {
-        UserRegistry.Account ann = user("Ann");
-        UserRegistry.Account bob = user("Bob");
-        befriend(ann, bob);
-        CallTestHelper.Peer peer = peer(bob);
-        signIn(ann, bob.id);
+        UserRegistry.Account ann = calls.user("Ann");
+        UserRegistry.Account bob = calls.user("Bob");
+        calls.befriend(ann, bob);
+        CallTestHelper.Peer peer = calls.peer(bob);
+        calls.signIn(ann, bob.id);
 
         CallActivity screen = call(bob);
         assertEquals("Connecting", text(screen, R.id.txt_call_duration));
-        assertEquals("Bob Doe", text(screen, R.id.txt_user_name));
+        assertEquals("Bob Test", text(screen, R.id.txt_user_name));
         assertFalse(screen.findViewById(R.id.label_messages).isEnabled());
 
         JsonObject call = answer(peer, screen);
@@ -144,13 +135,13 @@ public class CallJobsTest {
 
     @Test
     public void declineAndBusyEndTheCallOnBothSides() throws Exception {
-        UserRegistry.Account ann = user("Ann");
-        UserRegistry.Account bob = user("Bob");
-        UserRegistry.Account cid = user("Cid");
-        befriend(ann, bob);
-        CallTestHelper.Peer caller = peer(bob);
-        CallTestHelper.Peer other = peer(cid);
-        signIn(ann, bob.id);
+        UserRegistry.Account ann = calls.user("Ann");
+        UserRegistry.Account bob = calls.user("Bob");
+        UserRegistry.Account cid = calls.user("Cid");
+        calls.befriend(ann, bob);
+        CallTestHelper.Peer caller = calls.peer(bob);
+        CallTestHelper.Peer other = calls.peer(cid);
+        calls.signIn(ann, bob.id);
 
         CallActivity screen = incoming(caller, ann);
         assertEquals("Incoming call", text(screen, R.id.txt_call_duration));
@@ -171,11 +162,11 @@ public class CallJobsTest {
 
     @Test
     public void hangUpEndsTheCallOnBothSides() throws Exception {
-        UserRegistry.Account ann = user("Ann");
-        UserRegistry.Account bob = user("Bob");
-        befriend(ann, bob);
-        CallTestHelper.Peer caller = peer(bob);
-        signIn(ann, bob.id);
+        UserRegistry.Account ann = calls.user("Ann");
+        UserRegistry.Account bob = calls.user("Bob");
+        calls.befriend(ann, bob);
+        CallTestHelper.Peer caller = calls.peer(bob);
+        calls.signIn(ann, bob.id);
         CallActivity screen = incoming(caller, ann);
 
         screen.findViewById(R.id.accept_call).performClick();
@@ -200,11 +191,11 @@ public class CallJobsTest {
 
     @Test
     public void unansweredCallTimesOut() throws Exception {
-        UserRegistry.Account ann = user("Ann");
-        UserRegistry.Account bob = user("Bob");
-        befriend(ann, bob);
-        CallTestHelper.Peer peer = peer(bob);
-        signIn(ann, bob.id);
+        UserRegistry.Account ann = calls.user("Ann");
+        UserRegistry.Account bob = calls.user("Bob");
+        calls.befriend(ann, bob);
+        CallTestHelper.Peer peer = calls.peer(bob);
+        calls.signIn(ann, bob.id);
         CallActivity screen = call(bob);
         peer.takeCall();
         peer.say("{\"event\":\"ringing\"}");
@@ -223,12 +214,12 @@ public class CallJobsTest {
 
     @Test
     public void muteVideoCameraAndSpeakerChangeTheCall() throws Exception {
-        UserRegistry.Account ann = user("Ann");
-        UserRegistry.Account bob = user("Bob");
-        befriend(ann, bob);
-        CallTestHelper.Peer peer = peer(bob);
+        UserRegistry.Account ann = calls.user("Ann");
+        UserRegistry.Account bob = calls.user("Bob");
+        calls.befriend(ann, bob);
+        CallTestHelper.Peer peer = calls.peer(bob);
         shadowOf(application.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
-        signIn(ann, bob.id);
+        calls.signIn(ann, bob.id);
         CallActivity screen = call(bob);
         answer(peer, screen);
         UserCall call = (UserCall) CallManager.getInstace().getCAll(bob.id);
@@ -259,11 +250,11 @@ public class CallJobsTest {
 
     @Test
     public void incomingGroupCallRingsAndIsAnswered() throws Exception {
-        UserRegistry.Account ann = user("Ann");
-        UserRegistry.Account cid = user("Cid");
-        String groupId = group(cid, ann);
-        CallTestHelper.Peer peer = peer(cid);
-        signIn(ann, groupId);
+        UserRegistry.Account ann = calls.user("Ann");
+        UserRegistry.Account cid = calls.user("Cid");
+        String groupId = calls.group(cid, ann);
+        CallTestHelper.Peer peer = calls.peer(cid);
+        calls.signIn(ann, groupId);
 
         peer.call(groupId, "group");
         CallActivity screen = started();
@@ -280,11 +271,11 @@ public class CallJobsTest {
 
     @Test
     public void ringBackRequestAndItsCancelReachTheOtherUser() throws Exception {
-        UserRegistry.Account ann = user("Ann");
-        UserRegistry.Account bob = user("Bob");
-        befriend(ann, bob);
-        CallTestHelper.Peer peer = peer(bob);
-        signIn(ann, bob.id);
+        UserRegistry.Account ann = calls.user("Ann");
+        UserRegistry.Account bob = calls.user("Bob");
+        calls.befriend(ann, bob);
+        CallTestHelper.Peer peer = calls.peer(bob);
+        calls.signIn(ann, bob.id);
         UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class,
                 new Intent().putExtra("OBJECT_ID_EXTRA", bob.id)).setup().get();
         View ringBack = detail.findViewById(R.id.img_ring_back);

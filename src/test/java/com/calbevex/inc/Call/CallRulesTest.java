@@ -1,12 +1,7 @@
 package com.calbevex.inc.Call;
 
-import static com.calbevex.inc.Call.CallTestHelper.await;
-import static com.calbevex.inc.Call.CallTestHelper.befriend;
-import static com.calbevex.inc.Call.CallTestHelper.group;
-import static com.calbevex.inc.Call.CallTestHelper.peer;
+import static com.calbevex.inc.MQTT.MqttTestHelper.await;
 import static com.calbevex.inc.Call.CallTestHelper.settle;
-import static com.calbevex.inc.Call.CallTestHelper.signIn;
-import static com.calbevex.inc.Call.CallTestHelper.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,8 +18,7 @@ import com.calbevex.inc.CallActivity;
 import com.calbevex.inc.Utilities.DatabaseManager;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,32 +34,29 @@ public class CallRulesTest {
 
     private final Application application = RuntimeEnvironment.getApplication();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        CallTestHelper.startServer();
-    }
+    private CallTestHelper calls;
 
-    @AfterClass
-    public static void stopServer() {
-        CallTestHelper.stopServer();
+    @Before
+    public void start() throws Exception {
+        calls = new CallTestHelper();
     }
 
     @After
     public void signOut() throws Exception {
-        CallTestHelper.signOut();
+        calls.signOut();
     }
 
     @Test
     public void outgoingCallEndsAsTheCalleeOrTheServerSays() throws Exception {
-        UserRegistry.Account ann = user("Ann");
-        UserRegistry.Account bob = user("Bob");
-        UserRegistry.Account dan = user("Dan");
-        UserRegistry.Account eve = user("Eve");
-        befriend(ann, bob);
-        befriend(ann, dan);
-        befriend(ann, eve);
-        CallTestHelper.Peer peer = peer(bob);
-        signIn(ann, bob.id);
+        UserRegistry.Account ann = calls.user("Ann");
+        UserRegistry.Account bob = calls.user("Bob");
+        UserRegistry.Account dan = calls.user("Dan");
+        UserRegistry.Account eve = calls.user("Eve");
+        calls.befriend(ann, bob);
+        calls.befriend(ann, dan);
+        calls.befriend(ann, eve);
+        CallTestHelper.Peer peer = calls.peer(bob);
+        calls.signIn(ann, bob.id);
         await(() -> DatabaseManager.currentInstance().getFriendByUserId(eve.id) != null);
 
         ParentCall toBob = CallManager.getInstace().makeOutGoingCall(bob.id, application);
@@ -88,14 +79,14 @@ public class CallRulesTest {
 
     @Test
     public void groupCallDuringAnotherCallIsHungUpWithoutRinging() throws Exception {
-        UserRegistry.Account ann = user("Ann");
-        UserRegistry.Account bob = user("Bob");
-        UserRegistry.Account cid = user("Cid");
-        befriend(ann, bob);
-        String groupId = group(cid, ann);
-        CallTestHelper.Peer callee = peer(bob);
-        CallTestHelper.Peer member = peer(cid);
-        signIn(ann, bob.id);
+        UserRegistry.Account ann = calls.user("Ann");
+        UserRegistry.Account bob = calls.user("Bob");
+        UserRegistry.Account cid = calls.user("Cid");
+        calls.befriend(ann, bob);
+        String groupId = calls.group(cid, ann);
+        CallTestHelper.Peer callee = calls.peer(bob);
+        CallTestHelper.Peer member = calls.peer(cid);
+        calls.signIn(ann, bob.id);
         await(() -> DatabaseManager.currentInstance().getGroup(groupId) != null);
         ParentCall toBob = CallManager.getInstace().makeOutGoingCall(bob.id, application);
         callee.takeCall();

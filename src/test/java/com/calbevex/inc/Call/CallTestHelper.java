@@ -8,21 +8,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoDevice;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationContinuation;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationDetails;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.ChallengeContinuation;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.MultiFactorAuthenticationContinuation;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.AuthenticationHandler;
-import com.calbevex.inc.MQTT.MQTTService;
+import com.calbevex.inc.MQTT.MqttTestHelper;
 import com.calbevex.inc.Utilities.DatabaseManager;
-import com.calbevex.inc.Utilities.ServerConfig;
-import com.calbevex.inc.app.MediaHelper;
-import com.calbevex.inc.registration.AccountManager;
-import com.google.gson.JsonArray;
+import com.calbevex.inc.Utilities.HttpBoundService;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -38,7 +27,6 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.rtc.client.PeerConnectionClient;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 import org.webrtc.EglBase;
@@ -46,164 +34,83 @@ import org.webrtc.IceCandidate;
 import org.webrtc.PeerConnection;
 import org.webrtc.SessionDescription;
 
-import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
-import backend.Backend;
-import backend.MqttSide;
-import backend.Tokens;
+import backend.BackendTestHelper;
 import backend.UserRegistry;
 
 /**
- * Users on the backend replacement and its broker (on a free port, ServerConfig's broker URL
- * pointed at it): the app's user, signed in and connected by MQTTService as the app starts it, and
- * peers, each on a plain Paho client with a peer connection of its own.
+ * Calls between the app's user, signed in with MQTTService as MqttTestHelper starts it, and other
+ * users, each a peer on a plain MQTT client with a peer connection of its own.
  */
 public final class CallTestHelper {
 
     private static final long WAIT = 10000;
-    static Backend backend;
-    static MqttSide broker;
-    private static ServiceController<MQTTService> service;
-    private static final List<Peer> peers = new ArrayList<>();
+    final MqttTestHelper mqtt;
+    private final List<Peer> peers = new ArrayList<>();
 
-    private CallTestHelper() {
-    }
-
-    static void startServer() throws IOException {
-        backend = new Backend(UserRegistry.shared(), new File("target/media")).start(0);
-        broker = MqttSide.start(backend, 0);
-        ServerConfig.brokerUrl = "tcp://127.0.0.1:" + broker.port();
-    }
-
-    static void stopServer() {
-        broker.stop();
-        backend.stop();
+    CallTestHelper() throws IOException {
+        mqtt = new MqttTestHelper();
     }
 
     /**
      * A new user named first; its username is unique in the process.
      */
-    static UserRegistry.Account user(String first) {
-        String username = first.toLowerCase() + System.nanoTime();
-        UserRegistry.Account account = UserRegistry.shared().create(username, null, "pw-" + username);
-        account.attributes.put("given_name", first);
-        account.attributes.put("family_name", "Doe");
-        return account;
+    UserRegistry.Account user(String first) {
+        return BackendTestHelper.user(mqtt.backend, first.toLowerCase() + System.nanoTime(), first);
     }
 
-    static void befriend(UserRegistry.Account from, UserRegistry.Account to) throws IOException {
-        JsonObject request = rest("POST", "friendships/requests/" + to.id, from, null);
-        rest("POST", "friendships/requests/" + request.get("friendshipID").getAsString() + "/accept", to, null);
+    void befriend(UserRegistry.Account initiator, UserRegistry.Account connectee) {
+        BackendTestHelper.friendship(mqtt.backend, initiator, connectee);
     }
 
-    static String group(UserRegistry.Account creator, UserRegistry.Account... members) throws IOException {
-        JsonArray users = new JsonArray();
-        for (UserRegistry.Account member : members) {
-            users.add(member.id);
-        }
-        JsonObject body = new JsonObject();
-        body.add("users", users);
-        return rest("POST", "groups", creator, body).get("groupID").getAsString();
-    }
-
-    private static JsonObject rest(String method, String path, UserRegistry.Account caller, JsonObject body) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + "/api/v1/" + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Authorization", Tokens.issue(caller, "id"));
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write((body == null ? "{}" : body.toString()).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-            return new JsonParser().parse(scanner.useDelimiter("\\A").next()).getAsJsonObject();
-        }
+    String group(UserRegistry.Account creator, UserRegistry.Account... members) {
+        String group = BackendTestHelper.group(mqtt.backend, creator, creator, members);
+        return new JsonParser().parse(group).getAsJsonObject().get("groupID").getAsString();
     }
 
     /**
-     * Signs the app's user in with the sign-in stand-in, starts and binds MQTTService as the app
-     * does and waits until the server's offline conversations hold the friend or group.
+     * Signs the app's user in and waits until the server's offline conversations have brought the
+     * friend or group into the store; the screens bind HttpBoundService, and the device plays its
+     * tones (any media is taken as playable).
      */
-    static void signIn(UserRegistry.Account account, String friendOrGroupId) {
-        Application application = RuntimeEnvironment.getApplication();
-        // The device has an id and plays its tones: any media is taken as playable.
-        Settings.Secure.putString(application.getContentResolver(), Settings.Secure.ANDROID_ID, "device-" + account.username);
+    void signIn(UserRegistry.Account account, String friendOrGroupId) {
+        Application app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        MediaHelper.getInstance(application).userId = account.id;
-        AccountManager.getInstance().userId = account.id;
-        AccountManager.getInstance().userPool.getUser(account.username).getSession(new AuthenticationHandler() {
-            @Override
-            public void onSuccess(CognitoUserSession session, CognitoDevice device) {
-                AccountManager.getInstance().setSession(session);
-            }
-
-            @Override
-            public void getAuthenticationDetails(AuthenticationContinuation continuation, String userId) {
-                continuation.setAuthenticationDetails(new AuthenticationDetails(userId, account.password, null));
-                continuation.continueTask();
-            }
-
-            @Override
-            public void getMFACode(MultiFactorAuthenticationContinuation continuation) {
-            }
-
-            @Override
-            public void authenticationChallenge(ChallengeContinuation continuation) {
-            }
-
-            @Override
-            public void onFailure(Exception exception) {
-                throw new AssertionError(exception);
-            }
-        });
-        DatabaseManager.getInstance(application);
-        service = Robolectric.buildService(MQTTService.class,
-                new Intent().setAction("com.truiton.foregroundservice.action.startforeground")).create();
-        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(new Intent(application, MQTTService.class),
-                new ComponentName(application, MQTTService.class), service.get().onBind(null));
-        service.startCommand(0, 1);
-        await(() -> DatabaseManager.currentInstance().getFriendByUserId(friendOrGroupId) != null
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, HttpBoundService.class),
+                new ComponentName(app, HttpBoundService.class), Robolectric.buildService(HttpBoundService.class).get().onBind(null));
+        mqtt.startAs(account);
+        MqttTestHelper.await(() -> DatabaseManager.currentInstance().getFriendByUserId(friendOrGroupId) != null
                 || DatabaseManager.currentInstance().getGroup(friendOrGroupId) != null);
     }
 
     /**
-     * The other user, connected; signOut disconnects it.
+     * Another user, connected; signOut disconnects it.
      */
-    static Peer peer(UserRegistry.Account account) throws MqttException {
-        Peer peer = new Peer(account);
+    Peer peer(UserRegistry.Account account) throws MqttException {
+        Peer peer = new Peer(account, mqtt.broker.port());
         peers.add(peer);
         return peer;
     }
 
     /**
-     * Stops the app's service and the peers and forgets the calls of the test, as a new start of
-     * the app would.
+     * Disconnects the peers, ends the app's media and forgets its calls, as a new start of the app
+     * would, and stops the service and the servers.
      */
-    static void signOut() throws MqttException {
+    void signOut() throws MqttException {
         for (Peer peer : peers) {
             peer.close();
         }
-        peers.clear();
         PeerConnectionClient.getInstance().close();
-        if (MQTTServiceManager.getInstance() != null) {
-            MQTTServiceManager.getInstance().unbindAndStopMQTTService();
-        }
-        service.destroy();
         CallManager._instance = null;
         ParentCall.currentCallId = null;
+        mqtt.stop();
     }
 
     /**
@@ -212,32 +119,9 @@ public final class CallTestHelper {
      */
     static void settle() throws InterruptedException {
         CountDownLatch handled = new CountDownLatch(1);
-        ReflectionHelpers.<LooperThread>getField(service.get(), "executer").execute(handled::countDown);
+        ReflectionHelpers.<LooperThread>getField(MQTTServiceManager.getInstance().mqttService, "executer").execute(handled::countDown);
         assertTrue(handled.await(WAIT, TimeUnit.MILLISECONDS));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Runs the main looper's work until the condition holds, for at most ten seconds.
-     */
-    static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + WAIT;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("the condition did not come true in time");
-            }
-            synchronized (CallTestHelper.class) {
-                try {
-                    CallTestHelper.class.wait(10);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
     }
 
     /**
@@ -252,9 +136,9 @@ public final class CallTestHelper {
         String activityId;
         boolean connected;
 
-        Peer(UserRegistry.Account account) throws MqttException {
+        Peer(UserRegistry.Account account, int port) throws MqttException {
             this.account = account;
-            client = new MqttClient("tcp://127.0.0.1:" + broker.port(), account.username, new MemoryPersistence());
+            client = new MqttClient("tcp://127.0.0.1:" + port, account.username, new MemoryPersistence());
             MqttConnectOptions options = new MqttConnectOptions();
             options.setUserName(account.username);
             options.setPassword(account.password.toCharArray());
