@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import com.calbevex.inc.Models.BookmarkItem;
 import com.calbevex.inc.Utilities.BookmarksPagerAdapter;
 import com.calbevex.inc.Utilities.DatabaseManager;
+import com.calbevex.inc.Utilities.ServerConfig;
 import com.calbevex.inc.Utilities.StringListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ogaclejapan.arclayout.ArcLayout;
@@ -274,7 +275,7 @@ public final class BookmarkFragment extends Fragment implements
 
                 imageView.setImageBitmap(bitmap);
             } else {
-                ImageLoader.getInstance().displayImage("http://cdn.sstatic.net/Sites/android/img/apple-touch-icon@2.png?v=8f2d3ecfa663&a", imageView);
+                ImageLoader.getInstance().displayImage(ServerConfig.bookmarkIconUrl, imageView);
             }
             imageView.setLayoutParams(params);
 

@@ -79,8 +79,8 @@ public final class BookmarkAdapter extends RecyclerView.Adapter {
             Bitmap imageToCache = BitmapFactory.decodeStream(fileInputStream);
             bookmarkViewHolder.iconView.setImageBitmap(imageToCache);
         } else {
-            // Without a saved icon key, a fixed image is loaded from the network into the view.
-            ImageLoader.getInstance().displayImage("http://cdn.sstatic.net/Sites/android/img/apple-touch-icon@2.png?v=8f2d3ecfa663&a", bookmarkViewHolder.iconView);
+            // Without a saved icon key, the placeholder image ServerConfig names is loaded into the view.
+            ImageLoader.getInstance().displayImage(ServerConfig.bookmarkIconUrl, bookmarkViewHolder.iconView);
         }
         // The listener keeps the position it was bound with, so a changed list needs rebinding
         // before taps match items.

@@ -124,8 +124,8 @@ public final class BookmarkAdapter2 extends RecyclerView.Adapter<BookmarkAdapter
                 holder.favIcon.setImageBitmap(b);
 
             } else {
-                // A bookmark with no stored icon gets this fixed remote image.
-                ImageLoader.getInstance().displayImage("http://cdn.sstatic.net/Sites/android/img/apple-touch-icon@2.png?v=8f2d3ecfa663&a", holder.favIcon);
+                // A bookmark with no stored icon gets the placeholder image ServerConfig names.
+                ImageLoader.getInstance().displayImage(ServerConfig.bookmarkIconUrl, holder.favIcon);
 
             }
         }

@@ -19,6 +19,10 @@ public final class ServerConfig {
     public static final String mediaUrl;
     public static final String thumbnailUrl;
     /**
+     * The image shown for a bookmark that has no favicon yet.
+     */
+    public static final String bookmarkIconUrl;
+    /**
      * The backend replacement's port on this machine: the system property backend.port, which the
      * build sets to a free port for the tests, else 9900.
      */
@@ -80,6 +84,13 @@ public final class ServerConfig {
             case Environment.localHostB: thumbnailUrl = "https://s3.amazonaws.com/test-thumbnails.vendor.example/"; break;
             case Environment.thisMachine: thumbnailUrl = "http://127.0.0.1:" + backendPort + "/thumbnails/"; break;
             default: thumbnailUrl = "https://s3.amazonaws.com/test-thumbnails.vendor.example/"; break;
+
+        }
+
+        switch (environment) {
+
+            case Environment.thisMachine: bookmarkIconUrl = mediaUrl + "apple-touch-icon@2.png"; break;
+            default: bookmarkIconUrl = "http://cdn.sstatic.net/Sites/android/img/apple-touch-icon@2.png?v=8f2d3ecfa663&a"; break;
 
         }
 
