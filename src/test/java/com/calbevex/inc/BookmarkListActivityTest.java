@@ -70,7 +70,10 @@ public class BookmarkListActivityTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    /** Presses the row at the position long enough for a drag and moves it onto the far side of the target row. */
+    /**
+     * Presses the row at the position long enough for a drag and moves it onto the far side of the
+     * target row.
+     */
     private static void drag(RecyclerView list, int position, int target) {
         View from = list.getLayoutManager().findViewByPosition(position);
         View to = list.getLayoutManager().findViewByPosition(target);

@@ -53,6 +53,7 @@ public class BrowserFragmentTest {
         HistoryManager.getInstance().history.clear();
         HistoryManager.getInstance().pendingItems.clear();
         HistoryManager.getInstance().lastHost = null;
+        MediaHelper.getInstance().context.getSharedPreferences("browser_history", 0).edit().clear().commit();
     }
 
     private void type(String entry) {
@@ -123,8 +124,7 @@ public class BrowserFragmentTest {
     }
 
     @Test
-    public void longPressAddsBookmarkWithItsFavicon() throws Exception {
-        BrowserTestHelper.onlyBookmarks();
+    public void longPressAddsBookmarkWithItsFavicon() {
         type("favicon-site.org");
         activity.findViewById(R.id.arc_menu_bookmark_url).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.possitive_button).performClick();
