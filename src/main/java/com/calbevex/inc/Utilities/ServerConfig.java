@@ -11,7 +11,10 @@ public final class ServerConfig {
      * every field falls to its default branch.
      */
     public static final int environment = Environment.thisMachine;
-    public static final String brokerUrl;
+    /**
+     * Set here from the environment; a run that starts its broker on a free port points it there.
+     */
+    public static String brokerUrl;
     public static final String apiUrl;
     public static final String mediaUrl;
     public static final String thumbnailUrl;
