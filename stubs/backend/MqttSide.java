@@ -42,8 +42,8 @@ import java.util.UUID;
  * the topics of their own conversations, of themselves and of their friends:
  * <ul>
  * <li>friendships/{id}/messages/pub and groups/{id}/messages/pub: a message (content, sentDate)
- * is stored with a new messageID and _sender, and goes to friendships|groups/{id}/messages for all
- * members; a body {"type":"ack","messageID"} marks that message received instead.</li>
+ * is stored with a new messageID, _sender and a contentID for each content, and goes to
+ * friendships|groups/{id}/messages for all members; a body {"type":"ack","messageID"} marks that message received instead.</li>
  * <li>me/{userID}/readreceipts/pub {id, idType, read}: the user's unread count of the conversation
  * drops by read and goes to me/{userID}/readreceipts as {id, idType, unread}; the others' messages
  * there get their receivedDate and go out again on the conversation's messages topic.</li>
@@ -272,6 +272,14 @@ public final class MqttSide {
         }
         if (Backend.string(message, "sentDate") == null) {
             message.addProperty("sentDate", Backend.iso(System.currentTimeMillis()));
+        }
+        // Each content gets its contentID, the key the app stores it under.
+        if (message.get("content") != null && message.get("content").isJsonArray()) {
+            for (JsonElement content : message.getAsJsonArray("content")) {
+                if (content.isJsonObject() && Backend.string(content.getAsJsonObject(), "contentID") == null) {
+                    content.getAsJsonObject().addProperty("contentID", UUID.randomUUID().toString());
+                }
+            }
         }
         message.remove("receivedDate");
         conversation.messages.add(message);

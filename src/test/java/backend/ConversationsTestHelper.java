@@ -15,8 +15,9 @@ public final class ConversationsTestHelper {
         return friendship.id;
     }
 
-    public static String group(Backend backend, UserRegistry.Account creator, UserRegistry.Account... others) {
+    public static String group(Backend backend, String name, UserRegistry.Account creator, UserRegistry.Account... others) {
         Backend.Group group = new Backend.Group(creator.id);
+        group.name = name;
         group.active.add(creator.id);
         for (UserRegistry.Account other : Arrays.asList(others)) {
             group.active.add(other.id);

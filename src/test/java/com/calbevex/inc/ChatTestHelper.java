@@ -4,16 +4,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.app.Activity;
 import android.app.Application;
 import android.os.IBinder;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.tokens.CognitoAccessToken;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.tokens.CognitoIdToken;
 import com.calbevex.inc.Call.MQTTServiceManager;
 import com.calbevex.inc.MQTT.MQTTService;
+import com.calbevex.inc.RealmObjectModels.Friend;
+import com.calbevex.inc.RealmObjectModels.Group;
+import com.calbevex.inc.Utilities.DatabaseManager;
 import com.calbevex.inc.Utilities.HttpBoundService;
 import com.calbevex.inc.Utilities.ServerConfig;
 import com.calbevex.inc.app.MediaHelper;
@@ -28,7 +35,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
@@ -51,10 +67,35 @@ public final class ChatTestHelper {
 
     public static UserRegistry.Account account(String name) {
         String unique = name + System.nanoTime();
-        return UserRegistry.shared().create(unique, "+1" + (System.nanoTime() % 10000000000L), "pw-" + unique);
+        UserRegistry.Account account = UserRegistry.shared().create(unique, "+1" + (System.nanoTime() % 10000000000L), "pw-" + unique);
+        account.attributes.put("given_name", name);
+        account.attributes.put("family_name", "Tester");
+        return account;
     }
 
+    /**
+     * The conversation row of the messages tab that bears the name.
+     */
+    public static View row(Activity activity, String name) {
+        RecyclerView list = activity.findViewById(R.id.messages_recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.txt_user_fullname)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /**
+     * Signs the user in on a device whose store holds no conversations yet.
+     */
     public static void signIn(UserRegistry.Account account) {
+        DatabaseManager db = DatabaseManager.getInstance(RuntimeEnvironment.getApplication());
+        db.realm.beginTransaction();
+        db.realm.where(Friend.class).findAll().deleteAllFromRealm();
+        db.realm.where(Group.class).findAll().deleteAllFromRealm();
+        db.realm.commitTransaction();
         AccountManager.getInstance().setSession(new CognitoUserSession(new CognitoIdToken(Tokens.issue(account, "id")),
                 new CognitoAccessToken(Tokens.issue(account, "access")), account.username));
         MediaHelper.getInstance().userId = account.id;
@@ -71,6 +112,29 @@ public final class ChatTestHelper {
         bind(MQTTService.class, mqtt.get().onBind(null));
         mqtt.startCommand(0, 1);
         await(() -> MQTTServiceManager.getInstance().myClientStatus());
+    }
+
+    /**
+     * The main screen with its messages tab shown, once the conversation is in the store.
+     */
+    public static TabsActivity messagesTab(Callable<Boolean> stored) throws Exception {
+        await(stored);
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        tabs.findViewById(R.id.tab_messages).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> ((RecyclerView) tabs.findViewById(R.id.messages_recycler_view)).getChildCount() > 0);
+        return tabs;
+    }
+
+    /**
+     * Taps the conversation's row in the messages tab and opens the screen that the tap starts.
+     */
+    public static MessagesActivity open(TabsActivity tabs, String name) {
+        row(tabs, name).performClick();
+        Intent intent = shadowOf(tabs).getNextStartedActivity();
+        MessagesActivity conversation = Robolectric.buildActivity(MessagesActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return conversation;
     }
 
     /**
@@ -95,6 +159,45 @@ public final class ChatTestHelper {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Another user of the app, on a plain MQTT client.
+     */
+    public final class Peer {
+        public final MqttClient client;
+        private final BlockingQueue<String> arrived = new LinkedBlockingQueue<>();
+
+        public Peer(UserRegistry.Account account, String... topics) throws MqttException {
+            client = new MqttClient(ServerConfig.brokerUrl, account.username + System.nanoTime(), new MemoryPersistence());
+            MqttConnectOptions options = new MqttConnectOptions();
+            options.setUserName(account.username);
+            options.setPassword(account.password.toCharArray());
+            client.connect(options);
+            for (String topic : topics) {
+                client.subscribe(topic, (name, message) -> arrived.add(new String(message.getPayload(), StandardCharsets.UTF_8)));
+            }
+        }
+
+        public void send(String conversationTopic, String json) throws MqttException {
+            client.publish(conversationTopic + "/pub", json.getBytes(StandardCharsets.UTF_8), 1, false);
+        }
+
+        public String next() throws InterruptedException {
+            return arrived.poll(10, TimeUnit.SECONDS);
+        }
+
+        /**
+         * The next arrival that holds the text, passing over the others (read receipts, echoes).
+         */
+        public String next(String holding) throws InterruptedException {
+            for (String message = next(); message != null; message = next()) {
+                if (message.contains(holding)) {
+                    return message;
+                }
+            }
+            return null;
+        }
     }
 
     public void stop() {

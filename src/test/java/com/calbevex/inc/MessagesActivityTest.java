@@ -1,46 +1,77 @@
 package com.calbevex.inc;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calbevex.inc.RealmObjectModels.Friend;
-import com.calbevex.inc.RealmObjectModels.Name;
 import com.calbevex.inc.RealmObjectModels.User;
 import com.calbevex.inc.Utilities.DatabaseManager;
+
+import io.realm.RealmList;
 
 import backend.ConversationsTestHelper;
 import backend.UserRegistry;
 
-import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesActivityTest {
 
     private ChatTestHelper chat;
+    private UserRegistry.Account ann;
+    private UserRegistry.Account bob;
+    private String topic;
+    private ChatTestHelper.Peer bobClient;
 
+    /**
+     * Bob has written to Ann; Ann signs in and opens their conversation from the messages tab.
+     */
     @Before
     public void start() throws Exception {
         chat = new ChatTestHelper();
+        ann = ChatTestHelper.account("ann");
+        bob = ChatTestHelper.account("bob");
+        String friendshipId = ConversationsTestHelper.friendship(chat.backend, ann, bob);
+        topic = "friendships/" + friendshipId + "/messages";
+        bobClient = chat.new Peer(bob, topic);
+        bobClient.send(topic, "{\"content\":[{\"text\":\"hi ann\"}]}");
+        bobClient.next();
+        ChatTestHelper.signIn(ann);
+        // Their friendship is in Ann's store from an earlier session, so the service subscribes to it.
+        Friend friend = new Friend();
+        friend.setFriendshipID(friendshipId);
+        friend.setInitiator(new User(ann.id));
+        friend.setConnectee(new User(bob.id));
+        friend.setMessages(new RealmList<>());
+        DatabaseManager.currentInstance().mergeFriend(friend);
+        chat.connect();
     }
 
     @After
@@ -48,51 +79,67 @@ public class MessagesActivityTest {
         chat.stop();
     }
 
-    static User user(UserRegistry.Account account, String first) {
-        User user = new User(account.id);
-        Name name = new Name();
-        name.setFirst(first);
-        name.setLast("Tester");
-        user.setName(name);
-        return user;
+    private MessagesActivity openWithBob() throws Exception {
+        TabsActivity tabs = ChatTestHelper.messagesTab(() -> {
+            Friend stored = DatabaseManager.currentInstance().getFriend(topic.split("/")[1]);
+            return stored != null && stored.getMessages().size() == 1;
+        });
+        return ChatTestHelper.open(tabs, "bob Tester");
+    }
+
+    private static View lastRow(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.personal_messages_recycler_view);
+        return list.getChildAt(list.getChildCount() - 1);
+    }
+
+    /**
+     * The text of the last row's view, or null when that row has no such view.
+     */
+    private static String lastRowText(Activity activity, int id) {
+        View view = lastRow(activity) == null ? null : lastRow(activity).findViewById(id);
+        return view == null ? null : ((TextView) view).getText().toString();
     }
 
     @Test
     public void sentTextShowsSentAndReachesTheOtherUser() throws Exception {
-        UserRegistry.Account ann = ChatTestHelper.account("ann");
-        UserRegistry.Account bob = ChatTestHelper.account("bob");
-        String friendshipId = ConversationsTestHelper.friendship(chat.backend, ann, bob);
-        ChatTestHelper.signIn(ann);
-        Friend friend = new Friend();
-        friend.setFriendshipID(friendshipId);
-        friend.setInitiator(user(ann, "Ann"));
-        friend.setConnectee(user(bob, "Bob"));
-        friend.setMessages(new io.realm.RealmList<>());
-        DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).mergeFriend(friend);
-        chat.connect();
-
-        MqttClient other = new MqttClient(ServerConfigUrl(), bob.username, new MemoryPersistence());
-        MqttConnectOptions options = new MqttConnectOptions();
-        options.setUserName(bob.username);
-        options.setPassword(bob.password.toCharArray());
-        other.connect(options);
-        BlockingQueue<String> received = new LinkedBlockingQueue<>();
-        other.subscribe("friendships/" + friendshipId + "/messages", (topic, message) -> received.add(new String(message.getPayload())));
-
-        MessagesActivity activity = Robolectric.buildActivity(MessagesActivity.class,
-                new Intent().putExtra("FRIENDSHIP_ID", friendshipId)).setup().get();
+        MessagesActivity activity = openWithBob();
         ((EditText) activity.findViewById(R.id.edtxt_new_message)).setText("hello bob");
         activity.findViewById(R.id.btn_send).performClick();
-        String payload = received.poll(10, TimeUnit.SECONDS);
-        assertTrue(payload, payload.contains("\"text\":\"hello bob\""));
-        RecyclerView list = activity.findViewById(R.id.personal_messages_recycler_view);
-        ChatTestHelper.await(() -> list.getChildCount() == 1
-                && "sent".equals(((TextView) list.getChildAt(0).findViewById(R.id.message_status)).getText().toString()));
-        assertEquals("hello bob", ((TextView) list.getChildAt(0).findViewById(R.id.txt_message_content)).getText().toString());
-        other.disconnect();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(bobClient.next("\"text\":\"hello bob\""));
+        ChatTestHelper.await(() -> "sent".equals(lastRowText(activity, R.id.message_status)));
+        assertEquals("hello bob", lastRowText(activity, R.id.txt_message_content));
     }
 
-    private static String ServerConfigUrl() {
-        return com.calbevex.inc.Utilities.ServerConfig.brokerUrl;
+    @Test
+    public void attachedImageUploadsSendsItsKeyAndShowsOnBothSides() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        byte[] bytes = Files.readAllBytes(photo.toPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MessagesActivity activity = openWithBob();
+
+        // The shelf's gallery, its system gallery cell, and the picked photo back from the picker.
+        activity.findViewById(R.id.shelf_camera_container_id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.system_gallery_item_id).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        activity.findViewById(R.id.btn_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String atBob = bobClient.next("attachments/image/");
+        Matcher key = Pattern.compile("\"key\":\"(attachments/image/[0-9a-f]{64}\\.jpg)\"").matcher(atBob);
+        assertTrue(atBob, key.find());
+        File uploaded = new File(System.getProperty("backend.media", "target/media"), "media/" + key.group(1));
+        assertArrayEquals(bytes, Files.readAllBytes(uploaded.toPath()));
+        // Back closes the gallery over the conversation.
+        activity.onBackPressed();
+        ChatTestHelper.await(() -> lastRow(activity) != null && lastRow(activity).findViewById(R.id.img_messaged) != null
+                && ((ImageView) lastRow(activity).findViewById(R.id.img_messaged)).getDrawable() != null);
     }
 }
+
