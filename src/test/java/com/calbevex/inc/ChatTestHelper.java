@@ -63,6 +63,7 @@ public final class ChatTestHelper {
         backend = new Backend(UserRegistry.shared(), new File(System.getProperty("backend.media", "target/media"))).start(0);
         broker = MqttSide.start(backend, 0);
         ServerConfig.brokerUrl = "tcp://127.0.0.1:" + broker.port();
+        ServerConfig.mediaUrl = "http://127.0.0.1:" + backend.port() + "/media/";
     }
 
     public static UserRegistry.Account account(String name) {

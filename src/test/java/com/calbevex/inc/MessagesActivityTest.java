@@ -17,10 +17,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.calbevex.inc.RealmObjectModels.Friend;
 import com.calbevex.inc.RealmObjectModels.User;
 import com.calbevex.inc.Utilities.DatabaseManager;
+import com.calbevex.inc.Utilities.ImageUtils;
+import com.calbevex.inc.ui.PdfViewerActivity;
+import com.github.barteksc.pdfviewer.PDFView;
 
 import io.realm.RealmList;
 
@@ -31,12 +35,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -141,5 +148,62 @@ public class MessagesActivityTest {
         ChatTestHelper.await(() -> lastRow(activity) != null && lastRow(activity).findViewById(R.id.img_messaged) != null
                 && ((ImageView) lastRow(activity).findViewById(R.id.img_messaged)).getDrawable() != null);
     }
-}
 
+    /**
+     * Bob's app has put the file in storage under a key of its kind; he sends the key.
+     */
+    private String sendAttachment(String folder, String extension, byte[] bytes) throws Exception {
+        String key = "attachments/" + folder + "/" + String.format("%064x", System.nanoTime()) + extension;
+        File stored = new File(System.getProperty("backend.media", "target/media"), "media/" + key);
+        stored.getParentFile().mkdirs();
+        Files.write(stored.toPath(), bytes);
+        bobClient.send(topic, "{\"content\":[{\"key\":\"" + key + "\"}]}");
+        return key;
+    }
+
+    /**
+     * Taps the row's download mark, then the row, and builds the screen the tap starts.
+     */
+    private static Activity openRow(MessagesActivity activity, int position, boolean download) {
+        RecyclerView list = activity.findViewById(R.id.personal_messages_recycler_view);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        if (download) {
+            row.findViewById(R.id.video_downloader_image).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        row.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Class<? extends Activity> screen = intent.getComponent().getClassName().equals(PdfViewerActivity.class.getName())
+                ? PdfViewerActivity.class : FullScreenMessageActivity.class;
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void receivedImageVideoAndPdfOpenInTheirViewers() throws Exception {
+        MessagesActivity activity = openWithBob();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        sendAttachment("image", ".jpg", jpeg.toByteArray());
+        String video = sendAttachment("video", ".mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        String pdf = sendAttachment("pdf", ".pdf", ("%PDF-1.4\n1 0 obj << /Type /Pages /Count 2 >> endobj\n"
+                + "2 0 obj << /Type /Page >> endobj\n3 0 obj << /Type /Page >> endobj\n%%EOF\n").getBytes(StandardCharsets.US_ASCII));
+        RecyclerView list = activity.findViewById(R.id.personal_messages_recycler_view);
+        ChatTestHelper.await(() -> list.getAdapter().getItemCount() == 4);
+
+        Activity image = openRow(activity, 1, false);
+        ChatTestHelper.await(() -> ((ImageView) image.findViewById(R.id.message_image)).getDrawable() != null);
+
+        Activity player = openRow(activity, 2, true);
+        String videoFile = ImageUtils.basePath + video.split("/")[2];
+        assertEquals(videoFile, shadowOf((VideoView) player.findViewById(R.id.videoView_id)).getVideoURIString());
+        assertTrue(new File(videoFile).exists());
+
+        Activity viewer = openRow(activity, 3, true);
+        PDFView pdfView = viewer.findViewById(R.id.pdfView);
+        assertEquals(2, pdfView.getPageCount());
+        assertEquals(0, pdfView.getCurrentPage());
+        assertEquals(ImageUtils.basePath + pdf.split("/")[2], viewer.getIntent().getStringExtra("f_key"));
+    }
+}

@@ -12,11 +12,12 @@ public final class ServerConfig {
      */
     public static final int environment = Environment.thisMachine;
     /**
-     * Set here from the environment; a run that starts its broker on a free port points it there.
+     * Set here from the environment; a run that starts its broker and backend on free ports points
+     * these two there.
      */
     public static String brokerUrl;
     public static final String apiUrl;
-    public static final String mediaUrl;
+    public static String mediaUrl;
     public static final String thumbnailUrl;
 
     static {
