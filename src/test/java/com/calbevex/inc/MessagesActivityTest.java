@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import com.calbevex.inc.RealmObjectModels.Friend;
 import com.calbevex.inc.RealmObjectModels.User;
 import com.calbevex.inc.Utilities.DatabaseManager;
 import com.calbevex.inc.Utilities.ImageUtils;
+import com.calbevex.inc.Utilities.TypeChooserActivity;
 import com.calbevex.inc.ui.PdfViewerActivity;
 import com.github.barteksc.pdfviewer.PDFView;
 
@@ -205,5 +207,29 @@ public class MessagesActivityTest {
         assertEquals(2, pdfView.getPageCount());
         assertEquals(0, pdfView.getCurrentPage());
         assertEquals(ImageUtils.basePath + pdf.split("/")[2], viewer.getIntent().getStringExtra("f_key"));
+    }
+
+    @Test
+    public void pdfSharedIntoTheAppGoesToTheChosenChat() throws Exception {
+        ChatTestHelper.await(() -> DatabaseManager.currentInstance().getFriend(topic.split("/")[1]).getMessages().size() == 1);
+        File shared = new File(RuntimeEnvironment.getApplication().getCacheDir(), "minutes.pdf");
+        byte[] bytes = "%PDF-1.4\n1 0 obj << /Type /Page >> endobj\n%%EOF\n".getBytes(StandardCharsets.US_ASCII);
+        Files.write(shared.toPath(), bytes);
+        Intent share = new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared));
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(share, 0).get(0);
+        share.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+
+        TypeChooserActivity chooser = Robolectric.buildActivity(TypeChooserActivity.class, share).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView choices = chooser.findViewById(R.id.my_recycler_view_id);
+        assertEquals("bob Tester", ((TextView) choices.getChildAt(0).findViewById(R.id.txt_user_fullname_chooser)).getText().toString());
+        choices.getChildAt(0).performClick();
+        MessagesActivity activity = Robolectric.buildActivity(MessagesActivity.class, shadowOf(chooser).getNextStartedActivity()).setup().get();
+        activity.findViewById(R.id.btn_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Matcher key = Pattern.compile("\"key\":\"(attachments/pdf/[0-9a-f]{64}\\.pdf)\"").matcher(bobClient.next("attachments/pdf/"));
+        assertTrue(key.find());
+        assertArrayEquals(bytes, Files.readAllBytes(new File(System.getProperty("backend.media", "target/media"), "media/" + key.group(1)).toPath()));
     }
 }

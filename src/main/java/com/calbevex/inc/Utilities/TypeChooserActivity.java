@@ -1,5 +1,6 @@
 package com.calbevex.inc.Utilities;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -19,9 +20,9 @@ public class TypeChooserActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_type_chooser);
         Bundle extras = getIntent().getExtras();
-        // The launching intent must carry "pdf_file_path" as either a Uri or a String. A String is
-        // parsed, and any other type fails the cast.
-        Object extrasUri = extras.get("pdf_file_path");
+        // The launching intent must carry "pdf_file_path", or the shared stream of a PDF shared into
+        // the app, as either a Uri or a String. A String is parsed, and any other type fails the cast.
+        Object extrasUri = extras.containsKey("pdf_file_path") ? extras.get("pdf_file_path") : extras.get(Intent.EXTRA_STREAM);
         Uri pdfURL = extrasUri instanceof Uri ? (Uri) extrasUri : Uri.parse((String) extrasUri);
 
         FragmentManager manager = getSupportFragmentManager();
