@@ -3,13 +3,21 @@ package com.calbevex.inc;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.calbevex.inc.RealmObjectModels.Group;
+import com.calbevex.inc.RealmObjectModels.GroupImageRealmModel;
+import com.calbevex.inc.RealmObjectModels.User;
 import com.calbevex.inc.Utilities.DatabaseManager;
+import com.calbevex.inc.Utilities.ImageUtils;
+import com.calbevex.inc.app.GroupAvatarGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import backend.ConversationsTestHelper;
 import backend.UserRegistry;
@@ -20,6 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageListFragmentTest {
@@ -66,5 +78,58 @@ public class MessageListFragmentTest {
         assertEquals("rope at six", ((TextView) groupRow.findViewById(R.id.txt_last_message)).getText().toString());
         assertEquals("2", ((TextView) groupRow.findViewById(R.id.txt_unread_messages_count_inmessages)).getText().toString());
     }
-}
 
+    /**
+     * The user's profile photo, stored where the backend serves it.
+     */
+    private static void photo(UserRegistry.Account account, int color) throws Exception {
+        String key = "users/profile/" + account.id + ".jpg";
+        File file = new File(System.getProperty("backend.media", "target/media"), "media/" + key);
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        account.attributes.put("picture", "{\"profile\":{\"original\":\"" + key + "\"}}");
+    }
+
+    @Test
+    @Config(shadows = ImageDecoderTestHelper.class)
+    public void groupAvatarIsComposedFromItsMembersPhotos() throws Exception {
+        UserRegistry.Account ann = ChatTestHelper.account("ann");
+        UserRegistry.Account bob = ChatTestHelper.account("bob");
+        UserRegistry.Account cid = ChatTestHelper.account("cid");
+        photo(ann, Color.RED);
+        photo(bob, Color.GREEN);
+        photo(cid, Color.BLUE);
+        String groupId = ConversationsTestHelper.group(chat.backend, "Painters", bob, ann, cid);
+        String group = "groups/" + groupId + "/messages";
+        ChatTestHelper.Peer bobClient = chat.new Peer(bob, group);
+        bobClient.send(group, "{\"content\":[{\"text\":\"colours?\"}]}");
+        bobClient.next();
+        ChatTestHelper.signIn(ann);
+        chat.connect();
+
+        // The first visit to the tab fetches the members' photos; the next one composes them.
+        TabsActivity tabs = ChatTestHelper.messagesTab(() -> DatabaseManager.currentInstance().getGroup(groupId) != null);
+        Group stored = DatabaseManager.currentInstance().getGroup(groupId);
+        ChatTestHelper.await(() -> {
+            for (User member : stored.getActive()) {
+                if (!ImageLoader.getInstance().getDiskCache().get(ImageUtils.getProfileImageUrl(member)).exists()) {
+                    return false;
+                }
+            }
+            return GroupAvatarGenerator.getInstance().generatorThread == null;
+        });
+        tabs.findViewById(R.id.tab_contacts).performClick();
+        tabs.findViewById(R.id.tab_messages).performClick();
+        ChatTestHelper.await(() -> DatabaseManager.currentInstance().getGroupImage(groupId) != null);
+
+        GroupImageRealmModel avatar = DatabaseManager.currentInstance().getGroupImage(groupId);
+        assertEquals(3, avatar.getUsers().size());
+        Bitmap composed = BitmapFactory.decodeFile(avatar.getPath());
+        assertEquals(300, composed.getWidth());
+        assertEquals(300, composed.getHeight());
+    }
+}
