@@ -23,6 +23,8 @@ import io.netty.handler.codec.mqtt.MqttMessageBuilders;
 import io.netty.handler.codec.mqtt.MqttQoS;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,6 +84,7 @@ public final class MqttSide {
 
     private final Backend backend;
     private final Server broker = new Server();
+    private int port;
     /**
      * The client ids each user is connected with.
      */
@@ -105,6 +108,14 @@ public final class MqttSide {
     public static MqttSide start(Backend backend, int port) throws IOException {
         MqttSide side = new MqttSide(backend);
         backend.listener = side::answered;
+        // A free port is chosen here: the broker records the port it bound in a map that is not
+        // safe to read while it binds.
+        if (port == 0) {
+            try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+                port = free.getLocalPort();
+            }
+        }
+        side.port = port;
         Properties properties = new Properties();
         properties.setProperty("host", "127.0.0.1");
         properties.setProperty("port", String.valueOf(port));
@@ -126,19 +137,11 @@ public final class MqttSide {
         };
         side.broker.startServer(new MemoryConfig(properties), Collections.singletonList(side.new Hooks()), null,
                 authenticator, policy);
-        // The broker reads the port it is bound to a moment after it binds.
-        for (int i = 0; i < 500 && side.port() == 0; i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
-        }
         return side;
     }
 
     public int port() {
-        return broker.getPort();
+        return port;
     }
 
     public void stop() {

@@ -33,6 +33,7 @@ import backend.UserRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
@@ -42,6 +43,8 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -57,6 +60,7 @@ public final class ChatTestHelper {
     public final Backend backend;
     public final MqttSide broker;
     private ServiceController<MQTTService> mqtt;
+    private static final List<ActivityController<?>> shown = new ArrayList<>();
 
     public ChatTestHelper() throws IOException {
         bind(HttpBoundService.class, Robolectric.buildService(HttpBoundService.class).create().get().onBind(null));
@@ -120,11 +124,20 @@ public final class ChatTestHelper {
      */
     public static TabsActivity messagesTab(Callable<Boolean> stored) throws Exception {
         await(stored);
-        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        TabsActivity tabs = show(TabsActivity.class, null);
         tabs.findViewById(R.id.tab_messages).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         await(() -> ((RecyclerView) tabs.findViewById(R.id.messages_recycler_view)).getChildCount() > 0);
         return tabs;
+    }
+
+    /**
+     * Builds and shows the screen; stop() closes it, so that its store listeners end with the test.
+     */
+    public static <T extends Activity> T show(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        shown.add(controller);
+        return controller.get();
     }
 
     /**
@@ -133,7 +146,7 @@ public final class ChatTestHelper {
     public static MessagesActivity open(TabsActivity tabs, String name) {
         row(tabs, name).performClick();
         Intent intent = shadowOf(tabs).getNextStartedActivity();
-        MessagesActivity conversation = Robolectric.buildActivity(MessagesActivity.class, intent).setup().get();
+        MessagesActivity conversation = show(MessagesActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idle();
         return conversation;
     }
@@ -202,6 +215,10 @@ public final class ChatTestHelper {
     }
 
     public void stop() {
+        for (ActivityController<?> controller : shown) {
+            controller.pause().stop().destroy();
+        }
+        shown.clear();
         if (MQTTServiceManager.getInstance() != null) {
             MQTTServiceManager.getInstance().unbindAndStopMQTTService();
         }

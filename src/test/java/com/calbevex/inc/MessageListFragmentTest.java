@@ -1,6 +1,7 @@
 package com.calbevex.inc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -124,10 +125,11 @@ public class MessageListFragmentTest {
         });
         tabs.findViewById(R.id.tab_contacts).performClick();
         tabs.findViewById(R.id.tab_messages).performClick();
-        ChatTestHelper.await(() -> DatabaseManager.currentInstance().getGroupImage(groupId) != null);
+        ChatTestHelper.await(() -> DatabaseManager.currentInstance().getGroupImage(groupId) != null
+                && DatabaseManager.currentInstance().getGroupImage(groupId).getUsers().size() == 3);
 
         GroupImageRealmModel avatar = DatabaseManager.currentInstance().getGroupImage(groupId);
-        assertEquals(3, avatar.getUsers().size());
+        assertFalse(avatar.isHadFailedBitmap());
         Bitmap composed = BitmapFactory.decodeFile(avatar.getPath());
         assertEquals(300, composed.getWidth());
         assertEquals(300, composed.getHeight());

@@ -37,8 +37,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -51,6 +51,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PdfRendererTestHelper.class)
 public class MessagesActivityTest {
 
     private ChatTestHelper chat;
@@ -179,7 +180,7 @@ public class MessagesActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         Class<? extends Activity> screen = intent.getComponent().getClassName().equals(PdfViewerActivity.class.getName())
                 ? PdfViewerActivity.class : FullScreenMessageActivity.class;
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return ChatTestHelper.show(screen, intent);
     }
 
     @Test
@@ -219,12 +220,12 @@ public class MessagesActivityTest {
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(share, 0).get(0);
         share.setClassName(target.activityInfo.packageName, target.activityInfo.name);
 
-        TypeChooserActivity chooser = Robolectric.buildActivity(TypeChooserActivity.class, share).setup().get();
+        TypeChooserActivity chooser = ChatTestHelper.show(TypeChooserActivity.class, share);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView choices = chooser.findViewById(R.id.my_recycler_view_id);
         assertEquals("bob Tester", ((TextView) choices.getChildAt(0).findViewById(R.id.txt_user_fullname_chooser)).getText().toString());
         choices.getChildAt(0).performClick();
-        MessagesActivity activity = Robolectric.buildActivity(MessagesActivity.class, shadowOf(chooser).getNextStartedActivity()).setup().get();
+        MessagesActivity activity = ChatTestHelper.show(MessagesActivity.class, shadowOf(chooser).getNextStartedActivity());
         activity.findViewById(R.id.btn_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
