@@ -45,10 +45,12 @@ import java.util.UUID;
  * <ul>
  * <li>friendships/{id}/messages/pub and groups/{id}/messages/pub: a message (content, sentDate)
  * is stored with a new messageID, _sender and a contentID for each content, and goes to
- * friendships|groups/{id}/messages for all members; a body {"type":"ack","messageID"} marks that message received instead.</li>
+ * friendships|groups/{id}/messages for all members; a body {"type":"ack","messageID"} marks that
+ * message received instead.</li>
  * <li>me/{userID}/readreceipts/pub {id, idType, read}: the user's unread count of the conversation
  * drops by read and goes to me/{userID}/readreceipts as {id, idType, unread}; the others' messages
  * there get their receivedDate and go out again on the conversation's messages topic.</li>
+ * <li>me/{userID}/pushtokens/pub {type, token}: the token is kept with the user's push tokens.</li>
  * <li>users/{userID}/presence {"status"}: "online" when a user's first connection opens,
  * "offline" when the last one closes.</li>
  * <li>offline/{userID}/conversations, presences, unreads, favorites: sent when the user subscribes
@@ -108,16 +110,16 @@ public final class MqttSide {
     public static MqttSide start(Backend backend, int port) throws IOException {
         MqttSide side = new MqttSide(backend);
         backend.listener = side::answered;
-        // A free port is chosen here: the broker records the port it bound in a map that is not
-        // safe to read while it binds.
+        Properties properties = new Properties();
+        properties.setProperty("host", "127.0.0.1");
+        // A free port is found here: the broker itself tells its port only a moment after it binds,
+        // and reading it meanwhile races with its writing it.
         if (port == 0) {
             try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
                 port = free.getLocalPort();
             }
         }
         side.port = port;
-        Properties properties = new Properties();
-        properties.setProperty("host", "127.0.0.1");
         properties.setProperty("port", String.valueOf(port));
         properties.setProperty("websocket_port", "disabled");
         properties.setProperty("persistence_enabled", "false");
@@ -260,6 +262,8 @@ public final class MqttSide {
                 }
             } else if (route.equals("me/readreceipts")) {
                 read(sender.id, body);
+            } else if (route.equals("me/pushtokens") && Backend.string(body, "token") != null) {
+                sender.pushTokens.add(Backend.string(body, "token"));
             }
         }
     }

@@ -49,6 +49,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.io.IOException;
+import java.net.URI;
 import java.util.concurrent.Callable;
 
 /**
@@ -64,10 +65,10 @@ public final class ChatTestHelper {
 
     public ChatTestHelper() throws IOException {
         bind(HttpBoundService.class, Robolectric.buildService(HttpBoundService.class).create().get().onBind(null));
-        backend = new Backend(UserRegistry.shared(), new File(System.getProperty("backend.media", "target/media"))).start(0);
+        backend = new Backend(UserRegistry.shared(), new File(System.getProperty("backend.media", "target/media")))
+                .start(URI.create(ServerConfig.apiUrl).getPort());
         broker = MqttSide.start(backend, 0);
         ServerConfig.brokerUrl = "tcp://127.0.0.1:" + broker.port();
-        ServerConfig.mediaUrl = "http://127.0.0.1:" + backend.port() + "/media/";
     }
 
     public static UserRegistry.Account account(String name) {

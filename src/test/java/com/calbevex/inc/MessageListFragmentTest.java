@@ -18,9 +18,10 @@ import com.calbevex.inc.RealmObjectModels.User;
 import com.calbevex.inc.Utilities.DatabaseManager;
 import com.calbevex.inc.Utilities.ImageUtils;
 import com.calbevex.inc.app.GroupAvatarGenerator;
+import com.google.gson.JsonParser;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import backend.ConversationsTestHelper;
+import backend.BackendTestHelper;
 import backend.UserRegistry;
 
 import org.junit.After;
@@ -49,13 +50,17 @@ public class MessageListFragmentTest {
         chat.stop();
     }
 
+    private static String id(String json, String name) {
+        return new JsonParser().parse(json).getAsJsonObject().get(name).getAsString();
+    }
+
     @Test
     public void listShowsFriendsAndGroupsWithLastMessageAndUnreadCount() throws Exception {
         UserRegistry.Account ann = ChatTestHelper.account("ann");
         UserRegistry.Account bob = ChatTestHelper.account("bob");
         UserRegistry.Account cid = ChatTestHelper.account("cid");
-        String friendship = "friendships/" + ConversationsTestHelper.friendship(chat.backend, ann, bob) + "/messages";
-        String groupId = ConversationsTestHelper.group(chat.backend, "Climbers", bob, ann, cid);
+        String friendship = "friendships/" + id(BackendTestHelper.friendship(chat.backend, ann, bob), "friendshipID") + "/messages";
+        String groupId = id(BackendTestHelper.group(chat.backend, bob, ann, ann, cid), "groupID");
         String group = "groups/" + groupId + "/messages";
         ChatTestHelper.Peer bobClient = chat.new Peer(bob, friendship, group);
         bobClient.send(friendship, "{\"content\":[{\"text\":\"see you\"}]}");
@@ -73,7 +78,7 @@ public class MessageListFragmentTest {
         });
 
         View bobRow = ChatTestHelper.row(tabs, "bob Tester");
-        View groupRow = ChatTestHelper.row(tabs, "Climbers");
+        View groupRow = ChatTestHelper.row(tabs, "group of " + bob.username);
         assertEquals("see you", ((TextView) bobRow.findViewById(R.id.txt_last_message)).getText().toString());
         assertEquals("1", ((TextView) bobRow.findViewById(R.id.txt_unread_messages_count_inmessages)).getText().toString());
         assertEquals("rope at six", ((TextView) groupRow.findViewById(R.id.txt_last_message)).getText().toString());
@@ -104,7 +109,7 @@ public class MessageListFragmentTest {
         photo(ann, Color.RED);
         photo(bob, Color.GREEN);
         photo(cid, Color.BLUE);
-        String groupId = ConversationsTestHelper.group(chat.backend, "Painters", bob, ann, cid);
+        String groupId = id(BackendTestHelper.group(chat.backend, bob, ann, ann, cid), "groupID");
         String group = "groups/" + groupId + "/messages";
         ChatTestHelper.Peer bobClient = chat.new Peer(bob, group);
         bobClient.send(group, "{\"content\":[{\"text\":\"colours?\"}]}");

@@ -26,11 +26,12 @@ import com.calbevex.inc.Utilities.DatabaseManager;
 import com.calbevex.inc.Utilities.ImageUtils;
 import com.calbevex.inc.Utilities.TypeChooserActivity;
 import com.calbevex.inc.ui.PdfViewerActivity;
+import com.google.gson.JsonParser;
 import com.github.barteksc.pdfviewer.PDFView;
 
 import io.realm.RealmList;
 
-import backend.ConversationsTestHelper;
+import backend.BackendTestHelper;
 import backend.UserRegistry;
 
 import org.junit.After;
@@ -68,7 +69,8 @@ public class MessagesActivityTest {
         chat = new ChatTestHelper();
         ann = ChatTestHelper.account("ann");
         bob = ChatTestHelper.account("bob");
-        String friendshipId = ConversationsTestHelper.friendship(chat.backend, ann, bob);
+        String friendshipId = new JsonParser().parse(BackendTestHelper.friendship(chat.backend, ann, bob))
+                .getAsJsonObject().get("friendshipID").getAsString();
         topic = "friendships/" + friendshipId + "/messages";
         bobClient = chat.new Peer(bob, topic);
         bobClient.send(topic, "{\"content\":[{\"text\":\"hi ann\"}]}");
