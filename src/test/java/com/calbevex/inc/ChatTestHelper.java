@@ -2,73 +2,59 @@ package com.calbevex.inc;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
-import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.tokens.CognitoAccessToken;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.tokens.CognitoIdToken;
-import com.calbevex.inc.Call.MQTTServiceManager;
-import com.calbevex.inc.MQTT.MQTTService;
+import com.calbevex.inc.MQTT.MqttTestHelper;
 import com.calbevex.inc.RealmObjectModels.Friend;
 import com.calbevex.inc.RealmObjectModels.Group;
 import com.calbevex.inc.Utilities.DatabaseManager;
 import com.calbevex.inc.Utilities.HttpBoundService;
 import com.calbevex.inc.Utilities.ServerConfig;
-import com.calbevex.inc.app.MediaHelper;
-import com.calbevex.inc.registration.AccountManager;
 
 import backend.Backend;
-import backend.MqttSide;
-import backend.Tokens;
 import backend.UserRegistry;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.io.IOException;
-import java.net.URI;
-import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
 
 /**
- * The backend replacement and its broker on free ports, a user signed in as the sign-in screens
- * leave one, and the app's MQTT service started and bound as TabsActivity has it.
+ * The chat screens over MqttTestHelper's backend and broker: users with names, a device whose
+ * store starts empty, the screens reached as a user reaches them and closed with the test, and
+ * other users on plain MQTT clients.
  */
 public final class ChatTestHelper {
 
+    public final MqttTestHelper mqtt;
     public final Backend backend;
-    public final MqttSide broker;
-    private ServiceController<MQTTService> mqtt;
     private static final List<ActivityController<?>> shown = new ArrayList<>();
 
     public ChatTestHelper() throws IOException {
+        // The chat screens bind the REST service as they start.
         bind(HttpBoundService.class, Robolectric.buildService(HttpBoundService.class).create().get().onBind(null));
-        backend = new Backend(UserRegistry.shared(), new File(System.getProperty("backend.media", "target/media")))
-                .start(URI.create(ServerConfig.apiUrl).getPort());
-        broker = MqttSide.start(backend, 0);
-        ServerConfig.brokerUrl = "tcp://127.0.0.1:" + broker.port();
+        mqtt = new MqttTestHelper();
+        backend = mqtt.backend;
     }
 
     public static UserRegistry.Account account(String name) {
@@ -77,6 +63,21 @@ public final class ChatTestHelper {
         account.attributes.put("given_name", name);
         account.attributes.put("family_name", "Tester");
         return account;
+    }
+
+    /**
+     * The store of a device where no one has signed in yet.
+     */
+    public static void emptyStore() {
+        DatabaseManager db = DatabaseManager.getInstance(RuntimeEnvironment.getApplication());
+        db.realm.beginTransaction();
+        db.realm.where(Friend.class).findAll().deleteAllFromRealm();
+        db.realm.where(Group.class).findAll().deleteAllFromRealm();
+        db.realm.commitTransaction();
+    }
+
+    public static void await(BooleanSupplier done) {
+        MqttTestHelper.await(done);
     }
 
     /**
@@ -94,36 +95,9 @@ public final class ChatTestHelper {
     }
 
     /**
-     * Signs the user in on a device whose store holds no conversations yet.
-     */
-    public static void signIn(UserRegistry.Account account) {
-        DatabaseManager db = DatabaseManager.getInstance(RuntimeEnvironment.getApplication());
-        db.realm.beginTransaction();
-        db.realm.where(Friend.class).findAll().deleteAllFromRealm();
-        db.realm.where(Group.class).findAll().deleteAllFromRealm();
-        db.realm.commitTransaction();
-        AccountManager.getInstance().setSession(new CognitoUserSession(new CognitoIdToken(Tokens.issue(account, "id")),
-                new CognitoAccessToken(Tokens.issue(account, "access")), account.username));
-        MediaHelper.getInstance().userId = account.id;
-    }
-
-    /**
-     * Starts the MQTT service and waits until it is connected to the broker.
-     */
-    public void connect() throws Exception {
-        // A device has an ANDROID_ID; the service's client id is made of it.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-under-test");
-        mqtt = Robolectric.buildService(MQTTService.class, new Intent(RuntimeEnvironment.getApplication(), MQTTService.class)
-                .setAction("com.truiton.foregroundservice.action.startforeground")).create();
-        bind(MQTTService.class, mqtt.get().onBind(null));
-        mqtt.startCommand(0, 1);
-        await(() -> MQTTServiceManager.getInstance().myClientStatus());
-    }
-
-    /**
      * The main screen with its messages tab shown, once the conversation is in the store.
      */
-    public static TabsActivity messagesTab(Callable<Boolean> stored) throws Exception {
+    public static TabsActivity messagesTab(BooleanSupplier stored) {
         await(stored);
         TabsActivity tabs = show(TabsActivity.class, null);
         tabs.findViewById(R.id.tab_messages).performClick();
@@ -146,8 +120,7 @@ public final class ChatTestHelper {
      */
     public static MessagesActivity open(TabsActivity tabs, String name) {
         row(tabs, name).performClick();
-        Intent intent = shadowOf(tabs).getNextStartedActivity();
-        MessagesActivity conversation = show(MessagesActivity.class, intent);
+        MessagesActivity conversation = show(MessagesActivity.class, shadowOf(tabs).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
         return conversation;
     }
@@ -162,22 +135,7 @@ public final class ChatTestHelper {
     }
 
     /**
-     * Runs the main looper until the condition holds, for ten seconds at most.
-     */
-    public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Another user of the app, on a plain MQTT client.
+     * Another user of the app, on a plain MQTT client; what arrives is kept whole.
      */
     public final class Peer {
         public final MqttClient client;
@@ -220,13 +178,6 @@ public final class ChatTestHelper {
             controller.pause().stop().destroy();
         }
         shown.clear();
-        if (MQTTServiceManager.getInstance() != null) {
-            MQTTServiceManager.getInstance().unbindAndStopMQTTService();
-        }
-        if (mqtt != null) {
-            mqtt.destroy();
-        }
-        broker.stop();
-        backend.stop();
+        mqtt.stop();
     }
 }

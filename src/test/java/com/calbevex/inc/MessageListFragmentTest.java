@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.calbevex.inc.RealmObjectModels.Group;
 import com.calbevex.inc.RealmObjectModels.GroupImageRealmModel;
 import com.calbevex.inc.RealmObjectModels.User;
+import com.calbevex.inc.RealmObjectModels.UserImageRealmModel;
 import com.calbevex.inc.Utilities.DatabaseManager;
 import com.calbevex.inc.Utilities.ImageUtils;
 import com.calbevex.inc.app.GroupAvatarGenerator;
@@ -34,6 +35,9 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageListFragmentTest {
@@ -70,8 +74,8 @@ public class MessageListFragmentTest {
         bobClient.send(group, "{\"content\":[{\"text\":\"rope at six\"}]}");
         bobClient.next();
 
-        ChatTestHelper.signIn(ann);
-        chat.connect();
+        ChatTestHelper.emptyStore();
+        chat.mqtt.startAs(ann);
         TabsActivity tabs = ChatTestHelper.messagesTab(() -> {
             Group stored = DatabaseManager.currentInstance().getGroup(groupId);
             return stored != null && stored.getUnread() == 2;
@@ -114,8 +118,8 @@ public class MessageListFragmentTest {
         ChatTestHelper.Peer bobClient = chat.new Peer(bob, group);
         bobClient.send(group, "{\"content\":[{\"text\":\"colours?\"}]}");
         bobClient.next();
-        ChatTestHelper.signIn(ann);
-        chat.connect();
+        ChatTestHelper.emptyStore();
+        chat.mqtt.startAs(ann);
 
         // The first visit to the tab fetches the members' photos; the next one composes them.
         TabsActivity tabs = ChatTestHelper.messagesTab(() -> DatabaseManager.currentInstance().getGroup(groupId) != null);
@@ -135,6 +139,11 @@ public class MessageListFragmentTest {
 
         GroupImageRealmModel avatar = DatabaseManager.currentInstance().getGroupImage(groupId);
         assertFalse(avatar.isHadFailedBitmap());
+        Set<String> members = new HashSet<>();
+        for (UserImageRealmModel member : avatar.getUsers()) {
+            members.add(member.getUserID());
+        }
+        assertEquals(new HashSet<>(Arrays.asList(ann.id, bob.id, cid.id)), members);
         Bitmap composed = BitmapFactory.decodeFile(avatar.getPath());
         assertEquals(300, composed.getWidth());
         assertEquals(300, composed.getHeight());

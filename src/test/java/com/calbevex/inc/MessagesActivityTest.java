@@ -75,7 +75,7 @@ public class MessagesActivityTest {
         bobClient = chat.new Peer(bob, topic);
         bobClient.send(topic, "{\"content\":[{\"text\":\"hi ann\"}]}");
         bobClient.next();
-        ChatTestHelper.signIn(ann);
+        ChatTestHelper.emptyStore();
         // Their friendship is in Ann's store from an earlier session, so the service subscribes to it.
         Friend friend = new Friend();
         friend.setFriendshipID(friendshipId);
@@ -83,7 +83,7 @@ public class MessagesActivityTest {
         friend.setConnectee(new User(bob.id));
         friend.setMessages(new RealmList<>());
         DatabaseManager.currentInstance().mergeFriend(friend);
-        chat.connect();
+        chat.mqtt.startAs(ann);
     }
 
     @After

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -61,7 +62,8 @@ public final class MqttTestHelper {
     private ServiceController<MQTTService> service;
 
     public MqttTestHelper() throws IOException {
-        backend = new Backend(UserRegistry.shared(), new File("target/media")).start(0);
+        // At the port the app's API and media addresses name (the build's backend.port).
+        backend = new Backend(UserRegistry.shared(), new File("target/media")).start(URI.create(ServerConfig.apiUrl).getPort());
         broker = MqttSide.start(backend, 0);
         ServerConfig.brokerUrl = "tcp://127.0.0.1:" + broker.port();
         // No message notification left queued by an earlier test, as after a screen resumed.
