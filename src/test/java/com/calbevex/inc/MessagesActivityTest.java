@@ -21,15 +21,14 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.calbevex.inc.RealmObjectModels.Friend;
-import com.calbevex.inc.RealmObjectModels.User;
 import com.calbevex.inc.Utilities.DatabaseManager;
+import com.calbevex.inc.MQTT.MqttTestHelper;
 import com.calbevex.inc.Utilities.ImageUtils;
+import com.calbevex.inc.Utilities.ServerConfig;
 import com.calbevex.inc.Utilities.TypeChooserActivity;
 import com.calbevex.inc.ui.PdfViewerActivity;
 import com.google.gson.JsonParser;
 import com.github.barteksc.pdfviewer.PDFView;
-
-import io.realm.RealmList;
 
 import backend.BackendTestHelper;
 import backend.UserRegistry;
@@ -46,6 +45,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.regex.Matcher;
@@ -69,20 +70,14 @@ public class MessagesActivityTest {
         chat = new ChatTestHelper();
         ann = ChatTestHelper.account("ann");
         bob = ChatTestHelper.account("bob");
-        String friendshipId = new JsonParser().parse(BackendTestHelper.friendship(chat.backend, ann, bob))
-                .getAsJsonObject().get("friendshipID").getAsString();
-        topic = "friendships/" + friendshipId + "/messages";
+        // Their friendship is in Ann's store from an earlier session, so the service subscribes to it.
+        String friendJson = BackendTestHelper.friendship(chat.backend, bob, ann);
+        topic = "friendships/" + new JsonParser().parse(friendJson).getAsJsonObject().get("friendshipID").getAsString() + "/messages";
         bobClient = chat.new Peer(bob, topic);
         bobClient.send(topic, "{\"content\":[{\"text\":\"hi ann\"}]}");
         bobClient.next();
         ChatTestHelper.emptyStore();
-        // Their friendship is in Ann's store from an earlier session, so the service subscribes to it.
-        Friend friend = new Friend();
-        friend.setFriendshipID(friendshipId);
-        friend.setInitiator(new User(ann.id));
-        friend.setConnectee(new User(bob.id));
-        friend.setMessages(new RealmList<>());
-        DatabaseManager.currentInstance().mergeFriend(friend);
+        MqttTestHelper.store(friendJson, null);
         chat.mqtt.startAs(ann);
     }
 
@@ -146,8 +141,12 @@ public class MessagesActivityTest {
         String atBob = bobClient.next("attachments/image/");
         Matcher key = Pattern.compile("\"key\":\"(attachments/image/[0-9a-f]{64}\\.jpg)\"").matcher(atBob);
         assertTrue(atBob, key.find());
-        File uploaded = new File(System.getProperty("backend.media", "target/media"), "media/" + key.group(1));
-        assertArrayEquals(bytes, Files.readAllBytes(uploaded.toPath()));
+        // Bob's app loads it from the media address.
+        File atBobsSide = new File(RuntimeEnvironment.getApplication().getCacheDir(), "at-bob.jpg");
+        try (InputStream in = new URL(ServerConfig.mediaUrl + key.group(1)).openStream()) {
+            Files.copy(in, atBobsSide.toPath());
+        }
+        assertArrayEquals(bytes, Files.readAllBytes(atBobsSide.toPath()));
         // Back closes the gallery over the conversation.
         activity.onBackPressed();
         ChatTestHelper.await(() -> lastRow(activity) != null && lastRow(activity).findViewById(R.id.img_messaged) != null
