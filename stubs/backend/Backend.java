@@ -784,7 +784,8 @@ public final class Backend {
         if (group.coverImgKey != null) {
             images.add("cover", object("original", group.coverImgKey));
         }
-        json.add("images", images);
+        // A group without pictures has no images, as the app reads them.
+        json.add("images", images.size() == 0 ? null : images);
         json.addProperty("isDeleted", group.deleted);
         json.addProperty("isFavorited", viewer.favorites.contains(group.id));
         json.add("updated", updated(group.updated, group.updatedBy));

@@ -1,5 +1,6 @@
 package com.calbevex.inc;
 
+import android.Manifest;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -308,7 +309,8 @@ public final class ActivityFragment extends Fragment {
                 TabsActivity parent = (TabsActivity) getActivity();
                 MediaHelper.getInstance();
                 FragmentActivity hostActivity = getActivity();
-                boolean permitted = MediaHelper.checkPermissions(hostActivity, new String[]{}, 5);
+                boolean permitted = MediaHelper.checkPermissions(hostActivity, new String[]{
+                        Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA}, 5);
                 if (permitted) {
                     //permission was granted, open/start call.
                     UserCall call = (UserCall) CallManager.getInstace().makeOutGoingUserCall(userID, hostActivity);

@@ -4,7 +4,9 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -30,6 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.util.concurrent.Executor;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -101,6 +104,16 @@ public class HttpBoundService extends Service {
         JsonConverterFactory factory = new JsonConverterFactory(MediaHelper.createGson());
 
         retrofitBuilder.addConverterFactory(factory);
+
+        // The callbacks touch views, toasts and the main thread's store, so they run on the main
+        // thread, where Retrofit hands them on a device.
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        retrofitBuilder.callbackExecutor(new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                mainHandler.post(command);
+            }
+        });
 
         // Every API interface below comes from this one instance, so all of them share the client
         // and its Authorization interceptor.

@@ -1,0 +1,270 @@
+package com.calbevex.inc;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoDevice;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationContinuation;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationDetails;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.ChallengeContinuation;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.MultiFactorAuthenticationContinuation;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.AuthenticationHandler;
+import com.calbevex.inc.Call.MQTTServiceManager;
+import com.calbevex.inc.MQTT.MQTTService;
+import com.calbevex.inc.RealmObjectModels.Activity;
+import com.calbevex.inc.RealmObjectModels.Friend;
+import com.calbevex.inc.RealmObjectModels.Group;
+import com.calbevex.inc.RealmObjectModels.User;
+import com.calbevex.inc.Utilities.DatabaseManager;
+import com.calbevex.inc.Utilities.ServerConfig;
+import com.calbevex.inc.registration.AccountManager;
+import com.calbevex.inc.registration.details.UserDetailsHandler;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import backend.Backend;
+import backend.MqttSide;
+import backend.Tokens;
+import backend.UserRegistry;
+import io.realm.RealmModel;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+
+/**
+ * The main screen's tests: the backend replacement and its broker at ServerConfig's ports, users
+ * signed in through the sign-in stand-in, and the host's part for the services the app starts and
+ * binds (Robolectric creates activities, not services).
+ */
+final class MainScreenTestHelper {
+
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
+    static Backend backend;
+    static MqttSide broker;
+
+    private MainScreenTestHelper() { }
+
+    static void startServers() throws IOException {
+        backend = new Backend(UserRegistry.shared(), new File("target/media")).start(URI.create(ServerConfig.apiUrl).getPort());
+        broker = MqttSide.start(backend, URI.create(ServerConfig.brokerUrl).getPort());
+    }
+
+    static void stopServers() {
+        broker.stop();
+        backend.stop();
+    }
+
+    /**
+     * A new user of the backend, searchable, named first last.
+     */
+    static UserRegistry.Account user(String first, String last) {
+        UserRegistry.Account account = UserRegistry.shared().create("+1" + Math.abs(UUID.randomUUID().getMostSignificantBits() % 10000000000L), null, "pw");
+        account.attributes.put("given_name", first);
+        account.attributes.put("family_name", last);
+        account.attributes.put("custom:isSearchable", "1");
+        return account;
+    }
+
+    /**
+     * A request to the backend as the user, e.g. the other side of a friendship; the answer's JSON.
+     */
+    static JsonElement rest(String method, String path, UserRegistry.Account as, String body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(ServerConfig.apiUrl + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Authorization", Tokens.issue(as, "access"));
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(method + " " + path + ": " + connection.getResponseCode(), connection.getResponseCode() < 300);
+        try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(reader);
+        }
+    }
+
+    /**
+     * A friendship asked for by from and accepted by to; its id.
+     */
+    static String befriend(UserRegistry.Account from, UserRegistry.Account to) throws IOException {
+        String id = rest("POST", "friendships/requests/" + from.id, to, null).getAsJsonObject().get("friendshipID").getAsString();
+        rest("POST", "friendships/requests/" + id + "/accept", from, null);
+        return id;
+    }
+
+    /**
+     * Signs the user in on a fresh device (the store keeps no earlier test's conversations) as
+     * the sign-in screen does, and stores its details as the app does after.
+     */
+    static void signIn(final UserRegistry.Account account) {
+        DatabaseManager store = DatabaseManager.getInstance(RuntimeEnvironment.getApplication());
+        store.realm.beginTransaction();
+        for (Class<? extends RealmModel> table : Arrays.asList(Friend.class, Group.class, Activity.class, User.class)) {
+            store.realm.where(table).findAll().deleteAllFromRealm();
+        }
+        store.realm.commitTransaction();
+        AccountManager.getInstance().userPool.getUser(account.username).getSession(new AuthenticationHandler() {
+            @Override
+            public void onSuccess(CognitoUserSession session, CognitoDevice device) {
+                AccountManager.getInstance().setSession(session);
+            }
+
+            @Override
+            public void getAuthenticationDetails(AuthenticationContinuation continuation, String userId) {
+                continuation.setAuthenticationDetails(new AuthenticationDetails(account.username, account.password, null));
+                continuation.continueTask();
+            }
+
+            @Override
+            public void getMFACode(MultiFactorAuthenticationContinuation continuation) { }
+
+            @Override
+            public void authenticationChallenge(ChallengeContinuation continuation) { }
+
+            @Override
+            public void onFailure(Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        AccountManager.fetchUserDetails(new UserDetailsHandler());
+    }
+
+    /**
+     * A fresh install: no account manager, so no signed-in user or session.
+     */
+    static void signOut() throws Exception {
+        Field instance = AccountManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /**
+     * Opens the main screen as a notification or the splash does. Robolectric creates the services
+     * the app binds (robolectric.bindRealServices); the host's part left is to hand a started
+     * service its start (Robolectric lists binds among the started services too, without the
+     * app's action).
+     */
+    static TabsActivity openTabs(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // A device plays the app's sounds, and has an id that the MQTT client is named after.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-" + UUID.randomUUID());
+        intent.setClass(app, TabsActivity.class);
+        TabsActivity tabs = launch(TabsActivity.class, intent);
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (started.getAction() != null && started.getComponent().getClassName().equals(MQTTService.class.getName())) {
+                ((MQTTService) MQTTServiceManager.getInstance().getContext()).onStartCommand(started, 0, 1);
+            }
+        }
+        await(() -> MQTTServiceManager.getInstance().myClientStatus());
+        return tabs;
+    }
+
+    /**
+     * Creates the activity that the intent starts, as the host does, up to resumed.
+     */
+    static <T extends android.app.Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        launched.add(0, controller);
+        return controller.setup().get();
+    }
+
+    /**
+     * Closes the activities the test opened and stops the MQTT service as the app does, so that
+     * the next test starts afresh.
+     */
+    static void closeAll() {
+        for (ActivityController<?> controller : launched) {
+            controller.close();
+        }
+        launched.clear();
+        if (MQTTServiceManager.getInstance() != null) {
+            MQTTServiceManager.getInstance().unbindAndStopMQTTService();
+        }
+        idle();
+    }
+
+    /**
+     * The texts of the list's rows in the view with that id that contain part, as the list shows
+     * them (the backend keeps earlier tests' users, so each test names its own with a part).
+     */
+    static List<String> rows(RecyclerView list, int textId, String part) {
+        idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 10000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(textId);
+            if (text != null && text.getText().toString().contains(part)) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /**
+     * The row of the list whose view with that id shows the text.
+     */
+    static View row(RecyclerView list, int textId, String text) {
+        rows(list, textId, text);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = (TextView) list.getChildAt(i).findViewById(textId);
+            if (view != null && view.getText().toString().equals(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /**
+     * The next activity that the given one starts, once it has started one.
+     */
+    static Intent started(android.app.Activity from) throws Exception {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper until the condition holds (replies from the backend and the broker come
+     * in on it); fails after ten seconds.
+     */
+    static void await(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        idle();
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            Thread.sleep(10);
+            idle();
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.calbevex.inc;
+
+import static com.calbevex.inc.MainScreenTestHelper.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.calbevex.inc.fcm.RingFirebaseMessagingService;
+import com.calbevex.inc.registration.RegistrationActivity;
+import com.calbevex.inc.registration.attributes.RegistrationStep;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.UserRegistry;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabsActivityTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        startServers();
+    }
+
+    @AfterClass
+    public static void stop() {
+        stopServers();
+    }
+
+    @After
+    public void close() {
+        closeAll();
+    }
+
+    @Test
+    public void startLandsOnSignInWithoutASessionAndOnTheTabsWithOne() throws Exception {
+        signOut();
+        SplashActivity splash = launch(SplashActivity.class, new Intent());
+        Intent signIn = shadowOf(splash).getNextStartedActivity();
+        assertEquals(RegistrationActivity.class.getName(), signIn.getComponent().getClassName());
+        assertEquals(RegistrationStep.SIGN_IN, signIn.getSerializableExtra("REGISTRATION_TYPE_BUNDLE"));
+
+        signIn(user("Ann", "Starter"));
+        splash = launch(SplashActivity.class, new Intent());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(TabsActivity.class.getName(), next.getComponent().getClassName());
+        TabsActivity tabs = openTabs(next);
+        await(() -> tabs.httpService != null);
+        assertEquals("Ann Starter", ((TextView) tabs.findViewById(R.id.txt_user_fullname)).getText().toString());
+    }
+
+    @Test
+    public void notificationNavigateExtraOpensItsScreen() throws Exception {
+        UserRegistry.Account ann = user("Ann", "Notified");
+        UserRegistry.Account kim = user("Kim", "Requester");
+        signIn(ann);
+        // A push while the app is closed, so MQTT is not there to bring the request.
+        String request = rest("POST", "friendships/requests/" + ann.id, kim, null).toString();
+        Robolectric.buildService(RingFirebaseMessagingService.class,
+                new Intent().putExtra("request", "friendship").putExtra("message", request)).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> request(notifications) != null);
+
+        TabsActivity tabs = openTabs(shadowOf(request(notifications).contentIntent).getSavedIntent());
+        Intent detail = started(tabs);
+        assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
+        UserDetailActivity screen = launch(UserDetailActivity.class, detail);
+        assertEquals("Kim Requester", ((TextView) screen.findViewById(R.id.txt_user_name)).getText().toString());
+    }
+
+    private static Notification request(NotificationManager notifications) {
+        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+            if ("Kim Requester".equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+                return notification;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void ownRowOpensEditSettingsWithTheUsersDetails() throws Exception {
+        UserRegistry.Account ann = user("Ann", "Settings");
+        ann.attributes.put("locale", "{\"country\":\"Canada\",\"iso2\":\"CA\"}");
+        signIn(ann);
+        TabsActivity tabs = openTabs(new Intent());
+        tabs.findViewById(R.id.owner_contact).performClick();
+        Intent intent = started(tabs);
+        EditSettingsActivity settings = launch(EditSettingsActivity.class, intent);
+        assertEquals("Ann Settings", ((TextView) settings.findViewById(R.id.txt_user_fullname)).getText().toString());
+        assertEquals("Canada", ((TextView) settings.findViewById(R.id.txt_userLocation)).getText().toString());
+    }
+}
