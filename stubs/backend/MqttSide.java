@@ -27,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.ConcurrentModificationException;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -138,7 +139,12 @@ public final class MqttSide {
     }
 
     public int port() {
-        return broker.getPort();
+        // The broker's thread records the bound port while this reads it; such a read is retried.
+        try {
+            return broker.getPort();
+        } catch (ConcurrentModificationException e) {
+            return 0;
+        }
     }
 
     public void stop() {

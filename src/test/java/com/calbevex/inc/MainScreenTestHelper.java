@@ -76,8 +76,14 @@ final class MainScreenTestHelper {
     }
 
     static void stopServers() {
-        broker.stop();
-        backend.stop();
+        if (broker != null) {
+            broker.stop();
+            broker = null;
+        }
+        if (backend != null) {
+            backend.stop();
+            backend = null;
+        }
     }
 
     /**

@@ -94,6 +94,15 @@ public class HttpBoundService extends Service {
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
 
         retrofitBuilder.client(okHttpClient);
+        // The callbacks below show toasts and use the main thread's store, so they run on the main
+        // thread, as Retrofit does by itself only on a device.
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        retrofitBuilder.callbackExecutor(new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                mainHandler.post(command);
+            }
+        });
 
         final Context context = this;
         // Kept ahead of getSocketUrl and createGson. Its return value is unused, so the call is
@@ -104,16 +113,6 @@ public class HttpBoundService extends Service {
         JsonConverterFactory factory = new JsonConverterFactory(MediaHelper.createGson());
 
         retrofitBuilder.addConverterFactory(factory);
-
-        // The callbacks touch views, toasts and the main thread's store, so they run on the main
-        // thread, where Retrofit hands them on a device.
-        final Handler mainHandler = new Handler(Looper.getMainLooper());
-        retrofitBuilder.callbackExecutor(new Executor() {
-            @Override
-            public void execute(Runnable command) {
-                mainHandler.post(command);
-            }
-        });
 
         // Every API interface below comes from this one instance, so all of them share the client
         // and its Authorization interceptor.
@@ -150,7 +149,7 @@ public class HttpBoundService extends Service {
     }
 
     /**
-     * Shows a toast only for 2xx, 400 and 422; other codes are silent. FriendshipDeleted is posted
+     * Shows a toast only for 2xx, 400 and 422; other codes are silent. Flags is posted
      * in every case, and a network failure posts the no-argument form.
      */
     public final void deleteFriendship(final String friendshipId) {
@@ -465,7 +464,7 @@ public class HttpBoundService extends Service {
         }
 
         /**
-         * No event is posted on network failure, so subscribers waiting for FriendRequestSent get
+         * No event is posted on network failure, so subscribers waiting for FriendPosition get
          * nothing.
          */
         @Override
