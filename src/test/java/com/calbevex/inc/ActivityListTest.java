@@ -3,17 +3,21 @@ package com.calbevex.inc;
 import static com.calbevex.inc.MainScreenTestHelper.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.calbevex.inc.Call.CallManager;
 import com.calbevex.inc.RealmObjectModels.Activity;
 import com.calbevex.inc.Utilities.DatabaseManager;
 import com.calbevex.inc.app.MediaHelper;
+import com.calbevex.inc.ui.screen.ScreenType;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.UserRegistry;
 
@@ -47,6 +52,62 @@ public class ActivityListTest {
         closeAll();
     }
 
+    /**
+     * A missed call from caller, stored as the MQTT service stores the server's call activity.
+     */
+    private static void missedCall(TabsActivity tabs, UserRegistry.Account caller, UserRegistry.Account callee) {
+        DatabaseManager.getInstance(tabs).saveActivity(MediaHelper.createGson().fromJson("{\"activityID\":\"" + UUID.randomUUID()
+                + "\",\"type\":\"call\",\"status\":\"not_available\",\"_initiator\":\"" + caller.id + "\",\"userID\":\"" + callee.id
+                + "\",\"starttime\":\"2030-01-01T10:00:00.000Z\",\"endtime\":\"2030-01-01T10:00:00.000Z\"}", Activity.class));
+    }
+
+    @Test
+    public void requestsAreAcceptedOrDeclinedFromTheirDetail() throws Exception {
+        UserRegistry.Account ann = user("Ann", "Asked");
+        UserRegistry.Account lee = user("Lee", "Asking");
+        UserRegistry.Account mia = user("Mia", "Asking");
+        rest("POST", "friendships/requests/" + ann.id, lee, null);
+        rest("POST", "friendships/requests/" + ann.id, mia, null);
+        signIn(ann);
+        TabsActivity tabs = openTabs(new Intent().putExtra("navigate", ScreenType.ACTIVITY));
+        RecyclerView list = (RecyclerView) tabs.findViewById(R.id.realm_activities_recycler_view);
+        await(() -> rows(list, R.id.txt_user_fullname, "Asking").size() == 2);
+
+        row(list, R.id.txt_user_fullname, "Lee Asking").findViewById(R.id.realm_activity_contact).performClick();
+        UserDetailActivity lees = launch(UserDetailActivity.class, started(tabs));
+        assertEquals(tabs.getString(R.string.accept_request), ((TextView) lees.findViewById(R.id.user_right_btn_text)).getText().toString());
+        lees.findViewById(R.id.user_right_btn).performClick();
+        await(lees::isFinishing);
+        assertTrue(DatabaseManager.isActiveFriend(DatabaseManager.currentInstance().getFriendByUserId(lee.id)));
+
+        row(list, R.id.txt_user_fullname, "Mia Asking").findViewById(R.id.realm_activity_contact).performClick();
+        UserDetailActivity mias = launch(UserDetailActivity.class, started(tabs));
+        mias.findViewById(R.id.user_left_btn).performClick();
+        await(mias::isFinishing);
+        await(() -> rows(list, R.id.txt_user_fullname, "Asking").isEmpty());
+        assertEquals(null, DatabaseManager.currentInstance().getFriendByUserId(mia.id));
+    }
+
+    @Test
+    public void refusedMicrophoneAndCameraStartNoCall() throws Exception {
+        UserRegistry.Account ann = user("Ann", "Refuser");
+        UserRegistry.Account bob = user("Bob", "Refused");
+        befriend(bob, ann);
+        signIn(ann);
+        TabsActivity tabs = openTabs(new Intent().putExtra("navigate", ScreenType.ACTIVITY));
+        await(() -> DatabaseManager.getInstance(tabs).getFriendByUserId(bob.id) != null);
+        missedCall(tabs, bob, ann);
+        RecyclerView list = (RecyclerView) tabs.findViewById(R.id.realm_activities_recycler_view);
+        await(() -> rows(list, R.id.txt_user_fullname, "Refused").size() == 1);
+
+        row(list, R.id.txt_user_fullname, "Bob Refused").performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(tabs).getLastRequestedPermission();
+        tabs.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals(tabs.getString(R.string.microphone_and_camera_permission_not_established), ShadowToast.getTextOfLatestToast());
+        assertNull(CallManager.getInstace().getCAll(bob.id));
+    }
+
     @Test
     public void listShowsCallsAndRequestsAndCallsBack() throws Exception {
         UserRegistry.Account ann = user("Ann", "Caller");
@@ -57,10 +118,7 @@ public class ActivityListTest {
         signIn(ann);
         TabsActivity tabs = openTabs(new Intent());
         await(() -> DatabaseManager.getInstance(tabs).getFriendByUserId(bob.id) != null);
-        // A missed call from Bob, stored as the MQTT service stores the server's call activity.
-        DatabaseManager.getInstance(tabs).saveActivity(MediaHelper.createGson().fromJson("{\"activityID\":\"" + UUID.randomUUID()
-                + "\",\"type\":\"call\",\"status\":\"not_available\",\"_initiator\":\"" + bob.id + "\",\"userID\":\"" + ann.id
-                + "\",\"starttime\":\"2030-01-01T10:00:00.000Z\",\"endtime\":\"2030-01-01T10:00:00.000Z\"}", Activity.class));
+        missedCall(tabs, bob, ann);
         tabs.findViewById(R.id.tab_activity).performClick();
         idle();
         RecyclerView list = (RecyclerView) tabs.findViewById(R.id.realm_activities_recycler_view);

@@ -1,7 +1,6 @@
 package com.calbevex.inc;
 
 import static com.calbevex.inc.MainScreenTestHelper.*;
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +27,6 @@ import backend.UserRegistry;
 
 import com.calbevex.inc.Utilities.DatabaseManager;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +56,6 @@ public class ContactsTest {
         tabs.findViewById(R.id.add_new_contact_layout).performClick();
         AddContactActivity add = launch(AddContactActivity.class, started(tabs));
         ((EditText) add.findViewById(R.id.edtxt_search_contact)).setText("Dan");
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         RecyclerView users = (RecyclerView) add.findViewById(R.id.users_recycler_view);
         await(() -> rows(users, R.id.txt_user_fullname, "Added").contains("Dan Added"));
         row(users, R.id.txt_user_fullname, "Dan Added").performClick();
@@ -111,8 +108,13 @@ public class ContactsTest {
         assertEquals(SwipeLayout.Status.Open, swiped.getOpenStatus());
 
         swiped.findViewById(R.id.btn_delete_contact).performClick();
-        AlertDialog confirmation = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirmation.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(SwipeLayout.Status.Close, swiped.getOpenStatus());
+        assertEquals(Arrays.asList("Fay Swiped"), rows(list, R.id.txt_user_fullname, "Swiped"));
+
+        swiped.findViewById(R.id.btn_delete_contact).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> rows(list, R.id.txt_user_fullname, "Swiped").isEmpty());
     }
 

@@ -51,6 +51,7 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -261,8 +262,8 @@ final class MainScreenTestHelper {
     }
 
     /**
-     * Runs the main looper until the condition holds (replies from the backend and the broker come
-     * in on it); fails after ten seconds.
+     * Runs the main looper, its clock kept up with the real one, until the condition holds
+     * (replies from the backend and the broker come in on it); fails after ten seconds.
      */
     static void await(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 10000;
@@ -270,7 +271,7 @@ final class MainScreenTestHelper {
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             Thread.sleep(10);
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 }

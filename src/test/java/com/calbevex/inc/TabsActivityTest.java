@@ -2,6 +2,7 @@ package com.calbevex.inc;
 
 import static com.calbevex.inc.MainScreenTestHelper.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.calbevex.inc.fcm.RingFirebaseMessagingService;
 import com.calbevex.inc.registration.RegistrationActivity;
 import com.calbevex.inc.registration.attributes.RegistrationStep;
+import com.calbevex.inc.ui.screen.ScreenType;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -77,6 +79,28 @@ public class TabsActivityTest {
         assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
         UserDetailActivity screen = launch(UserDetailActivity.class, detail);
         assertEquals("Kim Requester", ((TextView) screen.findViewById(R.id.txt_user_name)).getText().toString());
+    }
+
+    @Test
+    public void navigateExtrasOpenTheirTabOrScreen() throws Exception {
+        signIn(user("Ann", "Navigator"));
+        TabsActivity tabs = openTabs(new Intent());
+        tabs.onNewIntent(new Intent().putExtra("navigate", ScreenType.ACTIVITY));
+        idle();
+        assertNotNull(tabs.findViewById(R.id.realm_activities_recycler_view));
+        tabs.onNewIntent(new Intent());
+        idle();
+        assertNotNull(tabs.findViewById(R.id.realm_activities_recycler_view));
+        tabs.onNewIntent(new Intent().putExtra("navigate", ScreenType.MORE_MESSAGE));
+        idle();
+        assertNotNull(tabs.findViewById(R.id.messages_recycler_view));
+
+        tabs.onNewIntent(new Intent().putExtra("navigate", ScreenType.GROUP_MESSAGE).putExtra("GROUP_ID", "g-1"));
+        Intent group = started(tabs);
+        assertEquals(MessagesActivity.class.getName(), group.getComponent().getClassName());
+        assertEquals("g-1", group.getStringExtra("GROUP_ID"));
+        tabs.onNewIntent(new Intent().putExtra("navigate", ScreenType.FRIEND_MESSAGE).putExtra("FRIENDSHIP_ID", "f-1"));
+        assertEquals("f-1", started(tabs).getStringExtra("FRIENDSHIP_ID"));
     }
 
     private static Notification request(NotificationManager notifications) {
