@@ -14,9 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.calbevex.inc.Call.CallManager;
-import com.calbevex.inc.RealmObjectModels.Activity;
 import com.calbevex.inc.Utilities.DatabaseManager;
-import com.calbevex.inc.app.MediaHelper;
 import com.calbevex.inc.ui.screen.ScreenType;
 
 import org.junit.After;
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import backend.UserRegistry;
 
 import java.util.Arrays;
-import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityListTest {
@@ -50,15 +47,6 @@ public class ActivityListTest {
     @After
     public void close() {
         closeAll();
-    }
-
-    /**
-     * A missed call from caller, stored as the MQTT service stores the server's call activity.
-     */
-    private static void missedCall(TabsActivity tabs, UserRegistry.Account caller, UserRegistry.Account callee) {
-        DatabaseManager.getInstance(tabs).saveActivity(MediaHelper.createGson().fromJson("{\"activityID\":\"" + UUID.randomUUID()
-                + "\",\"type\":\"call\",\"status\":\"not_available\",\"_initiator\":\"" + caller.id + "\",\"userID\":\"" + callee.id
-                + "\",\"starttime\":\"2030-01-01T10:00:00.000Z\",\"endtime\":\"2030-01-01T10:00:00.000Z\"}", Activity.class));
     }
 
     @Test
@@ -93,10 +81,9 @@ public class ActivityListTest {
         UserRegistry.Account ann = user("Ann", "Refuser");
         UserRegistry.Account bob = user("Bob", "Refused");
         befriend(bob, ann);
+        missedCall(bob, ann);
         signIn(ann);
         TabsActivity tabs = openTabs(new Intent().putExtra("navigate", ScreenType.ACTIVITY));
-        await(() -> DatabaseManager.getInstance(tabs).getFriendByUserId(bob.id) != null);
-        missedCall(tabs, bob, ann);
         RecyclerView list = (RecyclerView) tabs.findViewById(R.id.realm_activities_recycler_view);
         await(() -> rows(list, R.id.txt_user_fullname, "Refused").size() == 1);
 
@@ -115,10 +102,9 @@ public class ActivityListTest {
         UserRegistry.Account kim = user("Kim", "Called");
         befriend(bob, ann);
         rest("POST", "friendships/requests/" + ann.id, kim, null);
+        missedCall(bob, ann);
         signIn(ann);
         TabsActivity tabs = openTabs(new Intent());
-        await(() -> DatabaseManager.getInstance(tabs).getFriendByUserId(bob.id) != null);
-        missedCall(tabs, bob, ann);
         tabs.findViewById(R.id.tab_activity).performClick();
         idle();
         RecyclerView list = (RecyclerView) tabs.findViewById(R.id.realm_activities_recycler_view);

@@ -24,7 +24,7 @@ import java.net.URI;
 
 /**
  * Robolectric builds SplashActivity under RingApplication from the manifest, with the backend
- * replacement and its broker running at ServerConfig's addresses. The host then creates the
+ * replacement and its broker running on this machine and ServerConfig pointed at them. The host then creates the
  * activity that the splash starts, and does nothing more.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +34,8 @@ public class AppStart {
     public void start() throws Exception {
         Backend backend = new Backend(UserRegistry.shared(), new File(System.getProperty("backend.media", "target/media")))
                 .start(URI.create(ServerConfig.apiUrl).getPort());
-        MqttSide broker = MqttSide.start(backend, URI.create(ServerConfig.brokerUrl).getPort());
+        MqttSide broker = MqttSide.start(backend, 0);
+        ServerConfig.brokerUrl = "tcp://127.0.0.1:" + broker.port();
         try {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
             Intent next = shadowOf(splash).getNextStartedActivity();

@@ -31,6 +31,9 @@ import com.calbevex.inc.registration.details.UserDetailsHandler;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -57,6 +60,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The main screen's tests: the backend replacement and its broker at ServerConfig's ports, users
@@ -66,6 +71,7 @@ import java.util.concurrent.Callable;
 final class MainScreenTestHelper {
 
     private static final List<ActivityController<?>> launched = new ArrayList<>();
+    private static UserRegistry.Account signedIn;
     static Backend backend;
     static MqttSide broker;
 
@@ -73,7 +79,8 @@ final class MainScreenTestHelper {
 
     static void startServers() throws IOException {
         backend = new Backend(UserRegistry.shared(), new File("target/media")).start(URI.create(ServerConfig.apiUrl).getPort());
-        broker = MqttSide.start(backend, URI.create(ServerConfig.brokerUrl).getPort());
+        broker = MqttSide.start(backend, 0);
+        ServerConfig.brokerUrl = "tcp://127.0.0.1:" + broker.port();
     }
 
     static void stopServers() {
@@ -125,6 +132,24 @@ final class MainScreenTestHelper {
     }
 
     /**
+     * A call from caller to callee placed by the caller's app while the callee's is closed: the
+     * server keeps it, not answered, for when the callee comes online.
+     */
+    static void missedCall(UserRegistry.Account caller, UserRegistry.Account callee) throws Exception {
+        MqttClient client = new MqttClient(ServerConfig.brokerUrl, "device-" + UUID.randomUUID(), new MemoryPersistence());
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setUserName(caller.username);
+        options.setPassword(caller.password.toCharArray());
+        client.connect(options);
+        CountDownLatch placed = new CountDownLatch(1);
+        client.subscribe("me/" + caller.id + "/calls", 1, (topic, message) -> placed.countDown());
+        client.publish("calls/new/pub", ("{\"targetID\":\"" + callee.id + "\",\"targetType\":\"user\"}").getBytes(StandardCharsets.UTF_8), 1, false);
+        assertTrue(placed.await(10, TimeUnit.SECONDS));
+        client.disconnect();
+        client.close();
+    }
+
+    /**
      * Signs the user in on a fresh device (the store keeps no earlier test's conversations) as
      * the sign-in screen does, and stores its details as the app does after.
      */
@@ -135,6 +160,7 @@ final class MainScreenTestHelper {
             store.realm.where(table).findAll().deleteAllFromRealm();
         }
         store.realm.commitTransaction();
+        signedIn = account;
         AccountManager.getInstance().userPool.getUser(account.username).getSession(new AuthenticationHandler() {
             @Override
             public void onSuccess(CognitoUserSession session, CognitoDevice device) {
@@ -174,7 +200,8 @@ final class MainScreenTestHelper {
      * Opens the main screen as a notification or the splash does. Robolectric creates the services
      * the app binds (robolectric.bindRealServices); the host's part left is to hand a started
      * service its start (Robolectric lists binds among the started services too, without the
-     * app's action).
+     * app's action). Returns once the server has the push token that MQTTService sends after
+     * subscribing, so the subscriptions are in place.
      */
     static TabsActivity openTabs(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -188,7 +215,7 @@ final class MainScreenTestHelper {
                 ((MQTTService) MQTTServiceManager.getInstance().getContext()).onStartCommand(started, 0, 1);
             }
         }
-        await(() -> MQTTServiceManager.getInstance().myClientStatus());
+        await(() -> !signedIn.pushTokens.isEmpty());
         return tabs;
     }
 
