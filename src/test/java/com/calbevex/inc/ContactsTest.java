@@ -2,15 +2,17 @@ package com.calbevex.inc;
 
 import static com.calbevex.inc.MainScreenTestHelper.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.view.MotionEvent;
-import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calbevex.inc.Utilities.DatabaseManager;
+import com.daimajia.swipe.SwipeLayout;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -21,11 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.daimajia.swipe.SwipeLayout;
-
 import backend.UserRegistry;
-
-import com.calbevex.inc.Utilities.DatabaseManager;
 
 import java.util.Arrays;
 
@@ -61,7 +59,6 @@ public class ContactsTest {
         row(users, R.id.txt_user_fullname, "Dan Added").performClick();
 
         UserDetailActivity detail = launch(UserDetailActivity.class, started(add));
-        idle();
         detail.findViewById(R.id.user_right_btn).performClick();
         await(() -> tabs.getString(R.string.friend_request_sent_successfully).equals(ShadowToast.getTextOfLatestToast()));
         String friendshipId = DatabaseManager.currentInstance().getFriendByUserId(dan.id).getFriendshipID();
@@ -81,7 +78,6 @@ public class ContactsTest {
         await(() -> rows(list, R.id.txt_user_fullname, "Detailed").contains("Eve Detailed"));
         row(list, R.id.txt_user_fullname, "Eve Detailed").performClick();
         UserDetailActivity detail = launch(UserDetailActivity.class, started(tabs));
-        idle();
 
         detail.findViewById(R.id.img_favorite).performClick();
         await(() -> DatabaseManager.currentInstance().getFriendByUserId(eve.id).isFavorited());
