@@ -1,0 +1,237 @@
+package com.calbevex.inc;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.calbevex.inc.RealmObjectModels.Friend;
+import com.calbevex.inc.Utilities.DatabaseManager;
+import com.calbevex.inc.MQTT.MqttTestHelper;
+import com.calbevex.inc.Utilities.ImageUtils;
+import com.calbevex.inc.Utilities.ServerConfig;
+import com.calbevex.inc.Utilities.TypeChooserActivity;
+import com.calbevex.inc.ui.PdfViewerActivity;
+import com.google.gson.JsonParser;
+import com.github.barteksc.pdfviewer.PDFView;
+
+import backend.BackendTestHelper;
+import backend.UserRegistry;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PdfRendererTestHelper.class)
+public class MessagesActivityTest {
+
+    private ChatTestHelper chat;
+    private UserRegistry.Account ann;
+    private UserRegistry.Account bob;
+    private String topic;
+    private ChatTestHelper.Peer bobClient;
+
+    /**
+     * Bob has written to Ann; Ann signs in and opens their conversation from the messages tab.
+     */
+    @Before
+    public void start() throws Exception {
+        chat = new ChatTestHelper();
+        ann = ChatTestHelper.account("ann");
+        bob = ChatTestHelper.account("bob");
+        // Their friendship is in Ann's store from an earlier session, so the service subscribes to it.
+        String friendJson = BackendTestHelper.friendship(chat.backend, bob, ann);
+        topic = "friendships/" + new JsonParser().parse(friendJson).getAsJsonObject().get("friendshipID").getAsString() + "/messages";
+        bobClient = chat.new Peer(bob, topic);
+        bobClient.send(topic, "{\"content\":[{\"text\":\"hi ann\"}]}");
+        bobClient.next();
+        ChatTestHelper.emptyStore();
+        MqttTestHelper.store(friendJson, null);
+        chat.mqtt.startAs(ann);
+    }
+
+    @After
+    public void stop() {
+        chat.stop();
+    }
+
+    private MessagesActivity openWithBob() throws Exception {
+        TabsActivity tabs = ChatTestHelper.messagesTab(() -> {
+            Friend stored = DatabaseManager.currentInstance().getFriend(topic.split("/")[1]);
+            return stored != null && stored.getMessages().size() == 1;
+        });
+        return ChatTestHelper.open(tabs, "bob Tester");
+    }
+
+    private static View lastRow(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.personal_messages_recycler_view);
+        return list.getChildAt(list.getChildCount() - 1);
+    }
+
+    /**
+     * The text of the last row's view, or null when that row has no such view.
+     */
+    private static String lastRowText(Activity activity, int id) {
+        View view = lastRow(activity) == null ? null : lastRow(activity).findViewById(id);
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    @Test
+    public void sentTextShowsSentAndReachesTheOtherUser() throws Exception {
+        MessagesActivity activity = openWithBob();
+        ((EditText) activity.findViewById(R.id.edtxt_new_message)).setText("hello bob");
+        activity.findViewById(R.id.btn_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(bobClient.next("\"text\":\"hello bob\""));
+        ChatTestHelper.await(() -> "sent".equals(lastRowText(activity, R.id.message_status)));
+        assertEquals("hello bob", lastRowText(activity, R.id.txt_message_content));
+    }
+
+    @Test
+    public void attachedImageUploadsSendsItsKeyAndShowsOnBothSides() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        byte[] bytes = Files.readAllBytes(photo.toPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MessagesActivity activity = openWithBob();
+
+        // The shelf's gallery, its system gallery cell, and the picked photo back from the picker.
+        activity.findViewById(R.id.shelf_camera_container_id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.system_gallery_item_id).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        activity.findViewById(R.id.btn_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String atBob = bobClient.next("attachments/image/");
+        Matcher key = Pattern.compile("\"key\":\"(attachments/image/[0-9a-f]{64}\\.jpg)\"").matcher(atBob);
+        assertTrue(atBob, key.find());
+        // Bob's app loads it from the media address.
+        File atBobsSide = new File(RuntimeEnvironment.getApplication().getCacheDir(), "at-bob.jpg");
+        try (InputStream in = new URL(ServerConfig.mediaUrl + key.group(1)).openStream()) {
+            Files.copy(in, atBobsSide.toPath());
+        }
+        assertArrayEquals(bytes, Files.readAllBytes(atBobsSide.toPath()));
+        // Back closes the gallery over the conversation.
+        activity.onBackPressed();
+        ChatTestHelper.await(() -> lastRow(activity) != null && lastRow(activity).findViewById(R.id.img_messaged) != null
+                && ((ImageView) lastRow(activity).findViewById(R.id.img_messaged)).getDrawable() != null);
+    }
+
+    /**
+     * Bob's app has put the file in storage under a key of its kind; he sends the key.
+     */
+    private String sendAttachment(String folder, String extension, byte[] bytes) throws Exception {
+        String key = "attachments/" + folder + "/" + String.format("%064x", System.nanoTime()) + extension;
+        File stored = new File(System.getProperty("backend.media", "target/media"), "media/" + key);
+        stored.getParentFile().mkdirs();
+        Files.write(stored.toPath(), bytes);
+        bobClient.send(topic, "{\"content\":[{\"key\":\"" + key + "\"}]}");
+        return key;
+    }
+
+    /**
+     * Taps the row's download mark, then the row, and builds the screen the tap starts.
+     */
+    private static Activity openRow(MessagesActivity activity, int position, boolean download) {
+        RecyclerView list = activity.findViewById(R.id.personal_messages_recycler_view);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        if (download) {
+            row.findViewById(R.id.video_downloader_image).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        row.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Class<? extends Activity> screen = intent.getComponent().getClassName().equals(PdfViewerActivity.class.getName())
+                ? PdfViewerActivity.class : FullScreenMessageActivity.class;
+        return ChatTestHelper.show(screen, intent);
+    }
+
+    @Test
+    public void receivedImageVideoAndPdfOpenInTheirViewers() throws Exception {
+        MessagesActivity activity = openWithBob();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        sendAttachment("image", ".jpg", jpeg.toByteArray());
+        String video = sendAttachment("video", ".mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        String pdf = sendAttachment("pdf", ".pdf", ("%PDF-1.4\n1 0 obj << /Type /Pages /Count 2 >> endobj\n"
+                + "2 0 obj << /Type /Page >> endobj\n3 0 obj << /Type /Page >> endobj\n%%EOF\n").getBytes(StandardCharsets.US_ASCII));
+        RecyclerView list = activity.findViewById(R.id.personal_messages_recycler_view);
+        ChatTestHelper.await(() -> list.getAdapter().getItemCount() == 4);
+
+        Activity image = openRow(activity, 1, false);
+        ChatTestHelper.await(() -> ((ImageView) image.findViewById(R.id.message_image)).getDrawable() != null);
+
+        Activity player = openRow(activity, 2, true);
+        String videoFile = ImageUtils.basePath + video.split("/")[2];
+        assertEquals(videoFile, shadowOf((VideoView) player.findViewById(R.id.videoView_id)).getVideoURIString());
+        assertTrue(new File(videoFile).exists());
+
+        Activity viewer = openRow(activity, 3, true);
+        PDFView pdfView = viewer.findViewById(R.id.pdfView);
+        assertEquals(2, pdfView.getPageCount());
+        assertEquals(0, pdfView.getCurrentPage());
+        assertEquals(ImageUtils.basePath + pdf.split("/")[2], viewer.getIntent().getStringExtra("f_key"));
+    }
+
+    @Test
+    public void pdfSharedIntoTheAppGoesToTheChosenChat() throws Exception {
+        ChatTestHelper.await(() -> DatabaseManager.currentInstance().getFriend(topic.split("/")[1]).getMessages().size() == 1);
+        File shared = new File(RuntimeEnvironment.getApplication().getCacheDir(), "minutes.pdf");
+        byte[] bytes = "%PDF-1.4\n1 0 obj << /Type /Page >> endobj\n%%EOF\n".getBytes(StandardCharsets.US_ASCII);
+        Files.write(shared.toPath(), bytes);
+        Intent share = new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared));
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(share, 0).get(0);
+        share.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+
+        TypeChooserActivity chooser = ChatTestHelper.show(TypeChooserActivity.class, share);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView choices = chooser.findViewById(R.id.my_recycler_view_id);
+        assertEquals("bob Tester", ((TextView) choices.getChildAt(0).findViewById(R.id.txt_user_fullname_chooser)).getText().toString());
+        choices.getChildAt(0).performClick();
+        MessagesActivity activity = ChatTestHelper.show(MessagesActivity.class, shadowOf(chooser).getNextStartedActivity());
+        activity.findViewById(R.id.btn_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Matcher key = Pattern.compile("\"key\":\"(attachments/pdf/[0-9a-f]{64}\\.pdf)\"").matcher(bobClient.next("attachments/pdf/"));
+        assertTrue(key.find());
+        assertArrayEquals(bytes, Files.readAllBytes(new File(System.getProperty("backend.media", "target/media"), "media/" + key.group(1)).toPath()));
+    }
+}
