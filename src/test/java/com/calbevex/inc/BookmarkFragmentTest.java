@@ -26,8 +26,8 @@ import java.time.Duration;
 public class BookmarkFragmentTest {
 
     @After
-    public void removeBookmarks() throws Exception {
-        BrowserTestHelper.onlyBookmarks();
+    public void close() throws Exception {
+        BrowserTestHelper.close();
     }
 
     @Test

@@ -104,8 +104,8 @@ public class BookmarkListActivityTest {
     }
 
     @After
-    public void removeBookmarks() throws Exception {
-        BrowserTestHelper.onlyBookmarks();
+    public void close() throws Exception {
+        BrowserTestHelper.close();
     }
 
     @Test

@@ -49,7 +49,7 @@ public class BrowserFragmentTest {
 
     @After
     public void forgetHistoryAndBookmarks() throws Exception {
-        BrowserTestHelper.onlyBookmarks();
+        BrowserTestHelper.close();
         HistoryManager.getInstance().history.clear();
         HistoryManager.getInstance().pendingItems.clear();
         HistoryManager.getInstance().lastHost = null;

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.calbevex.inc.Call.MQTTServiceManager;
 import com.calbevex.inc.Models.BookmarkItem;
 import com.calbevex.inc.RealmObjectModels.Friend;
 import com.calbevex.inc.Utilities.DatabaseManager;
@@ -50,6 +51,17 @@ public final class BrowserTestHelper {
         activity.findViewById(R.id.tab_browser).performClick();
         shadowOf(getMainLooper()).idle();
         return activity;
+    }
+
+    /**
+     * Forgets the bookmarks and the MQTT service that the main screen started, as a new start of
+     * the app would.
+     */
+    public static void close() throws IOException {
+        onlyBookmarks();
+        if (MQTTServiceManager.getInstance() != null) {
+            MQTTServiceManager.getInstance().unbindAndStopMQTTService();
+        }
     }
 
     public static void unbindable(Class<?> service) {
