@@ -132,7 +132,7 @@ public class CallActivity extends BaseActivity implements SensorEventListener, A
                 }
 
                 case R.id.accept_call:
-                    if (MediaHelper.checkPermissions(CallActivity.this, new String[]{}, 4)) {
+                    if (MediaHelper.checkPermissions(CallActivity.this, new String[]{android.Manifest.permission.RECORD_AUDIO}, 4)) {
                         acceptCall();
                     }
                     break;

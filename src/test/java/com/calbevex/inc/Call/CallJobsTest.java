@@ -169,6 +169,7 @@ public class CallJobsTest {
         calls.signIn(ann, bob.id);
         CallActivity screen = incoming(caller, ann);
 
+        shadowOf(application).grantPermissions(Manifest.permission.RECORD_AUDIO);
         screen.findViewById(R.id.accept_call).performClick();
         caller.accepted(caller.event("sdp_answer").get("payload").getAsString());
         caller.candidate(caller.event("ice_candidate"));
@@ -263,6 +264,7 @@ public class CallJobsTest {
         assertTrue(shadowOf((Vibrator) application.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.incoming_call_response_layout).getVisibility());
 
+        shadowOf(application).grantPermissions(Manifest.permission.RECORD_AUDIO);
         screen.findViewById(R.id.accept_call).performClick();
         await(() -> call.getState() == CallState.CONNECTED);
         assertFalse(shadowOf((Vibrator) application.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
