@@ -4,6 +4,7 @@ import static com.calbevex.inc.MQTT.MqttTestHelper.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -64,6 +65,7 @@ public class BrowserSharingTest {
         Application application = RuntimeEnvironment.getApplication();
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(application).getNextStartedActivity()) != null);
+        shadowOf(application).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Robolectric.buildActivity(CallActivity.class, started[0]).setup().get().findViewById(R.id.accept_call).performClick();
         caller.event("sdp_answer");
 
