@@ -73,7 +73,7 @@ public class ActivityListTest {
         mias.findViewById(R.id.user_left_btn).performClick();
         await(mias::isFinishing);
         await(() -> rows(list, R.id.txt_user_fullname, "Asking").isEmpty());
-        assertEquals(null, DatabaseManager.currentInstance().getFriendByUserId(mia.id));
+        await(() -> DatabaseManager.currentInstance().getFriendByUserId(mia.id) == null);
     }
 
     @Test
