@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.calbevex.inc.Call.CallManager;
+import com.calbevex.inc.RealmObjectModels.Friend;
 import com.calbevex.inc.Utilities.DatabaseManager;
 import com.calbevex.inc.ui.screen.ScreenType;
 
@@ -73,7 +74,9 @@ public class ActivityListTest {
         mias.findViewById(R.id.user_left_btn).performClick();
         await(mias::isFinishing);
         await(() -> rows(list, R.id.txt_user_fullname, "Asking").isEmpty());
-        await(() -> DatabaseManager.currentInstance().getFriendByUserId(mia.id) == null);
+        // The decline removes the request; the server's update of it may store it again, ended.
+        Friend declined = DatabaseManager.currentInstance().getFriendByUserId(mia.id);
+        assertTrue(declined == null || declined.isDeleted());
     }
 
     @Test

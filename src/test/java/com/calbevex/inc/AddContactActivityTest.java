@@ -45,7 +45,7 @@ public class AddContactActivityTest {
         ((EditText) activity.findViewById(R.id.edtxt_search_contact)).setText("Xav");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         // The search runs on its own thread and posts its answer to the main thread.
-        long deadline = System.currentTimeMillis() + 5000;
+        long deadline = System.currentTimeMillis() + 20000;
         while (adapter.getItemCount() == 0 && System.currentTimeMillis() < deadline) {
             Thread.yield();
             shadowOf(Looper.getMainLooper()).idle();

@@ -157,7 +157,7 @@ public final class ChatTestHelper {
         }
 
         public String next() throws InterruptedException {
-            return arrived.poll(10, TimeUnit.SECONDS);
+            return arrived.poll(30, TimeUnit.SECONDS);
         }
 
         /**

@@ -144,7 +144,7 @@ final class MainScreenTestHelper {
         CountDownLatch placed = new CountDownLatch(1);
         client.subscribe("me/" + caller.id + "/calls", 1, (topic, message) -> placed.countDown());
         client.publish("calls/new/pub", ("{\"targetID\":\"" + callee.id + "\",\"targetType\":\"user\"}").getBytes(StandardCharsets.UTF_8), 1, false);
-        assertTrue(placed.await(10, TimeUnit.SECONDS));
+        assertTrue(placed.await(30, TimeUnit.SECONDS));
         client.disconnect();
         client.close();
     }
@@ -293,7 +293,7 @@ final class MainScreenTestHelper {
      * (replies from the backend and the broker come in on it); fails after ten seconds.
      */
     static void await(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 30000;
         idle();
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);

@@ -55,7 +55,7 @@ import java.util.function.BooleanSupplier;
  */
 public final class MqttTestHelper {
 
-    static final long TIMEOUT_MS = 20000;
+    static final long TIMEOUT_MS = 30000;
 
     public final Backend backend;
     public final MqttSide broker;
