@@ -101,13 +101,13 @@ public final class UserRegistry {
     }
 
     /**
-     * The users whose attribute starts with the prefix, e.g. list("given_name", "Jo").
+     * The users whose attribute starts with the prefix, in any case, e.g. list("given_name", "jo").
      */
     public synchronized List<Account> list(String attribute, String prefix) {
         List<Account> found = new ArrayList<>();
         for (Account account : accounts.values()) {
             String value = account.attributes.get(attribute);
-            if (value != null && value.startsWith(prefix)) {
+            if (value != null && value.regionMatches(true, 0, prefix, 0, prefix.length())) {
                 found.add(account);
             }
         }

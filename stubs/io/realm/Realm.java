@@ -107,6 +107,14 @@ public class Realm {
         return store.copy(object, true, new IdentityHashMap<>());
     }
 
+    public void addChangeListener(RealmChangeListener listener) {
+        store.addListener(this, listener);
+    }
+
+    public void removeChangeListener(RealmChangeListener listener) {
+        store.removeListener(this, listener);
+    }
+
     public interface Transaction {
         void execute(Realm realm);
     }

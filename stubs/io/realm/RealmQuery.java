@@ -43,6 +43,15 @@ public class RealmQuery<E extends RealmModel> {
         return add(fieldName, equal(value));
     }
 
+    public RealmQuery<E> greaterThan(String fieldName, final int value) {
+        return add(fieldName, new Condition() {
+            @Override
+            public boolean test(Object fieldValue) {
+                return fieldValue != null && ((Number) fieldValue).intValue() > value;
+            }
+        });
+    }
+
     public RealmQuery<E> or() {
         or = true;
         return this;

@@ -42,11 +42,18 @@ public class AddContactActivityTest {
         AddContactActivity activity = Robolectric.buildActivity(AddContactActivity.class).setup().get();
         UserListAdapter adapter = (UserListAdapter) ((RecyclerView) activity.findViewById(R.id.users_recycler_view)).getAdapter();
 
-        ((EditText) activity.findViewById(R.id.edtxt_search_contact)).setText("Xav");
+        assertEquals("[Xavia Moor, Xavier Stone]", search(activity, adapter, "Xav"));
+        search(activity, adapter, "");
+        // The service matches the given name in any case.
+        assertEquals("[Xavia Moor, Xavier Stone]", search(activity, adapter, "xav"));
+    }
+
+    private static String search(AddContactActivity activity, UserListAdapter adapter, String text) {
+        ((EditText) activity.findViewById(R.id.edtxt_search_contact)).setText(text);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         // The search runs on its own thread and posts its answer to the main thread.
         long deadline = System.currentTimeMillis() + 20000;
-        while (adapter.getItemCount() == 0 && System.currentTimeMillis() < deadline) {
+        while (!text.isEmpty() && adapter.getItemCount() == 0 && System.currentTimeMillis() < deadline) {
             Thread.yield();
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -56,6 +63,6 @@ public class AddContactActivityTest {
             User user = adapter.getUser(i);
             names.add(user.getName().getFirst() + " " + user.getName().getLast());
         }
-        assertEquals("[Xavia Moor, Xavier Stone]", names.toString());
+        return names.toString();
     }
 }

@@ -151,6 +151,23 @@ public class BookmarkListActivityTest {
     }
 
     @Test
+    public void removingAMiddleBookmarkMovesTheLaterOnesUp() throws Exception {
+        BrowserTestHelper.onlyBookmarks("http://a.example.org/", "http://b.example.org/", "http://c.example.org/", "http://d.example.org/");
+        RecyclerView list = (RecyclerView) openList().get().findViewById(R.id.listview_bookmark);
+
+        menuItem(list, 2, R.id.label_popup_remove);
+        assertEquals(Arrays.asList("http://a.example.org/", "http://c.example.org/", "http://d.example.org/"), stored());
+        // The browser saves a new bookmark at the list's size.
+        DatabaseManager.currentInstance().saveBookmark(new BookmarkItem("http://e.example.org/"));
+        List<Integer> positions = new ArrayList<>();
+        for (BookmarkItem item : DatabaseManager.currentInstance().getBookmarks()) {
+            positions.add(item.getPosition());
+        }
+        assertEquals(Arrays.asList(0, 1, 2, 3), positions);
+        assertEquals("http://e.example.org/", stored().get(3));
+    }
+
+    @Test
     public void movesStayInTheirSectionAndTakeTheTargetRowsPlace() throws Exception {
         String[] urls = new String[8];
         for (int i = 0; i < urls.length; i++) {

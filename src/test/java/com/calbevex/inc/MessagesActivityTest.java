@@ -22,7 +22,6 @@ import android.widget.VideoView;
 
 import com.calbevex.inc.RealmObjectModels.Friend;
 import com.calbevex.inc.Utilities.DatabaseManager;
-import com.calbevex.inc.MQTT.MqttTestHelper;
 import com.calbevex.inc.Utilities.ImageUtils;
 import com.calbevex.inc.Utilities.ServerConfig;
 import com.calbevex.inc.Utilities.TypeChooserActivity;
@@ -70,14 +69,12 @@ public class MessagesActivityTest {
         chat = new ChatTestHelper();
         ann = ChatTestHelper.account("ann");
         bob = ChatTestHelper.account("bob");
-        // Their friendship is in Ann's store from an earlier session, so the service subscribes to it.
         String friendJson = BackendTestHelper.friendship(chat.backend, bob, ann);
         topic = "friendships/" + new JsonParser().parse(friendJson).getAsJsonObject().get("friendshipID").getAsString() + "/messages";
         bobClient = chat.new Peer(bob, topic);
         bobClient.send(topic, "{\"content\":[{\"text\":\"hi ann\"}]}");
         bobClient.next();
         ChatTestHelper.emptyStore();
-        MqttTestHelper.store(friendJson, null);
         chat.mqtt.startAs(ann);
     }
 

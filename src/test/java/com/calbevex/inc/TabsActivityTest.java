@@ -9,13 +9,19 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.calbevex.inc.Utilities.DatabaseManager;
+import com.calbevex.inc.Utilities.ServerConfig;
 import com.calbevex.inc.fcm.RingFirebaseMessagingService;
 import com.calbevex.inc.registration.RegistrationActivity;
 import com.calbevex.inc.registration.attributes.RegistrationStep;
 import com.calbevex.inc.ui.screen.ScreenType;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,6 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.UserRegistry;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabsActivityTest {
@@ -101,6 +111,33 @@ public class TabsActivityTest {
         assertEquals("g-1", group.getStringExtra("GROUP_ID"));
         tabs.onNewIntent(new Intent().putExtra("navigate", ScreenType.FRIEND_MESSAGE).putExtra("FRIENDSHIP_ID", "f-1"));
         assertEquals("f-1", started(tabs).getStringExtra("FRIENDSHIP_ID"));
+    }
+
+    @Test
+    public void friendAcceptedAfterTheConnectWritesAndTheMessageArrives() throws Exception {
+        UserRegistry.Account ann = user("Ann", "Online");
+        UserRegistry.Account bob = user("Bob", "Writer");
+        signIn(ann);
+        TabsActivity tabs = openTabs(new Intent());
+        String id = befriend(bob, ann);
+        await(() -> DatabaseManager.currentInstance().getFriend(id) != null
+                && DatabaseManager.isActiveFriend(DatabaseManager.currentInstance().getFriend(id)));
+
+        MqttClient bobsApp = new MqttClient(ServerConfig.brokerUrl, "device-" + UUID.randomUUID(), new MemoryPersistence());
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setUserName(bob.username);
+        options.setPassword(bob.password.toCharArray());
+        bobsApp.connect(options);
+        bobsApp.publish("friendships/" + id + "/messages/pub", "{\"content\":[{\"text\":\"welcome ann\"}]}".getBytes(StandardCharsets.UTF_8), 1, false);
+        bobsApp.disconnect();
+        tabs.findViewById(R.id.tab_messages).performClick();
+        idle();
+        RecyclerView conversations = tabs.findViewById(R.id.messages_recycler_view);
+        await(() -> rows(conversations, R.id.txt_last_message, "welcome ann").size() == 1);
+
+        row(conversations, R.id.txt_user_fullname, "Bob Writer").performClick();
+        MessagesActivity chat = launch(MessagesActivity.class, started(tabs));
+        assertEquals(Arrays.asList("welcome ann"), rows((RecyclerView) chat.findViewById(R.id.personal_messages_recycler_view), R.id.txt_message_content, "welcome"));
     }
 
     private static Notification request(NotificationManager notifications) {

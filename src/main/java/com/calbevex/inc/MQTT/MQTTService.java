@@ -87,6 +87,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
+import io.realm.RealmChangeListener;
+
 public class MQTTService extends Service implements MqttCallback {
 
     private static final String LOG_TAG = "MQTTSERVICE";
@@ -109,6 +111,21 @@ public class MQTTService extends Service implements MqttCallback {
     static final String DEVICE_TYPE = "android";
 
     ArrayList<MQTTParentMessage> messagesQueue = new ArrayList<>();
+    final ArrayList<String> subscribedTopics = new ArrayList<>();
+
+    // A friendship or group stored while connected gets its topics at once; subscribeAll covers
+    // those stored before the connect.
+    RealmChangeListener storeListener = new RealmChangeListener() {
+        @Override
+        public void onChange() {
+            if (isMqttConected) {
+                ArrayList<String> topics = conversationTopics();
+                if (topics.size() > 0) {
+                    subscribe(topics);
+                }
+            }
+        }
+    };
 
     Runnable connectivityRunnable = new Runnable() {
         @Override
@@ -152,7 +169,7 @@ public class MQTTService extends Service implements MqttCallback {
             }
             options.setUserName(userName);
             options.setPassword(password);
-            options.setCleanSession(isCleanSession);
+            options.setCleanSession(false);
             options.setAutomaticReconnect(true);
             IMqttActionListener listener = new IMqttActionListener() {
 
@@ -745,6 +762,7 @@ public class MQTTService extends Service implements MqttCallback {
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         registerReceiver(reciver, filter);
+        DatabaseManager.getInstance(getApplicationContext()).realm.addChangeListener(storeListener);
     }
 
     @Override
@@ -754,6 +772,7 @@ public class MQTTService extends Service implements MqttCallback {
         // The receiver is unregistered before mHandler is nulled. A late broadcast would otherwise
         // post to a null handler.
         unregisterReceiver(reciver);
+        DatabaseManager.getInstance(getApplicationContext()).realm.removeChangeListener(storeListener);
         disConnected();
         mHandler = null;
         isRunning = false;
@@ -826,6 +845,21 @@ public class MQTTService extends Service implements MqttCallback {
         for (String name : new String[]{"conversations", "presences", "unreads", "favorites", "calls"}) {
             topics.add("offline/" + userId + "/" + name);
         }
+        synchronized (subscribedTopics) {
+            subscribedTopics.clear();
+            topics.addAll(conversationTopics());
+        }
+        topics.add("calls/+/events");
+        subscribe(topics);
+    }
+
+    /**
+     * The topics of each stored friendship and group that are not subscribed yet; from here on
+     * they count as subscribed.
+     */
+    ArrayList<String> conversationTopics() {
+        String userId = MediaHelper.getInstance().userId;
+        ArrayList<String> topics = new ArrayList<>();
         DatabaseManager manager = DatabaseManager.getInstance(getApplicationContext());
         for (Friend friend : manager.queryActiveFriends()) {
             topics.add("friendships/" + friend.getFriendshipID() + "/messages");
@@ -838,7 +872,14 @@ public class MQTTService extends Service implements MqttCallback {
             topics.add("groups/" + group.getGroupID() + "/messages");
             topics.add("groups/" + group.getGroupID() + "/calls");
         }
-        topics.add("calls/+/events");
+        synchronized (subscribedTopics) {
+            topics.removeAll(subscribedTopics);
+            subscribedTopics.addAll(topics);
+        }
+        return topics;
+    }
+
+    void subscribe(ArrayList<String> topics) {
         int[] qos = new int[topics.size()];
         Arrays.fill(qos, 1);
         try {

@@ -627,8 +627,8 @@ public final class DatabaseManager {
     }
 
     /**
-     * After deleting the bookmark, each bookmark stored at the removed position is passed to
-     * saveBookmarkAt with that position minus one.
+     * After deleting the bookmark, each bookmark stored after the removed position is passed to
+     * saveBookmarkAt with its position minus one.
      */
     public final void removeBookmark(String url) {
         BookmarkItem bookmarkByUrl = getBookmarkByUrl(url);
@@ -637,7 +637,7 @@ public final class DatabaseManager {
             realm.beginTransaction();
             realm.where(BookmarkItem.class).equalTo("bookmarkUrl", bookmarkByUrl.getBookmarkUrl()).findAll().deleteFromRealm(0);
             realm.commitTransaction();
-            io.realm.RealmResults results = realm.where(BookmarkItem.class).equalTo("position", position).findAll();
+            io.realm.RealmResults results = realm.where(BookmarkItem.class).greaterThan("position", position).findAll();
             if (results != null && results.size() > 0) {
                 Iterator it = results.iterator();
                 while (it.hasNext()) {
