@@ -83,11 +83,16 @@ public class MessagesActivityTest {
         chat.stop();
     }
 
+    /**
+     * Whether the server's offline content has brought Bob's message into Ann's store.
+     */
+    private boolean bobsMessageStored() {
+        Friend stored = DatabaseManager.currentInstance().getFriend(topic.split("/")[1]);
+        return stored != null && stored.getMessages().size() == 1;
+    }
+
     private MessagesActivity openWithBob() throws Exception {
-        TabsActivity tabs = ChatTestHelper.messagesTab(() -> {
-            Friend stored = DatabaseManager.currentInstance().getFriend(topic.split("/")[1]);
-            return stored != null && stored.getMessages().size() == 1;
-        });
+        TabsActivity tabs = ChatTestHelper.messagesTab(this::bobsMessageStored);
         return ChatTestHelper.open(tabs, "bob Tester");
     }
 
@@ -210,7 +215,7 @@ public class MessagesActivityTest {
 
     @Test
     public void pdfSharedIntoTheAppGoesToTheChosenChat() throws Exception {
-        ChatTestHelper.await(() -> DatabaseManager.currentInstance().getFriend(topic.split("/")[1]).getMessages().size() == 1);
+        ChatTestHelper.await(this::bobsMessageStored);
         File shared = new File(RuntimeEnvironment.getApplication().getCacheDir(), "minutes.pdf");
         byte[] bytes = "%PDF-1.4\n1 0 obj << /Type /Page >> endobj\n%%EOF\n".getBytes(StandardCharsets.US_ASCII);
         Files.write(shared.toPath(), bytes);

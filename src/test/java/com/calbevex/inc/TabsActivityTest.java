@@ -10,10 +10,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calbevex.inc.RealmObjectModels.User;
 import com.calbevex.inc.Utilities.DatabaseManager;
 import com.calbevex.inc.Utilities.ServerConfig;
+import com.calbevex.inc.app.HistoryManager;
+import com.calbevex.inc.app.MediaHelper;
 import com.calbevex.inc.fcm.RingFirebaseMessagingService;
 import com.calbevex.inc.registration.RegistrationActivity;
 import com.calbevex.inc.registration.attributes.RegistrationStep;
@@ -150,15 +156,41 @@ public class TabsActivityTest {
     }
 
     @Test
-    public void ownRowOpensEditSettingsWithTheUsersDetails() throws Exception {
+    public void ownRowOpensSettingsThatSaveTheNameCountryHomepageAndBrowserSwitch() throws Exception {
         UserRegistry.Account ann = user("Ann", "Settings");
         ann.attributes.put("locale", "{\"country\":\"Canada\",\"iso2\":\"CA\"}");
         signIn(ann);
         TabsActivity tabs = openTabs(new Intent());
         tabs.findViewById(R.id.owner_contact).performClick();
-        Intent intent = started(tabs);
-        EditSettingsActivity settings = launch(EditSettingsActivity.class, intent);
+        EditSettingsActivity settings = launch(EditSettingsActivity.class, started(tabs));
         assertEquals("Ann Settings", ((TextView) settings.findViewById(R.id.txt_user_fullname)).getText().toString());
         assertEquals("Canada", ((TextView) settings.findViewById(R.id.txt_userLocation)).getText().toString());
+
+        ((EditText) settings.findViewById(R.id.edtxt_first_name)).setText("Anna");
+        ((EditText) settings.findViewById(R.id.edtxt_homepage)).setText("http://home.example.org/");
+        settings.findViewById(R.id.txt_userLocation).performClick();
+        Intent pick = started(settings);
+        CountriesListActivity countries = launch(CountriesListActivity.class, pick);
+        row((RecyclerView) countries.findViewById(R.id.countries_recycler_view), R.id.txt_country_name, "France").performClick();
+        shadowOf(settings).receiveResult(pick, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+        assertEquals("France", ((TextView) settings.findViewById(R.id.txt_userLocation)).getText().toString());
+        ((CompoundButton) settings.findViewById(R.id.switch_history)).setChecked(true);
+        settings.findViewById(R.id.btn_save).performClick();
+        await(settings::isFinishing);
+
+        assertEquals("Anna", ann.attributes.get("given_name"));
+        assertEquals("http://home.example.org/", ann.attributes.get("website"));
+        User stored = DatabaseManager.currentInstance().getUser(ann.id);
+        assertEquals("Anna", stored.getName().getFirst());
+        assertEquals("FR", stored.getLoc().getIso2());
+        assertEquals("France", stored.getLoc().getCountry());
+        HistoryManager.getInstance().lastHost = "http://last.example.org/";
+        tabs.findViewById(R.id.tab_browser).performClick();
+        idle();
+        assertEquals("http://home.example.org/", shadowOf((WebView) tabs.findViewById(R.id.my_webview)).getLastLoadedUrl());
+        MediaHelper.getInstance().context.getSharedPreferences("browser_history", 0).edit().clear().commit();
+        tabs.findViewById(R.id.tab_contacts).performClick();
+        idle();
+        assertEquals("Anna Settings", ((TextView) tabs.findViewById(R.id.txt_user_fullname)).getText().toString());
     }
 }

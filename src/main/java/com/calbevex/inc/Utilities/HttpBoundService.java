@@ -19,11 +19,13 @@ import com.calbevex.inc.HttpsAPI.GroupInfoForUpdate;
 import com.calbevex.inc.HttpsAPI.Groups;
 import com.calbevex.inc.HttpsAPI.TOS;
 import com.calbevex.inc.HttpsAPI.UpdatedGroupMembersList;
+import com.calbevex.inc.HttpsAPI.UserUpdate;
 import com.calbevex.inc.HttpsAPI.Users;
 import com.calbevex.inc.R;
 import com.calbevex.inc.RealmObjectModels.EmptyResponse;
 import com.calbevex.inc.RealmObjectModels.Friend;
 import com.calbevex.inc.RealmObjectModels.Group;
+import com.calbevex.inc.RealmObjectModels.User;
 import com.calbevex.inc.app.MediaHelper;
 import com.calbevex.inc.registration.AccountManager;
 import com.calbevex.inc.registration.callbacks.StepListener;
@@ -213,6 +215,13 @@ public class HttpBoundService extends Service {
             }
         };
         new AuthorizedCall<Group>(call, callback).execute();
+    }
+
+    /**
+     * The settings screen stores what the server answers.
+     */
+    public final void updateMyInfo(UserUpdate userUpdate, Callback<User> callback) {
+        new AuthorizedCall<User>(users.updateMyInfo(userUpdate), callback).execute();
     }
 
     public final void createGroup(CreateGroupRequest request) {
