@@ -73,7 +73,7 @@ public class EditSettingsActivity extends BaseActivity {
             return;
         }
         TextView nameText = (TextView) findViewById(R.id.txt_user_fullname);
-        nameText.setText(user.getName().getFirst() + " " + user.getName().getLast());
+        nameText.setText(ImageUtils.getUserDisplayName(user));
         final EditText firstNameEdit = (EditText) findViewById(R.id.edtxt_first_name);
         firstNameEdit.setText(user.getName().getFirst());
         final EditText lastNameEdit = (EditText) findViewById(R.id.edtxt_last_name);
@@ -120,7 +120,7 @@ public class EditSettingsActivity extends BaseActivity {
                         if (response.isSuccessful() && updated != null) {
                             DatabaseManager.getInstance(EditSettingsActivity.this).saveUser(updated);
                             // The contacts list's own row shows this name.
-                            MediaHelper.getInstance().friendName = updated.getName().getFirst() + " " + updated.getName().getLast();
+                            MediaHelper.getInstance().friendName = ImageUtils.getUserDisplayName(updated);
                             MediaHelper.getInstance().saveUserInfo();
                             finish();
                         } else {

@@ -132,15 +132,23 @@ final class MainScreenTestHelper {
     }
 
     /**
+     * The user's app on another device, connected to the broker.
+     */
+    static MqttClient otherDevice(UserRegistry.Account account) throws Exception {
+        MqttClient client = new MqttClient(ServerConfig.brokerUrl, "device-" + UUID.randomUUID(), new MemoryPersistence());
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setUserName(account.username);
+        options.setPassword(account.password.toCharArray());
+        client.connect(options);
+        return client;
+    }
+
+    /**
      * A call from caller to callee placed by the caller's app while the callee's is closed: the
      * server keeps it, not answered, for when the callee comes online.
      */
     static void missedCall(UserRegistry.Account caller, UserRegistry.Account callee) throws Exception {
-        MqttClient client = new MqttClient(ServerConfig.brokerUrl, "device-" + UUID.randomUUID(), new MemoryPersistence());
-        MqttConnectOptions options = new MqttConnectOptions();
-        options.setUserName(caller.username);
-        options.setPassword(caller.password.toCharArray());
-        client.connect(options);
+        MqttClient client = otherDevice(caller);
         CountDownLatch placed = new CountDownLatch(1);
         client.subscribe("me/" + caller.id + "/calls", 1, (topic, message) -> placed.countDown());
         client.publish("calls/new/pub", ("{\"targetID\":\"" + callee.id + "\",\"targetType\":\"user\"}").getBytes(StandardCharsets.UTF_8), 1, false);

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.calbevex.inc.RealmObjectModels.User;
 import com.calbevex.inc.Utilities.DatabaseManager;
-import com.calbevex.inc.Utilities.ServerConfig;
 import com.calbevex.inc.app.HistoryManager;
 import com.calbevex.inc.app.MediaHelper;
 import com.calbevex.inc.fcm.RingFirebaseMessagingService;
@@ -26,8 +25,6 @@ import com.calbevex.inc.registration.attributes.RegistrationStep;
 import com.calbevex.inc.ui.screen.ScreenType;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -41,7 +38,6 @@ import backend.UserRegistry;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabsActivityTest {
@@ -129,11 +125,7 @@ public class TabsActivityTest {
         await(() -> DatabaseManager.currentInstance().getFriend(id) != null
                 && DatabaseManager.isActiveFriend(DatabaseManager.currentInstance().getFriend(id)));
 
-        MqttClient bobsApp = new MqttClient(ServerConfig.brokerUrl, "device-" + UUID.randomUUID(), new MemoryPersistence());
-        MqttConnectOptions options = new MqttConnectOptions();
-        options.setUserName(bob.username);
-        options.setPassword(bob.password.toCharArray());
-        bobsApp.connect(options);
+        MqttClient bobsApp = otherDevice(bob);
         bobsApp.publish("friendships/" + id + "/messages/pub", "{\"content\":[{\"text\":\"welcome ann\"}]}".getBytes(StandardCharsets.UTF_8), 1, false);
         bobsApp.disconnect();
         tabs.findViewById(R.id.tab_messages).performClick();
