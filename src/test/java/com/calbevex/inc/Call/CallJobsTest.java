@@ -109,7 +109,8 @@ public class CallJobsTest {
         peer.answer(offer);
         peer.candidate(candidate);
         ParentCall call = CallManager.getInstace().getCAll(peer.account.id);
-        await(() -> call.getState() == CallState.CONNECTED);
+        // The screen follows the call's state on the main thread.
+        await(() -> call.getState() == CallState.CONNECTED && screen.findViewById(R.id.label_messages).isEnabled());
         return activity;
     }
 
@@ -266,9 +267,8 @@ public class CallJobsTest {
 
         shadowOf(application).grantPermissions(Manifest.permission.RECORD_AUDIO);
         screen.findViewById(R.id.accept_call).performClick();
-        await(() -> call.getState() == CallState.CONNECTED);
+        await(() -> call.getState() == CallState.CONNECTED && screen.findViewById(R.id.label_messages).isEnabled());
         assertFalse(shadowOf((Vibrator) application.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
-        assertTrue(screen.findViewById(R.id.label_messages).isEnabled());
     }
 
     @Test
