@@ -311,9 +311,9 @@ public class GroupSettingsActivity extends BaseActivity implements ActivityCompa
                         // deleteGroupView stays visible until that handler hides it.
                         HttpBoundService service = httpService;
                         String id = groupId;
-                        Call call = service.apiService.deleteGroup(id);
+                        Call call = service.groups.deleteGroup(id);
                         HttpBoundService$8 callback = new HttpBoundService$8(service, id);
-                        service.new ApiCallTask<>(call, callback).run();
+                        service.new AuthorizedCall<>(call, callback).execute();
                     }
                 }).setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override

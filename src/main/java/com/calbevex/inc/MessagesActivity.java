@@ -99,7 +99,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 		@Override
 		public final void onServiceConnected(ComponentName className, IBinder service)
 		{
-			MessagesActivity.this.boundService = (HttpBoundService) ((HttpBoundService.LocalBinder) service).service;
+			MessagesActivity.this.boundService = (HttpBoundService) ((HttpBoundService.LocalBinder) service).getService();
 			MessagesActivity.this.serviceBound = true;
 		}
 

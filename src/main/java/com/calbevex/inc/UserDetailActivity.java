@@ -361,11 +361,11 @@ public class UserDetailActivity extends PermissionActivity implements View.OnCli
                     Group target = DatabaseManager.currentInstance().getGroup(targetId);
                     progressBar.setVisibility(View.VISIBLE);
                     if (target.isFavorited()) {
-                        httpService.new ApiCall<>(httpService.groupApi.unfavoriteGroup(targetId),
-                                httpService.new UnfavoriteGroupCallback(targetId)).enqueue();
+                        httpService.new AuthorizedCall<>(httpService.groups.unfavoriteGroup(targetId),
+                                httpService.new UnfavoriteGroupCallback(targetId)).execute();
                     } else {
-                        httpService.new ApiCall<>(httpService.groupApi.favoriteGroup(targetId),
-                                httpService.new FavoriteGroupCallback(targetId)).enqueue();
+                        httpService.new AuthorizedCall<>(httpService.groups.favoriteGroup(targetId),
+                                httpService.new FavoriteGroupCallback(targetId)).execute();
                     }
                 } else {
                     Friend friend = DatabaseManager.currentInstance().getFriendByUserId(targetId);
@@ -376,13 +376,13 @@ public class UserDetailActivity extends PermissionActivity implements View.OnCli
                         if (friend.isFavorited()) {
                             updateFavoriteState(false);
                             String friendshipId = friend.getFriendshipID();
-                            httpService.new ApiCall<>(httpService.friendApi.unfavorite(friendshipId),
-                                    httpService.new UnfavoriteFriendCallback(friendshipId)).enqueue();
+                            httpService.new AuthorizedCall<>(httpService.friendships.unfavorite(friendshipId),
+                                    httpService.new UnfavoriteFriendCallback(friendshipId)).execute();
                         } else {
                             updateFavoriteState(true);
                             String friendshipId = friend.getFriendshipID();
-                            httpService.new ApiCall<>(httpService.friendApi.favorite(friendshipId),
-                                    httpService.new FavoriteFriendCallback(friendshipId)).enqueue();
+                            httpService.new AuthorizedCall<>(httpService.friendships.favorite(friendshipId),
+                                    httpService.new FavoriteFriendCallback(friendshipId)).execute();
                         }
                     }
                 }
@@ -408,8 +408,8 @@ public class UserDetailActivity extends PermissionActivity implements View.OnCli
                     if (serviceBound && pendingFriend != null && !DatabaseManager.isActiveFriend(pendingFriend)) {
                         progressBar.setVisibility(View.VISIBLE);
                         String friendshipId = pendingFriend.getFriendshipID();
-                        httpService.new ApiCall<>(httpService.friendApi.declineRequest(friendshipId),
-                                httpService.new DeclineRequestCallback(friendshipId)).enqueue();
+                        httpService.new AuthorizedCall<>(httpService.friendships.declineRequest(friendshipId),
+                                httpService.new DeclineRequestCallback(friendshipId)).execute();
                     }
                 }
                 break;
@@ -427,8 +427,8 @@ public class UserDetailActivity extends PermissionActivity implements View.OnCli
                         if (serviceBound && pendingFriend != null && !DatabaseManager.isActiveFriend(pendingFriend)) {
                             progressBar.setVisibility(View.VISIBLE);
                             String friendshipId = pendingFriend.getFriendshipID();
-                            httpService.new ApiCall<>(httpService.friendApi.acceptRequest(friendshipId),
-                                    httpService.new AcceptRequestCallback(friendshipId)).enqueue();
+                            httpService.new AuthorizedCall<>(httpService.friendships.acceptRequest(friendshipId),
+                                    httpService.new AcceptRequestCallback(friendshipId)).execute();
                         }
                     } else {
                         Friend pendingFriend = DatabaseManager.currentInstance().getFriendByUserId(targetId);
@@ -446,8 +446,8 @@ public class UserDetailActivity extends PermissionActivity implements View.OnCli
                         if (pendingFriend != null && DatabaseManager.isActiveFriend(pendingFriend)) {
                             httpService.deleteFriendship(pendingFriend.getFriendshipID());
                         } else {
-                            httpService.new ApiCall<>(httpService.friendApi.sendFriendshipRequest(targetId),
-                                    httpService.new SendFriendshipRequestCallback()).enqueue();
+                            httpService.new AuthorizedCall<>(httpService.friendships.sendFriendshipRequest(targetId),
+                                    httpService.new SendFriendshipRequestCallback()).execute();
                         }
                     }
                 }

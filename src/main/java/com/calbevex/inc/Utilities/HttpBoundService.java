@@ -55,10 +55,6 @@ public class HttpBoundService extends Service {
     public static String thumbnailBaseUrl = ServerConfig.thumbnailUrl;
     public Friendships friendships;
     public Groups groups;
-    // The screens call the same two APIs under these names
-    public Friendships friendApi;
-    public Groups groupApi;
-    public Groups apiService;
     final String logTag = Constants.TAG;
     private final IBinder binder = new LocalBinder();
     Authentication authentication;
@@ -127,10 +123,6 @@ public class HttpBoundService extends Service {
         friendships = retrofit.create(Friendships.class);
 
         groups = retrofit.create(Groups.class);
-
-        friendApi = friendships;
-        groupApi = groups;
-        apiService = groups;
 
         calls = retrofit.create(Calls.class);
 
@@ -235,17 +227,15 @@ public class HttpBoundService extends Service {
     }
 
     public final class LocalBinder extends Binder {
-        public final HttpBoundService service = HttpBoundService.this;
-
         public HttpBoundService getService() {
-            return service;
+            return HttpBoundService.this;
         }
     }
 
     /**
      * Enqueues the call once the account session has been checked.
      */
-    public class AuthorizedCall<T> {
+    public final class AuthorizedCall<T> {
         Call<T> call;
         Callback<T> callback;
 
@@ -275,29 +265,6 @@ public class HttpBoundService extends Service {
             // unused.
             AccountManager.getInstance();
             AccountManager.ensureSession(stepListener);
-        }
-    }
-
-    /**
-     * The screens enqueue an AuthorizedCall under these names.
-     */
-    public final class ApiCall<T> extends AuthorizedCall<T> {
-        public ApiCall(Call<T> call, Callback<T> callback) {
-            super(call, callback);
-        }
-
-        public final void enqueue() {
-            execute();
-        }
-    }
-
-    public final class ApiCallTask<T> extends AuthorizedCall<T> {
-        public ApiCallTask(Call<T> call, Callback<T> callback) {
-            super(call, callback);
-        }
-
-        public final void run() {
-            execute();
         }
     }
 

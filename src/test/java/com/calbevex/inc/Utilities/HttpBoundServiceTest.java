@@ -152,7 +152,7 @@ public class HttpBoundServiceTest {
     }
 
     private Friend requestFriendship() throws InterruptedException {
-        service.new ApiCall<>(service.friendApi.sendFriendshipRequest(bob.id), service.new SendFriendshipRequestCallback()).enqueue();
+        service.new AuthorizedCall<>(service.friendships.sendFriendshipRequest(bob.id), service.new SendFriendshipRequestCallback()).execute();
         await(Tuples.FriendPosition.class);
         return db.getFriendByUserId(bob.id);
     }
@@ -160,7 +160,7 @@ public class HttpBoundServiceTest {
     private Friend acceptedFriendship() throws InterruptedException {
         String id = requestFriendship().getFriendshipID();
         signIn(bob);
-        service.new ApiCall<>(service.friendApi.acceptRequest(id), service.new AcceptRequestCallback(id)).enqueue();
+        service.new AuthorizedCall<>(service.friendships.acceptRequest(id), service.new AcceptRequestCallback(id)).execute();
         await(Tuples.LabeledValue.class);
         signIn(ann);
         return db.getFriend(id);
@@ -199,7 +199,7 @@ public class HttpBoundServiceTest {
     @Test
     public void favouritedFriendIsStoredFavourited() throws InterruptedException {
         String id = acceptedFriendship().getFriendshipID();
-        service.new ApiCall<>(service.friendApi.favorite(id), service.new FavoriteFriendCallback(id)).enqueue();
+        service.new AuthorizedCall<>(service.friendships.favorite(id), service.new FavoriteFriendCallback(id)).execute();
 
         assertEquals(200, await(Tuples.NamedIndex.class).index);
         assertTrue(db.getFriend(id).isFavorited());
@@ -248,7 +248,7 @@ public class HttpBoundServiceTest {
     @Test
     public void deletedGroupLeavesTheStore() throws InterruptedException {
         String id = createdGroup().getGroupID();
-        service.new ApiCallTask<>(service.apiService.deleteGroup(id), new HttpBoundService$8(service, id)).run();
+        service.new AuthorizedCall<>(service.groups.deleteGroup(id), new HttpBoundService$8(service, id)).execute();
 
         assertEquals(200, await(Tuples.Position.class).value);
         assertNull(db.findGroup(id));
@@ -256,14 +256,14 @@ public class HttpBoundServiceTest {
 
     @Test
     public void refusedRequestsChangeNothingAndReportTheirCode() throws InterruptedException {
-        service.new ApiCall<>(service.friendApi.acceptRequest("no-such-request"), service.new AcceptRequestCallback("no-such-request")).enqueue();
+        service.new AuthorizedCall<>(service.friendships.acceptRequest("no-such-request"), service.new AcceptRequestCallback("no-such-request")).execute();
         await(Tuples.LabeledValue.class);
         assertEquals(text(R.string.bad_friendship_id), toast());
 
         // Only the creator deletes a group: a member's attempt leaves it in place.
         String id = createdGroup().getGroupID();
         signIn(bob);
-        service.new ApiCallTask<>(service.apiService.deleteGroup(id), new HttpBoundService$8(service, id)).run();
+        service.new AuthorizedCall<>(service.groups.deleteGroup(id), new HttpBoundService$8(service, id)).execute();
         assertEquals(403, await(Tuples.Position.class).value);
         assertNotNull(db.findGroup(id));
     }
@@ -275,7 +275,7 @@ public class HttpBoundServiceTest {
         service.updateGroupInfo(id, new GroupInfoForUpdate());
         assertEquals(404, await(Tuples.Index.class).value);
 
-        service.new ApiCallTask<>(service.apiService.deleteGroup(id), new HttpBoundService$8(service, id)).run();
+        service.new AuthorizedCall<>(service.groups.deleteGroup(id), new HttpBoundService$8(service, id)).execute();
         assertEquals(404, await(Tuples.Position.class).value);
         assertNotNull(db.findGroup(id));
     }
