@@ -25,6 +25,7 @@ import com.calbevex.inc.RealmObjectModels.User;
 import com.calbevex.inc.Utilities.DatabaseManager;
 import com.calbevex.inc.Utilities.DialogUtils;
 import com.calbevex.inc.Utilities.HttpBoundService;
+import com.calbevex.inc.Utilities.ImageUtils;
 import com.calbevex.inc.Utilities.Tuples;
 import com.calbevex.inc.Utilities.UserUtils;
 import com.calbevex.inc.app.MediaHelper;
@@ -163,7 +164,7 @@ public class UserDetailActivity extends PermissionActivity implements View.OnCli
                     lastCoverUrl = null;
                 }
 
-                nameText.setText(com.calbevex.inc.Utilities.ImageUtils.getGroupName(target));
+                nameText.setText(ImageUtils.getGroupName(target));
 
                 updateFavoriteState(target.isFavorited());
                 GradientDrawable background = (GradientDrawable) photoLayout.getBackground();
@@ -181,7 +182,7 @@ public class UserDetailActivity extends PermissionActivity implements View.OnCli
         } else {
             User target = DatabaseManager.currentInstance().getUser(targetId);
             if (target != null) {
-                String imageUrl = com.calbevex.inc.Utilities.ImageUtils.getProfileImageUrl(target);
+                String imageUrl = ImageUtils.getProfileImageUrl(target);
                 String coverImageUrl = UserUtils.getUserCoverUrl(target);
                 if (imageUrl != null && !imageUrl.equals(lastImageUrl)) {
                     ImageLoader.getInstance().displayImage(imageUrl, profileImage, UserUtils.getProfilePlaceholder());

@@ -52,6 +52,7 @@ import com.calbevex.inc.RingApplication;
 import com.calbevex.inc.TabsActivity;
 import com.calbevex.inc.Utilities.DatabaseManager;
 import com.calbevex.inc.Utilities.DatabaseManager$2;
+import com.calbevex.inc.Utilities.ImageUtils;
 import com.calbevex.inc.Utilities.NotificationHelper;
 import com.calbevex.inc.Utilities.NetworkType;
 import com.calbevex.inc.Utilities.Tuples;
@@ -504,11 +505,11 @@ public class MQTTService extends Service implements MqttCallback {
                 TwilloCallParams twillio = gson.fromJson(content, TwilloCallParams.class);
                 UserUtils.normalize(twillio.getCall());
                 preProcessActivity(twillio.getCall());
-                String callType = com.calbevex.inc.Utilities.ImageUtils.getActivityType(twillio.getCall());
+                String callType = ImageUtils.getActivityType(twillio.getCall());
                 // A null call type means the activity is only normalized and grouped, and no call
                 // is created or updated.
                 if (callType != null) {
-                    String callId = com.calbevex.inc.Utilities.ImageUtils.getReferenceId(twillio.getCall());
+                    String callId = ImageUtils.getReferenceId(twillio.getCall());
                     processCallMessage(twillio, callType, callId);
                     if (UserUtils.shouldVibrate(twillio.getCall())) {
                         MediaHelper.getInstance().vibrate2();
@@ -550,7 +551,7 @@ public class MQTTService extends Service implements MqttCallback {
 
             } else if (topicType == TopicType.friendshipsOffline) {
                 Friend friendShip = gson.fromJson(content, Friend.class);
-                com.calbevex.inc.Utilities.ImageUtils.preloadImages(friendShip);
+                ImageUtils.preloadImages(friendShip);
                 MessageDispatcher dispatcher = MessageDispatcher.getInstance();
                 MQTTServiceManager.getInstance().getHandler().post(new MessageDispatcher$2(dispatcher, friendShip));
                 return;
@@ -560,7 +561,7 @@ public class MQTTService extends Service implements MqttCallback {
                 return;
             } else if (topicType == TopicType.meFriendships) {
                 Friend friendShip = gson.fromJson(content, Friend.class);
-                com.calbevex.inc.Utilities.ImageUtils.preloadImages(friendShip);
+                ImageUtils.preloadImages(friendShip);
                 if (InstanceHolder.instance == null) {
                     InstanceHolder.instance = new InstanceHolder();
                 }
@@ -581,7 +582,7 @@ public class MQTTService extends Service implements MqttCallback {
                 return;
             } else if (topicType == TopicType.meGroups) {
                 Group group = gson.fromJson(content, Group.class);
-                com.calbevex.inc.Utilities.ImageUtils.preloadImages(group);
+                ImageUtils.preloadImages(group);
                 MessageDispatcher.getInstance().onGroupCreated(group);
                 return;
             } else if (topicType == TopicType.meFavorites) {
@@ -637,7 +638,7 @@ public class MQTTService extends Service implements MqttCallback {
         // drops the event.
         if (topic == TopicType.callsEvents) {
             Activity callActivity = DatabaseManager.currentInstance().getActivity(activityId);
-            callId = com.calbevex.inc.Utilities.ImageUtils.getReferenceId(callActivity);
+            callId = ImageUtils.getReferenceId(callActivity);
 
         } else if (topic == TopicType.meGroupcalls) {
             callId = message.getCallID();
@@ -661,7 +662,7 @@ public class MQTTService extends Service implements MqttCallback {
         ParentCall twilloCall = null;
         // One-to-one calls are registered under the caller's id, not the id passed in.
         if (type.equals("users")) {
-            callId = com.calbevex.inc.Utilities.ImageUtils.getRemoteUserId(call);
+            callId = ImageUtils.getRemoteUserId(call);
         }
         twilloCall = CallManager.getInstace().getCAll(callId);
         // An inactive call is kept only if the local user started it. Otherwise it is discarded so
@@ -1100,7 +1101,7 @@ public class MQTTService extends Service implements MqttCallback {
         } else if (call instanceof GroupCall || call instanceof KurentoCall) {
             DatabaseManager ia = DatabaseManager.getInstance(RingApplication.getInstance());
             Group userGroup = ia.getGroup(id);
-            String titre = com.calbevex.inc.Utilities.ImageUtils.getGroupName(userGroup);
+            String titre = ImageUtils.getGroupName(userGroup);
             String content = "";
             // Types other than 1 and 2 leave the content empty.
             if (call.getType() == 1) {

@@ -1,6 +1,6 @@
 package com.calbevex.inc.registration;
 
-import com.calbevex.inc.Utilities.UserUtils;
+import com.calbevex.inc.Utilities.ImageUtils;
 
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
@@ -24,7 +24,7 @@ public final class RegistrationInfo {
      * Joins the stored number with the country code as a string, for example code 44 becomes "44".
      */
     public String getFullNumber() {
-        return com.calbevex.inc.Utilities.ImageUtils.formatNumber(phoneNumber, String.valueOf(countryCode));
+        return ImageUtils.formatNumber(phoneNumber, String.valueOf(countryCode));
     }
 
     /**

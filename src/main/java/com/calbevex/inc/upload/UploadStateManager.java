@@ -7,6 +7,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 import com.calbevex.inc.Models.AttachmentType;
 import com.calbevex.inc.RingApplication;
+import com.calbevex.inc.Utilities.ImageUtils;
 import com.calbevex.inc.Utilities.UserUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -125,8 +126,8 @@ public class UploadStateManager {
                         if(s.holder.photoUrl != null && s.holder.photoUrl.equals(s1)) {
                             s.holder.errorImage.setVisibility(View.GONE);
                         }
-                        AttachmentType t = com.calbevex.inc.Utilities.ImageUtils.getAttachmentType(path);
-                        final  String photoId = com.calbevex.inc.Utilities.ImageUtils.getFileName(path);
+                        AttachmentType t = ImageUtils.getAttachmentType(path);
+                        final  String photoId = ImageUtils.getFileName(path);
 
                         final ImageLoadListener listener = new ImageLoadListener();
                         listener.holder = s.holder;
@@ -136,7 +137,7 @@ public class UploadStateManager {
                         String thumbPath = UserUtils.findLocalFile(thumbName);
                         if(thumbPath != null){
                             final String imgPath =  new StringBuilder("file://").append(thumbPath).toString();
-                            ImageLoader.getInstance().displayImage(imgPath, s.holder.messageImage, com.calbevex.inc.Utilities.ImageUtils.getDisplayOptions(), listener);
+                            ImageLoader.getInstance().displayImage(imgPath, s.holder.messageImage, ImageUtils.getDisplayOptions(), listener);
                         }
                         else{
 
@@ -144,9 +145,9 @@ public class UploadStateManager {
                             // Setting 5 here is what lets the check below drop the entry.
                             MessageUploadState mainFileState = UploadStateManager.getInstance(RingApplication.getInstance()).getState(s1);
                             if(mainFileState != null){
-                                final  String imgPath = "file://" + com.calbevex.inc.Utilities.ImageUtils.copyAttachment(
+                                final  String imgPath = "file://" + ImageUtils.copyAttachment(
                                         com.calbevex.inc.app.MediaHelper.getInstance().context, mainFileState.localPath, t, photoId);
-                                ImageLoader.getInstance().displayImage(imgPath, s.holder.messageImage, com.calbevex.inc.Utilities.ImageUtils.getDisplayOptions(), listener);
+                                ImageLoader.getInstance().displayImage(imgPath, s.holder.messageImage, ImageUtils.getDisplayOptions(), listener);
                                 mainFileState.state = 5;
                             }
 
