@@ -52,8 +52,10 @@ public class EditBookmarkActivity
                 BookmarkItem editedBookmarkItem = toBookmarkItem(bookmark);
 
                 // When the URL changed, the entry for the old URL is removed first, so the edit
-                // does not leave both entries.
+                // does not leave both entries. It is moved past the last bookmark before, so that
+                // its removal moves no other bookmark and the edited one takes its place.
                 if (!editedBookmarkItem.getBookmarkUrl().equals(originalBookmark.getBookmarkUrl())) {
+                    DatabaseManager.currentInstance().saveBookmarkAt(originalBookmark, DatabaseManager.currentInstance().getBookmarks().size());
                     DatabaseManager.currentInstance().removeBookmark(originalBookmark.getBookmarkUrl());
                 }
 

@@ -55,6 +55,14 @@ public class BookmarkListActivityTest {
         return urls;
     }
 
+    private static List<Integer> positions() {
+        List<Integer> positions = new ArrayList<>();
+        for (BookmarkItem item : DatabaseManager.currentInstance().getBookmarks()) {
+            positions.add(item.getPosition());
+        }
+        return positions;
+    }
+
     private static List<String> rows(RecyclerView list) {
         List<String> urls = new ArrayList<>();
         for (BookmarkItemShow item : ((BookmarkAdapter2) list.getAdapter()).items) {
@@ -140,13 +148,15 @@ public class BookmarkListActivityTest {
         assertTrue(editor.isFinishing());
         BookmarkItem edited = DatabaseManager.currentInstance().getBookmarkByUrl("http://new.example.org/");
         assertEquals("New title", edited.getTitle());
-        assertEquals(0, edited.getPosition());
         assertNull(DatabaseManager.currentInstance().getBookmarkByUrl("http://old.example.org/"));
+        assertEquals(Arrays.asList("http://new.example.org/", "http://keep.example.org/", "http://gone.example.org/"), stored());
+        assertEquals(Arrays.asList(0, 1, 2), positions());
 
         controller.pause().resume();
         shadowOf(getMainLooper()).idle();
         menuItem(list, 3, R.id.label_popup_remove);
         assertEquals(Arrays.asList("http://new.example.org/", "http://keep.example.org/"), stored());
+        assertEquals(Arrays.asList(0, 1), positions());
         assertEquals(Arrays.asList(null, "http://new.example.org/", "http://keep.example.org/"), rows(list));
     }
 
@@ -159,11 +169,7 @@ public class BookmarkListActivityTest {
         assertEquals(Arrays.asList("http://a.example.org/", "http://c.example.org/", "http://d.example.org/"), stored());
         // The browser saves a new bookmark at the list's size.
         DatabaseManager.currentInstance().saveBookmark(new BookmarkItem("http://e.example.org/"));
-        List<Integer> positions = new ArrayList<>();
-        for (BookmarkItem item : DatabaseManager.currentInstance().getBookmarks()) {
-            positions.add(item.getPosition());
-        }
-        assertEquals(Arrays.asList(0, 1, 2, 3), positions);
+        assertEquals(Arrays.asList(0, 1, 2, 3), positions());
         assertEquals("http://e.example.org/", stored().get(3));
     }
 
