@@ -46,7 +46,7 @@ public class ActivityListTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         closeAll();
     }
 

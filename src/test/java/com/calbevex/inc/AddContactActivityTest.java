@@ -11,9 +11,9 @@ import com.calbevex.inc.RealmObjectModels.User;
 import com.calbevex.inc.Utilities.UserListAdapter;
 import com.calbevex.inc.app.MediaHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -24,6 +24,11 @@ import backend.UserRegistry;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddContactActivityTest {
+
+    @After
+    public void close() throws Exception {
+        MainScreenTestHelper.closeAll();
+    }
 
     private static UserRegistry.Account user(String phone, String first, String last) {
         UserRegistry.Account account = UserRegistry.shared().create(phone, phone, "pw");
@@ -39,7 +44,7 @@ public class AddContactActivityTest {
         user("+447700900712", "Xavia", "Moor");
         user("+447700900713", "Bob", "Xavery");
         MediaHelper.getInstance().userId = user("+447700900714", "Xaviera", "Self").id;
-        AddContactActivity activity = Robolectric.buildActivity(AddContactActivity.class).setup().get();
+        AddContactActivity activity = MainScreenTestHelper.launch(AddContactActivity.class, null);
         UserListAdapter adapter = (UserListAdapter) ((RecyclerView) activity.findViewById(R.id.users_recycler_view)).getAdapter();
 
         assertEquals("[Xavia Moor, Xavier Stone]", search(activity, adapter, "Xav"));

@@ -27,7 +27,7 @@ public class BookmarkFragmentTest {
 
     @After
     public void close() throws Exception {
-        BrowserTestHelper.close();
+        MainScreenTestHelper.closeAll();
     }
 
     @Test

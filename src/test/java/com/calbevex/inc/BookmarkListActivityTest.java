@@ -25,7 +25,6 @@ import com.calbevex.inc.Utilities.SwipeFadeCallback;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -44,7 +43,7 @@ public class BookmarkListActivityTest {
         TabsActivity tabs = BrowserTestHelper.openBrowserTab("list-user");
         tabs.findViewById(R.id.bookmark_list).performClick();
         Intent intent = shadowOf(tabs).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(BookmarkListActivity.class, intent).setup();
+        return MainScreenTestHelper.open(BookmarkListActivity.class, intent);
     }
 
     private static List<String> stored() {
@@ -113,7 +112,7 @@ public class BookmarkListActivityTest {
 
     @After
     public void close() throws Exception {
-        BrowserTestHelper.close();
+        MainScreenTestHelper.closeAll();
     }
 
     @Test
@@ -140,7 +139,7 @@ public class BookmarkListActivityTest {
 
         menuItem(list, 1, R.id.label_popup_edit);
         Intent edit = shadowOf(activity).getNextStartedActivity();
-        EditBookmarkActivity editor = Robolectric.buildActivity(EditBookmarkActivity.class, edit).setup().get();
+        EditBookmarkActivity editor = MainScreenTestHelper.launch(EditBookmarkActivity.class, edit);
         assertEquals("http://old.example.org/", ((EditText) editor.findViewById(R.id.input_edit_bookmark_url)).getText().toString());
         ((EditText) editor.findViewById(R.id.input_edit_bookmark_title)).setText("New title");
         ((EditText) editor.findViewById(R.id.input_edit_bookmark_url)).setText("http://new.example.org/");

@@ -49,11 +49,11 @@ public class BrowserFragmentTest {
 
     @After
     public void forgetHistoryAndBookmarks() throws Exception {
-        BrowserTestHelper.close();
         HistoryManager.getInstance().history.clear();
         HistoryManager.getInstance().pendingItems.clear();
         HistoryManager.getInstance().lastHost = null;
         MediaHelper.getInstance().context.getSharedPreferences("browser_history", 0).edit().clear().commit();
+        MainScreenTestHelper.closeAll();
     }
 
     private void type(String entry) {

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.calbevex.inc.Call.MQTTServiceManager;
 import com.calbevex.inc.Models.BookmarkItem;
 import com.calbevex.inc.RealmObjectModels.Friend;
 import com.calbevex.inc.Utilities.DatabaseManager;
@@ -18,7 +17,6 @@ import com.calbevex.inc.app.MediaHelper;
 
 import io.realm.Realm;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -47,21 +45,10 @@ public final class BrowserTestHelper {
         realm.where(Friend.class).findAll().deleteAllFromRealm();
         realm.commitTransaction();
         unbindable(HttpBoundService.class);
-        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        TabsActivity activity = MainScreenTestHelper.launch(TabsActivity.class, null);
         activity.findViewById(R.id.tab_browser).performClick();
         shadowOf(getMainLooper()).idle();
         return activity;
-    }
-
-    /**
-     * Forgets the bookmarks and the MQTT service that the main screen started, as a new start of
-     * the app would.
-     */
-    public static void close() throws IOException {
-        onlyBookmarks();
-        if (MQTTServiceManager.getInstance() != null) {
-            MQTTServiceManager.getInstance().unbindAndStopMQTTService();
-        }
     }
 
     public static void unbindable(Class<?> service) {

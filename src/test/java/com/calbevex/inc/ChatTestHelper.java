@@ -13,9 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calbevex.inc.MQTT.MqttTestHelper;
-import com.calbevex.inc.RealmObjectModels.Friend;
-import com.calbevex.inc.RealmObjectModels.Group;
-import com.calbevex.inc.Utilities.DatabaseManager;
 import com.calbevex.inc.Utilities.HttpBoundService;
 import com.calbevex.inc.Utilities.ServerConfig;
 
@@ -28,12 +25,9 @@ import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -48,7 +42,6 @@ public final class ChatTestHelper {
 
     public final MqttTestHelper mqtt;
     public final Backend backend;
-    private static final List<ActivityController<?>> shown = new ArrayList<>();
 
     public ChatTestHelper() throws IOException {
         // The chat screens bind the REST service as they start.
@@ -63,17 +56,6 @@ public final class ChatTestHelper {
         account.attributes.put("given_name", name);
         account.attributes.put("family_name", "Tester");
         return account;
-    }
-
-    /**
-     * The store of a device where no one has signed in yet.
-     */
-    public static void emptyStore() {
-        DatabaseManager db = DatabaseManager.getInstance(RuntimeEnvironment.getApplication());
-        db.realm.beginTransaction();
-        db.realm.where(Friend.class).findAll().deleteAllFromRealm();
-        db.realm.where(Group.class).findAll().deleteAllFromRealm();
-        db.realm.commitTransaction();
     }
 
     public static void await(BooleanSupplier done) {
@@ -99,7 +81,7 @@ public final class ChatTestHelper {
      */
     public static TabsActivity messagesTab(BooleanSupplier stored) {
         await(stored);
-        TabsActivity tabs = show(TabsActivity.class, null);
+        TabsActivity tabs = MainScreenTestHelper.launch(TabsActivity.class, null);
         tabs.findViewById(R.id.tab_messages).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         await(() -> ((RecyclerView) tabs.findViewById(R.id.messages_recycler_view)).getChildCount() > 0);
@@ -107,20 +89,11 @@ public final class ChatTestHelper {
     }
 
     /**
-     * Builds and shows the screen; stop() closes it, so that its store listeners end with the test.
-     */
-    public static <T extends Activity> T show(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        shown.add(controller);
-        return controller.get();
-    }
-
-    /**
      * Taps the conversation's row in the messages tab and opens the screen that the tap starts.
      */
     public static MessagesActivity open(TabsActivity tabs, String name) {
         row(tabs, name).performClick();
-        MessagesActivity conversation = show(MessagesActivity.class, shadowOf(tabs).getNextStartedActivity());
+        MessagesActivity conversation = MainScreenTestHelper.launch(MessagesActivity.class, shadowOf(tabs).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
         return conversation;
     }
@@ -173,11 +146,7 @@ public final class ChatTestHelper {
         }
     }
 
-    public void stop() {
-        for (ActivityController<?> controller : shown) {
-            controller.pause().stop().destroy();
-        }
-        shown.clear();
+    public void stop() throws Exception {
         mqtt.stop();
     }
 }

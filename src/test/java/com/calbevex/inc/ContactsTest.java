@@ -41,7 +41,7 @@ public class ContactsTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         closeAll();
     }
 

@@ -46,7 +46,7 @@ public class GroupsTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         closeAll();
     }
 

@@ -20,12 +20,15 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.Mult
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.AuthenticationHandler;
 import com.calbevex.inc.Call.MQTTServiceManager;
 import com.calbevex.inc.MQTT.MQTTService;
+import com.calbevex.inc.Models.BookmarkItem;
 import com.calbevex.inc.RealmObjectModels.Activity;
 import com.calbevex.inc.RealmObjectModels.Friend;
 import com.calbevex.inc.RealmObjectModels.Group;
+import com.calbevex.inc.RealmObjectModels.Message;
 import com.calbevex.inc.RealmObjectModels.User;
 import com.calbevex.inc.Utilities.DatabaseManager;
 import com.calbevex.inc.Utilities.ServerConfig;
+import com.calbevex.inc.app.MediaHelper;
 import com.calbevex.inc.registration.AccountManager;
 import com.calbevex.inc.registration.details.UserDetailsHandler;
 import com.google.gson.JsonElement;
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 import backend.MqttSide;
@@ -49,7 +53,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
@@ -68,9 +71,9 @@ import java.util.concurrent.TimeUnit;
  * signed in through the sign-in stand-in, and the host's part for the services the app starts and
  * binds (Robolectric creates activities, not services).
  */
-final class MainScreenTestHelper {
+public final class MainScreenTestHelper {
 
-    private static final List<ActivityController<?>> launched = new ArrayList<>();
+    private static final List<AutoCloseable> launched = new ArrayList<>();
     private static UserRegistry.Account signedIn;
     static Backend backend;
     static MqttSide broker;
@@ -162,12 +165,7 @@ final class MainScreenTestHelper {
      * the sign-in screen does, and stores its details as the app does after.
      */
     static void signIn(final UserRegistry.Account account) {
-        DatabaseManager store = DatabaseManager.getInstance(RuntimeEnvironment.getApplication());
-        store.realm.beginTransaction();
-        for (Class<? extends RealmModel> table : Arrays.asList(Friend.class, Group.class, Activity.class, User.class)) {
-            store.realm.where(table).findAll().deleteAllFromRealm();
-        }
-        store.realm.commitTransaction();
+        emptyStore();
         signedIn = account;
         AccountManager.getInstance().userPool.getUser(account.username).getSession(new AuthenticationHandler() {
             @Override
@@ -196,12 +194,24 @@ final class MainScreenTestHelper {
     }
 
     /**
-     * A fresh install: no account manager, so no signed-in user or session.
+     * A fresh install: no account manager or media helper, so no signed-in user or session.
      */
-    static void signOut() throws Exception {
-        Field instance = AccountManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    static void signOut() {
+        ReflectionHelpers.setStaticField(AccountManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(MediaHelper.class, "instance", null);
+    }
+
+    /**
+     * The store of a device where no one has signed in yet: what a user fills is gone.
+     */
+    public static void emptyStore() {
+        DatabaseManager store = DatabaseManager.getInstance(RuntimeEnvironment.getApplication());
+        store.realm.beginTransaction();
+        for (Class<? extends RealmModel> table : Arrays.asList(Friend.class, Group.class, Activity.class, User.class,
+                Message.class, BookmarkItem.class)) {
+            store.realm.where(table).findAll().deleteAllFromRealm();
+        }
+        store.realm.commitTransaction();
     }
 
     /**
@@ -228,27 +238,42 @@ final class MainScreenTestHelper {
     }
 
     /**
-     * Creates the activity that the intent starts, as the host does, up to resumed.
+     * Creates the activity that the intent starts, as the host does, up to resumed; closeAll
+     * closes it.
      */
-    static <T extends android.app.Activity> T launch(Class<T> type, Intent intent) {
+    public static <T extends android.app.Activity> ActivityController<T> open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        launched.add(0, controller);
-        return controller.setup().get();
+        opened(controller);
+        return controller.setup();
+    }
+
+    public static <T extends android.app.Activity> T launch(Class<T> type, Intent intent) {
+        return open(type, intent).get();
     }
 
     /**
-     * Closes the activities the test opened and stops the MQTT service as the app does, so that
-     * the next test starts afresh.
+     * What the test opened besides activities, e.g. a service it created; closeAll closes it after
+     * what the test opened later.
      */
-    static void closeAll() {
-        for (ActivityController<?> controller : launched) {
-            controller.close();
+    public static void opened(AutoCloseable part) {
+        launched.add(0, part);
+    }
+
+    /**
+     * Leaves the device as new for the next test of any class: closes the activities and services
+     * the test opened, stops the MQTT service as the app does, signs out and empties the store.
+     */
+    public static void closeAll() throws Exception {
+        for (AutoCloseable component : launched) {
+            component.close();
         }
         launched.clear();
         if (MQTTServiceManager.getInstance() != null) {
             MQTTServiceManager.getInstance().unbindAndStopMQTTService();
         }
         idle();
+        signOut();
+        emptyStore();
     }
 
     /**

@@ -50,7 +50,7 @@ public class MessageListFragmentTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         chat.stop();
     }
 
@@ -74,7 +74,7 @@ public class MessageListFragmentTest {
         bobClient.send(group, "{\"content\":[{\"text\":\"rope at six\"}]}");
         bobClient.next();
 
-        ChatTestHelper.emptyStore();
+        MainScreenTestHelper.emptyStore();
         chat.mqtt.startAs(ann);
         TabsActivity tabs = ChatTestHelper.messagesTab(() -> {
             Group stored = DatabaseManager.currentInstance().getGroup(groupId);
@@ -118,7 +118,7 @@ public class MessageListFragmentTest {
         ChatTestHelper.Peer bobClient = chat.new Peer(bob, group);
         bobClient.send(group, "{\"content\":[{\"text\":\"colours?\"}]}");
         bobClient.next();
-        ChatTestHelper.emptyStore();
+        MainScreenTestHelper.emptyStore();
         chat.mqtt.startAs(ann);
 
         // The first visit to the tab fetches the members' photos; the next one composes them.

@@ -25,7 +25,7 @@ public class MessageStatusTest {
     private ChatTestHelper chat;
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         chat.stop();
     }
 
@@ -37,11 +37,11 @@ public class MessageStatusTest {
         Friend friend = MediaHelper.createGson().fromJson(BackendTestHelper.friendship(chat.backend, bob, ann), Friend.class);
         String topic = "friendships/" + friend.getFriendshipID() + "/messages";
         ChatTestHelper.Peer bobClient = chat.new Peer(bob, topic);
-        ChatTestHelper.emptyStore();
+        MainScreenTestHelper.emptyStore();
         DatabaseManager.currentInstance().mergeFriend(friend);
         chat.mqtt.startAs(ann);
 
-        MessagesActivity activity = ChatTestHelper.show(MessagesActivity.class,
+        MessagesActivity activity = MainScreenTestHelper.launch(MessagesActivity.class,
                 new Intent().putExtra("FRIENDSHIP_ID", friend.getFriendshipID()));
         ((EditText) activity.findViewById(R.id.edtxt_new_message)).setText("first");
         activity.findViewById(R.id.btn_send).performClick();

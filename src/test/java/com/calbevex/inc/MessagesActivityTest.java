@@ -74,12 +74,12 @@ public class MessagesActivityTest {
         bobClient = chat.new Peer(bob, topic);
         bobClient.send(topic, "{\"content\":[{\"text\":\"hi ann\"}]}");
         bobClient.next();
-        ChatTestHelper.emptyStore();
+        MainScreenTestHelper.emptyStore();
         chat.mqtt.startAs(ann);
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         chat.stop();
     }
 
@@ -183,7 +183,7 @@ public class MessagesActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         Class<? extends Activity> screen = intent.getComponent().getClassName().equals(PdfViewerActivity.class.getName())
                 ? PdfViewerActivity.class : FullScreenMessageActivity.class;
-        return ChatTestHelper.show(screen, intent);
+        return MainScreenTestHelper.launch(screen, intent);
     }
 
     @Test
@@ -223,12 +223,12 @@ public class MessagesActivityTest {
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(share, 0).get(0);
         share.setClassName(target.activityInfo.packageName, target.activityInfo.name);
 
-        TypeChooserActivity chooser = ChatTestHelper.show(TypeChooserActivity.class, share);
+        TypeChooserActivity chooser = MainScreenTestHelper.launch(TypeChooserActivity.class, share);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView choices = chooser.findViewById(R.id.my_recycler_view_id);
         assertEquals("bob Tester", ((TextView) choices.getChildAt(0).findViewById(R.id.txt_user_fullname_chooser)).getText().toString());
         choices.getChildAt(0).performClick();
-        MessagesActivity activity = ChatTestHelper.show(MessagesActivity.class, shadowOf(chooser).getNextStartedActivity());
+        MessagesActivity activity = MainScreenTestHelper.launch(MessagesActivity.class, shadowOf(chooser).getNextStartedActivity());
         activity.findViewById(R.id.btn_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

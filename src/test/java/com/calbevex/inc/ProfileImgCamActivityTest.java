@@ -15,9 +15,9 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ImageView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
@@ -30,6 +30,11 @@ import org.robolectric.shadows.ShadowCamera;
 @Config(shadows = YuvImageTestHelper.class)
 public class ProfileImgCamActivityTest {
 
+    @After
+    public void close() throws Exception {
+        MainScreenTestHelper.closeAll();
+    }
+
     @Test
     public void takenProfilePhotoIsCroppedToTheCircleAndReturned() throws Exception {
         Camera.CameraInfo back = new Camera.CameraInfo();
@@ -37,8 +42,8 @@ public class ProfileImgCamActivityTest {
         // A phone's back sensor lies landscape in a portrait screen.
         back.orientation = 90;
         ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_BACK, back);
-        ProfileImgCamActivity activity = Robolectric.buildActivity(ProfileImgCamActivity.class,
-                new Intent().putExtra("BUNDLE_PARAM_KEY_IS_FOR_COVER", false)).setup().get();
+        ProfileImgCamActivity activity = MainScreenTestHelper.launch(ProfileImgCamActivity.class,
+                new Intent().putExtra("BUNDLE_PARAM_KEY_IS_FOR_COVER", false));
         SurfaceView surface = activity.findViewById(R.id.surface_view);
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surface.getHolder());

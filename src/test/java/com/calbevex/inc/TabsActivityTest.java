@@ -53,7 +53,7 @@ public class TabsActivityTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         closeAll();
     }
 

@@ -15,6 +15,7 @@ import android.widget.AutoCompleteTextView;
 
 import com.calbevex.inc.BrowserTestHelper;
 import com.calbevex.inc.CallActivity;
+import com.calbevex.inc.MainScreenTestHelper;
 import com.calbevex.inc.R;
 import com.calbevex.inc.TabsActivity;
 import com.calbevex.inc.app.HistoryManager;
@@ -23,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -66,10 +66,10 @@ public class BrowserSharingTest {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(application).getNextStartedActivity()) != null);
         shadowOf(application).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        Robolectric.buildActivity(CallActivity.class, started[0]).setup().get().findViewById(R.id.accept_call).performClick();
+        MainScreenTestHelper.launch(CallActivity.class, started[0]).findViewById(R.id.accept_call).performClick();
         caller.event("sdp_answer");
 
-        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        TabsActivity tabs = MainScreenTestHelper.launch(TabsActivity.class, null);
         tabs.findViewById(R.id.tab_browser).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View share = tabs.findViewById(R.id.btn_share);

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calbevex.inc.CallActivity;
+import com.calbevex.inc.MainScreenTestHelper;
 import com.calbevex.inc.R;
 import com.calbevex.inc.UserDetailActivity;
 import com.calbevex.inc.Utilities.DatabaseManager;
@@ -30,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.rtc.client.PeerConnectionClient;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -70,11 +70,11 @@ public class CallJobsTest {
      */
     private CallActivity call(UserRegistry.Account callee) {
         shadowOf(application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class,
-                new Intent().putExtra("OBJECT_ID_EXTRA", callee.id)).setup().get();
+        UserDetailActivity detail = MainScreenTestHelper.launch(UserDetailActivity.class,
+                new Intent().putExtra("OBJECT_ID_EXTRA", callee.id));
         detail.findViewById(R.id.img_call).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return Robolectric.buildActivity(CallActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        return MainScreenTestHelper.launch(CallActivity.class, shadowOf(detail).getNextStartedActivity());
     }
 
     /**
@@ -94,7 +94,7 @@ public class CallJobsTest {
     private CallActivity started() {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(application).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(CallActivity.class, started[0]).setup().get();
+        return MainScreenTestHelper.launch(CallActivity.class, started[0]);
     }
 
     /**
@@ -278,8 +278,8 @@ public class CallJobsTest {
         calls.befriend(ann, bob);
         CallTestHelper.Peer peer = calls.peer(bob);
         calls.signIn(ann, bob.id);
-        UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class,
-                new Intent().putExtra("OBJECT_ID_EXTRA", bob.id)).setup().get();
+        UserDetailActivity detail = MainScreenTestHelper.launch(UserDetailActivity.class,
+                new Intent().putExtra("OBJECT_ID_EXTRA", bob.id));
         View ringBack = detail.findViewById(R.id.img_ring_back);
 
         ringBack.performClick();

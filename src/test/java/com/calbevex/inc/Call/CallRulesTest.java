@@ -15,13 +15,13 @@ import android.os.Looper;
 import android.os.Vibrator;
 
 import com.calbevex.inc.CallActivity;
+import com.calbevex.inc.MainScreenTestHelper;
 import com.calbevex.inc.Utilities.DatabaseManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -62,8 +62,8 @@ public class CallRulesTest {
         ParentCall toBob = CallManager.getInstace().makeOutGoingCall(bob.id, application);
         peer.takeCall();
         peer.say("{\"event\":\"decline\",\"as_busy\":true}");
-        await(() -> toBob.getState() == CallState.DECLINED_AS_BUSY);
-        assertNull(CallManager.getInstace().getCAll(bob.id));
+        // The call is released on the MQTT thread after its state changes.
+        await(() -> toBob.getState() == CallState.DECLINED_AS_BUSY && CallManager.getInstace().getCAll(bob.id) == null);
 
         // Dan is not connected.
         ParentCall toDan = CallManager.getInstace().makeOutGoingCall(dan.id, application);
@@ -98,7 +98,7 @@ public class CallRulesTest {
         settle();
         assertFalse(shadowOf((Vibrator) application.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         assertNull(CallManager.getInstace().getCAll(groupId));
-        assertTrue(Robolectric.buildActivity(CallActivity.class, started[0]).setup().get().isFinishing());
+        assertTrue(MainScreenTestHelper.launch(CallActivity.class, started[0]).isFinishing());
         assertEquals(CallState.CONNECTING, toBob.getState());
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.calbevex.inc.MQTT.MqttTestHelper;
+import com.calbevex.inc.MainScreenTestHelper;
 import com.calbevex.inc.Utilities.DatabaseManager;
 import com.calbevex.inc.Utilities.HttpBoundService;
 import com.google.gson.JsonElement;
@@ -86,6 +87,13 @@ public final class CallTestHelper {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, HttpBoundService.class),
                 new ComponentName(app, HttpBoundService.class), Robolectric.buildService(HttpBoundService.class).get().onBind(null));
         mqtt.startAs(account);
+        // Closed after the screens and before the service: the app's media and calls end, and
+        // the calls are forgotten, as a new start of the app would.
+        MainScreenTestHelper.opened(() -> {
+            PeerConnectionClient.getInstance().close();
+            CallManager._instance = null;
+            ParentCall.currentCallId = null;
+        });
         MqttTestHelper.await(() -> DatabaseManager.currentInstance().getFriendByUserId(friendOrGroupId) != null
                 || DatabaseManager.currentInstance().getGroup(friendOrGroupId) != null);
     }
@@ -100,16 +108,12 @@ public final class CallTestHelper {
     }
 
     /**
-     * Disconnects the peers, ends the app's media and forgets its calls, as a new start of the app
-     * would, and stops the service and the servers.
+     * Disconnects the peers, leaves the device as new and stops the servers.
      */
-    void signOut() throws MqttException {
+    void signOut() throws Exception {
         for (Peer peer : peers) {
             peer.close();
         }
-        PeerConnectionClient.getInstance().close();
-        CallManager._instance = null;
-        ParentCall.currentCallId = null;
         mqtt.stop();
     }
 

@@ -56,7 +56,7 @@ public class MQTTServiceTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         mqtt.stop();
     }
 

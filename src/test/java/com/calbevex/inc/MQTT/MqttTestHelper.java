@@ -14,6 +14,7 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.tokens.CognitoAccessToken;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.tokens.CognitoIdToken;
 import com.calbevex.inc.Call.MQTTServiceManager;
+import com.calbevex.inc.MainScreenTestHelper;
 import com.calbevex.inc.RealmObjectModels.Friend;
 import com.calbevex.inc.RealmObjectModels.Group;
 import com.calbevex.inc.Utilities.DatabaseManager;
@@ -59,7 +60,6 @@ public final class MqttTestHelper {
 
     public final Backend backend;
     public final MqttSide broker;
-    private ServiceController<MQTTService> service;
 
     public MqttTestHelper() throws IOException {
         // At the port the app's API and media addresses name (the build's backend.port).
@@ -70,13 +70,12 @@ public final class MqttTestHelper {
         NotificationUtils.clearNotifications();
     }
 
-    public void stop() {
-        if (service != null) {
-            service.destroy();
-        }
-        if (MQTTServiceManager.getInstance() != null) {
-            MQTTServiceManager.getInstance().unbindAndStopMQTTService();
-        }
+    /**
+     * Leaves the device as new (the service is destroyed before it is unbound, as its messages
+     * need the manager) and stops the servers.
+     */
+    public void stop() throws Exception {
+        MainScreenTestHelper.closeAll();
         broker.stop();
         backend.stop();
     }
@@ -108,11 +107,13 @@ public final class MqttTestHelper {
         Application app = RuntimeEnvironment.getApplication();
         // The device's id, which the service connects under.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-" + account.username);
-        service = Robolectric.buildService(MQTTService.class);
+        ServiceController<MQTTService> service = Robolectric.buildService(MQTTService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, MQTTService.class),
                 new ComponentName(app, MQTTService.class), service.get().onBind(null));
         MQTTServiceManager.createInstanceIfNotExist(app);
-        service.withIntent(shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        service.withIntent(shadowOf(app).getNextStartedService()).create();
+        MainScreenTestHelper.opened(service::destroy);
+        service.startCommand(0, 1);
         await(() -> !account.pushTokens.isEmpty());
     }
 

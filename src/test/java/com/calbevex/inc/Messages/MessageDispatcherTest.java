@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.calbevex.inc.MQTT.ReadCountMessage;
+import com.calbevex.inc.MainScreenTestHelper;
 import com.calbevex.inc.RealmObjectModels.Friend;
 import com.calbevex.inc.RealmObjectModels.Message;
 import com.calbevex.inc.RealmObjectModels.User;
@@ -13,6 +14,7 @@ import com.calbevex.inc.app.MediaHelper;
 
 import io.realm.RealmList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageDispatcherTest {
+
+    @After
+    public void close() throws Exception {
+        MainScreenTestHelper.closeAll();
+    }
 
     private static DatabaseManager storeFriend(String friendshipId, String other) {
         MediaHelper.getInstance().userId = "md-me";

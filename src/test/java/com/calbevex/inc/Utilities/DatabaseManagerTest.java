@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.calbevex.inc.MainScreenTestHelper;
 import com.calbevex.inc.Models.BookmarkItem;
 import com.calbevex.inc.RealmObjectModels.Activity;
 import com.calbevex.inc.RealmObjectModels.CountryIso;
@@ -18,6 +19,7 @@ import io.realm.RealmChangeListener;
 import io.realm.RealmList;
 import io.realm.RealmResults;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,11 @@ public class DatabaseManagerTest {
     public void setUp() {
         MediaHelper.getInstance().userId = "me";
         db = DatabaseManager.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void close() throws Exception {
+        MainScreenTestHelper.closeAll();
     }
 
     static Friend friend(String friendshipID, User initiator, User connectee, Message... messages) {

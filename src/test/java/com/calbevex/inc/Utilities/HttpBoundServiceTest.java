@@ -16,6 +16,7 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.tokens.CognitoIdTo
 import com.calbevex.inc.HttpsAPI.CreateGroupRequest;
 import com.calbevex.inc.HttpsAPI.GroupInfoForUpdate;
 import com.calbevex.inc.HttpsAPI.UpdatedGroupMembersList;
+import com.calbevex.inc.MainScreenTestHelper;
 import com.calbevex.inc.R;
 import com.calbevex.inc.RealmObjectModels.Friend;
 import com.calbevex.inc.RealmObjectModels.Group;
@@ -76,9 +77,10 @@ public class HttpBoundServiceTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
         backend.stop();
+        MainScreenTestHelper.closeAll();
     }
 
     @Subscribe

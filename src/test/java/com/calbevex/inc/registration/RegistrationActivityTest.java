@@ -30,6 +30,7 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserAttribu
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserCodeDeliveryDetails;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHandler;
+import com.calbevex.inc.MainScreenTestHelper;
 import com.calbevex.inc.R;
 import com.calbevex.inc.SplashActivity;
 import com.calbevex.inc.RealmObjectModels.User;
@@ -38,11 +39,11 @@ import com.calbevex.inc.Utilities.DatabaseManager;
 import com.calbevex.inc.app.MediaHelper;
 import com.calbevex.inc.registration.screens.TermsOfServiceFragment;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -65,6 +66,11 @@ public class RegistrationActivityTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    @After
+    public void close() throws Exception {
+        MainScreenTestHelper.closeAll();
+    }
 
     private File picture(String name, int color) throws IOException {
         File file = folder.newFile(name);
@@ -264,7 +270,7 @@ public class RegistrationActivityTest {
         UserRegistry.Account account = UserRegistry.shared().create("+447700900808", "+447700900808", "pw-808");
         signInOnThisDevice(account);
         AccountManager.getInstance().setSession(null);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = MainScreenTestHelper.launch(SplashActivity.class, null);
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(TabsActivity.class.getName(), next.getComponent().getClassName());

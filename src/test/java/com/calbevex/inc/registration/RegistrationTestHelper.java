@@ -16,11 +16,11 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.Auth
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.ChallengeContinuation;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.MultiFactorAuthenticationContinuation;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.AuthenticationHandler;
+import com.calbevex.inc.MainScreenTestHelper;
 import com.calbevex.inc.R;
 import com.calbevex.inc.Utilities.CountryListAdapter;
 import com.calbevex.inc.registration.attributes.RegistrationStep;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,7 +45,7 @@ final class RegistrationTestHelper {
     static RegistrationActivity openSignIn() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegistrationActivity.class)
                 .putExtra("REGISTRATION_TYPE_BUNDLE", RegistrationStep.SIGN_IN);
-        return Robolectric.buildActivity(RegistrationActivity.class, intent).setup().get();
+        return MainScreenTestHelper.launch(RegistrationActivity.class, intent);
     }
 
     /**
