@@ -97,7 +97,7 @@ public class AddContactActivity
         
         // clickListener is assigned through the class, so this listener replaces any earlier one
         // for every UserListAdapter.
-        UserListAdapter.clickListener = new OnIndexSelectedListener()
+        UserListAdapter.clickListener = indexSelectedListener = new OnIndexSelectedListener()
         {
             @Override
             public void onSelect(int index)
@@ -251,6 +251,8 @@ public class AddContactActivity
     Runnable searchRunnable;
     Handler handler = new Handler(Looper.getMainLooper());
     
+    private OnIndexSelectedListener indexSelectedListener;
+    
     @Override
     public void onPause()
     {
@@ -276,5 +278,15 @@ public class AddContactActivity
         refreshList();
         
         friendResults.addChangeListener(friendsChangeListener);
+    }
+    
+    @Override
+    protected void onDestroy()
+    {
+        if (UserListAdapter.clickListener == indexSelectedListener)
+        {
+            UserListAdapter.clickListener = null;
+        }
+        super.onDestroy();
     }
 }
