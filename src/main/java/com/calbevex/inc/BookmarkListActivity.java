@@ -142,6 +142,10 @@ public class BookmarkListActivity
         @Override
         public void onLongPress(MotionEvent e) {
             View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
+            if (childView == null) {
+                super.onLongPress(e);
+                return;
+            }
             int position = recyclerView.getChildAdapterPosition(childView);
 
             BookmarkPopupMenu popupMenu = new BookmarkPopupMenu(childView, BookmarkListActivity.this, position, bookmarkAdapter);
@@ -167,6 +171,9 @@ public class BookmarkListActivity
         public boolean onSingleTapConfirmed(MotionEvent e) {
 
             View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
+            if (childView == null) {
+                return super.onSingleTapConfirmed(e);
+            }
             int position = recyclerView.getChildAdapterPosition(childView);
 
             // The tapped item's URL becomes the activity result, which also closes the screen.
@@ -180,6 +187,9 @@ public class BookmarkListActivity
             // Every tap-up hands the child under the finger to dragListener, including taps later
             // confirmed as single taps.
             View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
+            if (childView == null) {
+                return super.onSingleTapUp(e);
+            }
 
             dragListener.onSelected(recyclerView.getChildViewHolder(childView));
 

@@ -160,6 +160,27 @@ public class BookmarkListActivityTest {
     }
 
     @Test
+    public void pressesOnTheEmptySpaceBelowTheRowsDoNothing() throws Exception {
+        BrowserTestHelper.onlyBookmarks("http://a.example.org/");
+        ActivityController<BookmarkListActivity> controller = openList();
+        RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.listview_bookmark);
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() - 2;
+        assertNull(list.findChildViewUnder(x, y));
+
+        long down = SystemClock.uptimeMillis();
+        touch(list, down, MotionEvent.ACTION_DOWN, x, y);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(list, down, MotionEvent.ACTION_UP, x, y);
+        down = SystemClock.uptimeMillis();
+        touch(list, down, MotionEvent.ACTION_DOWN, x, y);
+        touch(list, down, MotionEvent.ACTION_UP, x, y);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(controller.get().isFinishing());
+        assertEquals(Arrays.asList("http://a.example.org/"), stored());
+    }
+
+    @Test
     public void removingAMiddleBookmarkMovesTheLaterOnesUp() throws Exception {
         BrowserTestHelper.onlyBookmarks("http://a.example.org/", "http://b.example.org/", "http://c.example.org/", "http://d.example.org/");
         RecyclerView list = (RecyclerView) openList().get().findViewById(R.id.listview_bookmark);
