@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
@@ -656,7 +657,7 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
                         new URL(url);
                         loadAddress(url);
                     } catch (MalformedURLException e) {
-                        loadAddress("https://www.google.com/search?q=" + url);
+                        loadAddress("https://www.google.com/search?q=" + Uri.encode(url));
                     }
                 }
                 break;
@@ -801,7 +802,7 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
                         loadAddress(textView.getText().toString().trim());
                         inputMethodManager.hideSoftInputFromWindow(textView.getWindowToken(), 0);
                     } else {
-                        loadAddress("https://www.google.com/search?q=" + userEntry);
+                        loadAddress("https://www.google.com/search?q=" + Uri.encode(userEntry));
                     }
                     return true;
                 }
@@ -828,9 +829,9 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
                 if (call != null) {
                     if (call.isBrowserSharing()) {
                         call.stopBrowserSharing();
-                        shareButton.setSelected(true);
-                    } else {
                         shareButton.setSelected(false);
+                    } else {
+                        shareButton.setSelected(true);
                         call.startBrowserSharing();
                     }
                 } else {
@@ -863,7 +864,7 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
                         loadAddress(urlAutoComplete.getText().toString().trim());
                         pendingUrlSave = true;
                     } else {
-                        loadAddress("https://www.google.com/search?q=" + userEntry);
+                        loadAddress("https://www.google.com/search?q=" + Uri.encode(userEntry));
                         pendingUrlSave = true;
                     }
                 }
@@ -883,7 +884,7 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
             if (ImageUtils.isUrl(homepage)) {
                 loadAddress(homepage.trim());
             } else {
-                loadAddress("https://www.google.com/search?q=" + homepage);
+                loadAddress("https://www.google.com/search?q=" + Uri.encode(homepage));
             }
         }
 
@@ -945,7 +946,7 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.setScrollBarStyle(0);
         webView.getSettings().setJavaScriptEnabled(true);
-        if (!url.contains("https") && !url.contains("http"))
+        if (!URLUtil.isNetworkUrl(url))
             url = "http://" + url;
         webView.loadUrl(url);
     }
@@ -1077,13 +1078,13 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
                                 dialog.dismiss();
                             }
                         }).show();
-                return false;
+                return true;
             }
 
             String url = webView.getUrl();
             showAddBookmarkDialog(getActivity(), url);
 
-            return false;
+            return true;
         }
     };
 

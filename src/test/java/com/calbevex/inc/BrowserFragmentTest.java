@@ -86,7 +86,7 @@ public class BrowserFragmentTest {
         type("example.org");
         assertEquals("http://example.org", web.getLastLoadedUrl());
         type("cat videos");
-        assertEquals("https://www.google.com/search?q=cat videos", web.getLastLoadedUrl());
+        assertEquals("https://www.google.com/search?q=cat%20videos", web.getLastLoadedUrl());
     }
 
     @Test
