@@ -11,7 +11,7 @@ public class AudioConsumer {
 	private static final String TAG = AudioConsumer.class.getCanonicalName();
     AudioSession mSession;
     private Thread mConsumerThread;
-    private boolean mActive;
+    private volatile boolean mActive;
 	private AudioTrack mTrack;
 	private boolean mPrepared;
 	private int mBufferSize;
@@ -36,7 +36,7 @@ public class AudioConsumer {
                 aux = System.currentTimeMillis() - delay;
                 if (aux < PTIME && aux > 0) {
                     try {
-                        Thread.sleep(aux); // allow more data to be received
+                        Thread.sleep(PTIME - aux); // allow more data to be received
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -49,10 +49,10 @@ public class AudioConsumer {
                 
                 // offset counts every byte queued since the thread started and is never reset.
                 offset += mTrack.write(audio, 0, 640);
-                // Playback starts once more than the minimum buffer has been queued. The
-                // play-state check also calls play() again on any later pass where the track is
-                // not playing.
-                if ((!playing && offset > mBufferSize) || mTrack.getPlayState() != android.media.AudioTrack.PLAYSTATE_PLAYING) {
+                // Playback starts once more than the minimum buffer has been queued. After that,
+                // the play-state check calls play() again on any pass where the track is not
+                // playing.
+                if ((!playing && offset > mBufferSize) || (playing && mTrack.getPlayState() != android.media.AudioTrack.PLAYSTATE_PLAYING)) {
                     mTrack.play();
                     playing = true;
                 }
@@ -86,6 +86,8 @@ public class AudioConsumer {
 				mPrepared = true;
 			} else {
 				mPrepared = false;
+				mTrack.release();
+				mTrack = null;
 			}
 		}
 	}
