@@ -11,7 +11,7 @@ public class AudioProducer {
     private static final String TAG = AudioProducer.class.getCanonicalName();
     AudioSession mSession;
     private Thread mProducerThread;
-    private boolean mActive;
+    private volatile boolean mActive;
 
     private boolean mPrepared;
     private AudioRecord mRecorder;
@@ -74,6 +74,7 @@ public class AudioProducer {
                 mPrepared = true;
             } else {
                 mPrepared = false;
+                unprepare();
             }
         }
 
