@@ -78,7 +78,7 @@ public class GroupCall extends ParentCall implements CallListener{
 
     @Override
     public boolean isAudioEnabled() {
-        if(client.peerConnection!=null){
+        if(client!=null && client.peerConnection!=null){
             return  client.peerConnection.audioEnabled;
         }
         return true;
@@ -127,7 +127,7 @@ public class GroupCall extends ParentCall implements CallListener{
     public void onMqttMessage(Activity activity) {
         super.onMqttMessage(activity);
         // Another call owns the shared session, so this one ends.
-        if(!currentCallId.equals(mId)){
+        if(currentCallId!=null && !currentCallId.equals(mId)){
             release();
         }
     }
@@ -164,7 +164,7 @@ public class GroupCall extends ParentCall implements CallListener{
     @Override
     public boolean setAudioEnabled(boolean isEnabled) {
         boolean isSuccess = false;
-        if(client.peerConnection!=null){
+        if(client!=null && client.peerConnection!=null){
             isSuccess = true;
             client.peerConnection.setAudioEnabled(isEnabled);
         }
