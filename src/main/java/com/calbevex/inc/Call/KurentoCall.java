@@ -211,6 +211,11 @@ public class KurentoCall extends ParentCall implements PeerConnectionClient.Peer
             peerConnectionClient.close();
             currentCallId = null;
         }
+        if (rootEglBase != null) {
+            EglBase eglBase = rootEglBase;
+            rootEglBase = null;
+            eglBase.release();
+        }
 
     }
 
