@@ -26,6 +26,7 @@ public class MQTTServiceManager {
     Context mContext;
     private ArrayList<PendingMessage> messagesToProcess;
     boolean isBinded;
+    private boolean bindRequested;
     private ServiceConnection mServiceConnection = new ServiceConnection() {
 
         @Override
@@ -83,6 +84,7 @@ public class MQTTServiceManager {
             if (!isBinded || mqttService == null) {
                 Intent bindIntent = new Intent(mContext, MQTTService.class);
                 mContext.bindService(bindIntent, mServiceConnection, Context.BIND_AUTO_CREATE);
+                bindRequested = true;
             }
 
     }
@@ -133,9 +135,10 @@ public class MQTTServiceManager {
         Intent stopIntent = new Intent(mContext, MQTTService.class);
         stopIntent.setAction("com.truiton.foregroundservice.action.stopforeground");
         mContext.stopService(stopIntent);
-        if (isBinded) {
+        if (bindRequested) {
             mContext.unbindService(mServiceConnection);
-            isBinded = !isBinded;
+            bindRequested = false;
+            isBinded = false;
         }
         // Clearing the singleton makes the next createInstanceIfNotExist start and bind afresh.
         _instance = null;
