@@ -112,7 +112,13 @@ public abstract class ParentCall implements RtmpManager.RtmpEventListener, CallS
         } catch (IOException e) {
             e.printStackTrace();
             // Returns null when the resource cannot be read.
+            mediaPlayer.release();
             mediaPlayer = null;
+        } finally {
+            try {
+                afd.close();
+            } catch (IOException ignored) {
+            }
         }
         return mediaPlayer;
     }
@@ -129,8 +135,10 @@ public abstract class ParentCall implements RtmpManager.RtmpEventListener, CallS
             mediaPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
-            if (mediaPlayer != null)
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
                 mediaPlayer = null;
+            }
         }
         return mediaPlayer;
     }
