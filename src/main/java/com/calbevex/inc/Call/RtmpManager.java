@@ -15,7 +15,7 @@ public class RtmpManager {
     private static final String TAG = RtmpManager.class.getName();
     static private native void START();
     private RtmpEventListener mListener;
-    boolean isConnected;
+    volatile boolean isConnected;
 
     native private int RTMP_SendCreateStream(long pointer);
     native private long create_rtmp_manager(String deviceId, long deviceIdLength, String modulesPath);
@@ -85,7 +85,12 @@ public class RtmpManager {
     }
 
     public void destroy(){
+        isConnected = false;
+        if (lastInstance == this) {
+            lastInstance = null;
+        }
         destroy(_native_pointer);
+        _native_pointer = 0;
     }
     public void closeAudioSession(){
         rtmp_manager_close_media_session(_native_pointer);
