@@ -393,6 +393,10 @@ public class UserCall extends ParentCall implements PeerConnectionClient.PeerCon
             currentCallId = null;
         }
         removeIncommingCallHadler();
+        if (rootEglBase != null) {
+            rootEglBase.release();
+            rootEglBase = null;
+        }
     }
 
     void removeIncommingCallHadler() {
