@@ -187,7 +187,8 @@ public class ContactsFragment extends android.support.v4.app.Fragment {
         allOrFavsLayout = (LinearLayout) rootView.findViewById(R.id.all_or_favs);
         searchLayout = (RelativeLayout) rootView.findViewById(R.id.search_layout);
         searchEditText = (EditText) rootView.findViewById(R.id.edtxt_search);
-        searchEditText.addTextChangedListener(new SearchTextWatcher(this));
+        searchTextWatcher = new SearchTextWatcher(this);
+        searchEditText.addTextChangedListener(searchTextWatcher);
         addContactLayout.setOnClickListener(new AddContactClickListener(this));
         allTab.setOnClickListener(new AllTabClickListener(this));
         favoritesTab.setOnClickListener(new FavoritesTabClickListener(this));
@@ -224,6 +225,7 @@ public class ContactsFragment extends android.support.v4.app.Fragment {
 
     private RealmResults<Friend> friendsResults;
     private RealmChangeListener realmChangeListener;
+    private SearchTextWatcher searchTextWatcher;
 
     /**
      * Hides the keyboard and detaches everything onResume() attached.
@@ -234,6 +236,7 @@ public class ContactsFragment extends android.support.v4.app.Fragment {
         CallbackRegistry.getInstance().fallbackCallback = null;
         UserStatusNotifier.getInstance().removeListener(connectionListener);
         this.friendsResults.removeChangeListener(realmChangeListener);
+        searchEditText.removeTextChangedListener(searchTextWatcher);
         super.onPause();
     }
 
