@@ -19,6 +19,7 @@ public final class FriendsGroupsFragment extends android.support.v4.app.Fragment
     View friendsTab, groupsTab;
     private TextView friendsText, groupsText;
     private FriendGroupChooserAdapter adapter;
+    private boolean showFriends = true;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -35,7 +36,7 @@ public final class FriendsGroupsFragment extends android.support.v4.app.Fragment
     }
 
     /**
-     * A new adapter showing friends is built on every onResume(). adapter stays null until this runs, and
+     * A new adapter showing the selected tab is built on every onResume(). adapter stays null until this runs, and
      * onClick relies on it.
      */
     @Override
@@ -44,7 +45,7 @@ public final class FriendsGroupsFragment extends android.support.v4.app.Fragment
         String pdfFilePath = this.getArguments().getString("pdf");
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.adapter = new FriendGroupChooserAdapter(getActivity(), this.getContext(), pdfFilePath);
-        adapter.loadItems(true);
+        onClick(showFriends ? friendsTab : groupsTab);
         recyclerView.setAdapter(adapter);
 
     }
@@ -60,6 +61,7 @@ public final class FriendsGroupsFragment extends android.support.v4.app.Fragment
                 this.friendsText.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                 this.groupsText.setTextColor(ContextCompat.getColor(getActivity(), R.color.login_stroke));
                 this.adapter.loadItems(true);
+                this.showFriends = true;
                 break;
             case R.id.groups:
                 this.friendsTab.setBackgroundResource(R.drawable.left_empty_rounded_corner_rect);
@@ -67,6 +69,7 @@ public final class FriendsGroupsFragment extends android.support.v4.app.Fragment
                 this.friendsText.setTextColor(ContextCompat.getColor(getActivity(), R.color.login_stroke));
                 this.groupsText.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                 this.adapter.loadItems(false);
+                this.showFriends = false;
                 break;
         }
     }
