@@ -17,6 +17,9 @@ public class FullScreenMessageActivity
         setContentView(R.layout.activity_fullscreen_image);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            return;
+        }
 
         Intent intent = getIntent();
 
