@@ -91,6 +91,8 @@ public class GroupActivity extends BaseActivity {
     private ServiceConnection serviceConnection;
     HttpBoundService boundService;
     private boolean serviceBound = false;
+    private boolean bindRequested = false;
+    private OnIndexSelectedListener selectListener;
 
     StatusCallback refreshCallback;
 
@@ -117,8 +119,8 @@ public class GroupActivity extends BaseActivity {
         //here we check if this activity was used to edit a group, and that info is carried over using extras
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            editGroupExtra = extras.getString("EDIT_GROUP");
-            groupIdExtra = extras.getString("GROUP_ID");
+            editGroupExtra = extras.getString("EDIT_GROUP", "");
+            groupIdExtra = extras.getString("GROUP_ID", "");
         }
             if (!groupIdExtra.isEmpty()) {
                 group = DatabaseManager.currentInstance().findGroup(groupIdExtra);
@@ -158,7 +160,7 @@ public class GroupActivity extends BaseActivity {
         membersRecyclerView.setAdapter(membersAdapter);
         // The listener is assigned through the class, so each onCreate replaces the one held for
         // any earlier instance.
-        FriendListAdapter.clickListener = new OnIndexSelectedListener() {
+        FriendListAdapter.clickListener = selectListener = new OnIndexSelectedListener() {
             @Override
             public void onSelect(int index) {
                 // Shown count leaves out the current user; e.g. 4 selected ids including the
@@ -468,7 +470,7 @@ public class GroupActivity extends BaseActivity {
         // Bind and EventBus registration last from onStart to onStop, so create and update results
         // are only delivered while the screen is visible.
         Intent serviceIntent = new Intent(this, HttpBoundService.class);
-        bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+        bindRequested = bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
         EventBus.getDefault().register(this);
         super.onStart();
     }
@@ -476,12 +478,21 @@ public class GroupActivity extends BaseActivity {
     @Override
     protected void onStop() {
         EventBus.getDefault().unregister(this);
-        // Only unbinds once the connection has completed; the flag is reset so a later stop does
+        // Only unbinds when onStart's bind was accepted; the flags are reset so a later stop does
         // not unbind twice.
-        if (serviceBound) {
+        if (bindRequested) {
             unbindService(serviceConnection);
+            bindRequested = false;
             serviceBound = false;
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (FriendListAdapter.clickListener == selectListener) {
+            FriendListAdapter.clickListener = null;
+        }
+        super.onDestroy();
     }
 }
