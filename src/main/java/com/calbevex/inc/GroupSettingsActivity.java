@@ -82,6 +82,7 @@ public class GroupSettingsActivity extends BaseActivity implements ActivityCompa
     ProgressBar loadProgressBar;
     ProfileUploader imageUploader;
     boolean serviceBound = false;
+    private boolean bindRequested = false;
     FilePair imageSource;
 
     //region progress updates
@@ -670,7 +671,7 @@ public class GroupSettingsActivity extends BaseActivity implements ActivityCompa
         // Binding and EventBus registration happen here and are undone in onStop. Results that
         // arrive while stopped are not delivered to this screen.
         Intent intent = new Intent(this, HttpBoundService.class);
-        bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        bindRequested = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         EventBus.getDefault().register(this);
         super.onStart();
     }
@@ -678,12 +679,13 @@ public class GroupSettingsActivity extends BaseActivity implements ActivityCompa
     @Override
     protected void onStop() {
         EventBus.getDefault().unregister(this);
-        // unbindService is called only after a successful connection, matching the serviceBound
-        // flag.
-        if (serviceBound) {
+        // unbindService is called whenever the bind request in onStart was accepted, even if the
+        // connection callback has not arrived yet.
+        if (bindRequested) {
             unbindService(serviceConnection);
-            serviceBound = false;
+            bindRequested = false;
         }
+        serviceBound = false;
         super.onStop();
     }
 }
