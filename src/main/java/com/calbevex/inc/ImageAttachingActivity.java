@@ -17,17 +17,21 @@ public class ImageAttachingActivity extends BaseActivity {
     private boolean isVideoCapture;
 
     /**
-     * Returns the DATA column of the first row, or null when the query yields no cursor.
+     * Returns the DATA column of the first row, or null when there is no such row or column.
      */
     public final String getPathFromUri(Uri contentUri) {
         String res = null;
         String[] proj = { MediaStore.Images.Media.DATA };
         Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
         if (cursor != null) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            res = cursor.getString(column_index);
-            cursor.close();
+            try {
+                int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (column_index >= 0 && cursor.moveToFirst()) {
+                    res = cursor.getString(column_index);
+                }
+            } finally {
+                cursor.close();
+            }
         }
         return res;
     }
