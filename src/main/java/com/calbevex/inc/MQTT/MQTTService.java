@@ -79,6 +79,7 @@ import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
@@ -90,7 +91,7 @@ import org.json.JSONObject;
 
 import io.realm.RealmChangeListener;
 
-public class MQTTService extends Service implements MqttCallback {
+public class MQTTService extends Service implements MqttCallbackExtended {
 
     private static final String LOG_TAG = "MQTTSERVICE";
     private static final String NOTIFICATION_GROUP_KEY_MESSAGES = "NOTIFICATION_GROUP_KEY_MESSAGES";
@@ -170,7 +171,7 @@ public class MQTTService extends Service implements MqttCallback {
             }
             options.setUserName(userName);
             options.setPassword(password);
-            options.setCleanSession(false);
+            options.setCleanSession(isCleanSession);
             options.setAutomaticReconnect(true);
             IMqttActionListener listener = new IMqttActionListener() {
 
@@ -668,7 +669,7 @@ public class MQTTService extends Service implements MqttCallback {
         // An inactive call is kept only if the local user started it. Otherwise it is discarded so
         // that a fresh incoming call can be created.
         if (twilloCall != null && !twilloCall.isActive()) {
-            if (!call.get_call_initiator().equals(MediaHelper.getInstance().userId)) {
+            if (call.get_call_initiator() == null || !call.get_call_initiator().equals(MediaHelper.getInstance().userId)) {
                 twilloCall = null;
             }
         }
@@ -798,7 +799,7 @@ public class MQTTService extends Service implements MqttCallback {
                 Intent notificationIntent = new Intent(this, TabsActivity.class);
                 notificationIntent.setAction("com.truiton.foregroundservice.action.main");
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent
+                notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent
                         .FLAG_ACTIVITY_SINGLE_TOP);
                 PendingIntent pendingIntent =
                         PendingIntent.getActivity(this, 0, notificationIntent, 0);
@@ -887,6 +888,9 @@ public class MQTTService extends Service implements MqttCallback {
             mClient.subscribe(topics.toArray(new String[topics.size()]), qos);
         } catch (Exception e) {
             e.printStackTrace();
+            synchronized (subscribedTopics) {
+                subscribedTopics.removeAll(topics);
+            }
         }
     }
 
@@ -944,7 +948,9 @@ public class MQTTService extends Service implements MqttCallback {
 
     @Override
     public void connectionLost(Throwable arg0) {
-        // This method only reports the offline status. It does not start a new connection.
+        // This method only reports the offline status and clears the connected flag. It does not
+        // start a new connection.
+        isMqttConected = false;
         UserStatusNotifier.getInstance().notifyStatusChanged(false);
         if (arg0 != null) {
             new StringBuilder("connectionLost  serverrunning: ").append(isRunning)
@@ -953,6 +959,18 @@ public class MQTTService extends Service implements MqttCallback {
                     .append(arg0.toString())
                     .append(" : ").append(arg0.getMessage());
 
+        }
+    }
+
+    @Override
+    public void connectComplete(boolean reconnect, String serverURI) {
+        // Automatic reconnects do not call the connect listener, so the connected state is
+        // restored here.
+        if (reconnect) {
+            isMqttConected = true;
+            UserStatusNotifier.getInstance().notifyStatusChanged(true);
+            subscribeAll();
+            sendQueuedMessages();
         }
     }
 
