@@ -93,6 +93,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 	private String groupId = "";
 	private HttpBoundService boundService;
 	private boolean serviceBound = false;
+	private boolean serviceBindRequested = false;
 	private boolean shouldScrollToBottom = false;
 	private ServiceConnection serviceConnection = new ServiceConnection()
 	{
@@ -215,6 +216,9 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 					resolvedPath = new UriPathResolver(this).resolvePath(pickedFile);
 				} catch (URISyntaxException e) {
 					e.printStackTrace();
+					Toast.makeText(this, R.string.empty_filepath_selected_file, Toast.LENGTH_SHORT)
+							.show();
+					return;
 				}
 				this.addAttachment(resolvedPath, fileType);
 
@@ -230,7 +234,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 				message.getSentDate().getTime();
 				filePath = messageKey;
 				item.fileName = ImageUtils.getFileName(filePath);
-				item.isVideo = true;
+				item.isVideo = ImageUtils.getAttachmentType(messageKey) != AttachmentType.PDF;
 				filePath = filePath.split("/")[2];
 			} else
 				filePath = content.getKey().split("/")[2];
@@ -690,13 +694,17 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 						String messageKey = messageItem.content.getKey();
 						String copyString = "";
 
-						// Attachments are copied as their path wrapped in control-character markers
+						// Attachments other than PDFs are copied as their path wrapped in control-character markers
 						if (!TextUtils.isEmpty(messageKey)) {
 							String filePath = ImageUtils.getFileName(messageKey);
 							AttachmentType fileType = ImageUtils.getAttachmentType(messageKey);
 							String mediaPath = ImageUtils.getMediaPath(filePath, fileType);
 							if (messageItem.isVideo) {
 								copyString = "\u0001\u0002" + mediaPath + "\u0002\u0001";
+							}
+							else if (fileType == AttachmentType.PDF)
+							{
+								copyString = mediaPath;
 							}
 							else
 							{
@@ -715,7 +723,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 				dialog.setAdapter(adapter,copyTextListener);
 
 				dialog.create().show();
-				return false;
+				return true;
 
 
 
@@ -762,7 +770,7 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 
 				if (sentDate != null) {
 					visibility = 0;
-					String dateString = new SimpleDateFormat("MMMM dd, yyyy HH:mm a", Locale.ENGLISH).format(sentDate);
+					String dateString = new SimpleDateFormat("MMMM dd, yyyy hh:mm a", Locale.ENGLISH).format(sentDate);
 					MessagesActivity.this.dateText.setText(dateString);
 				}
 
@@ -876,9 +884,10 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 									MessageContent secondContent = (MessageContent) firstMessgItr.next();
 									for (int i = 0; i < MessagesActivity.this.messageItems.size(); i++) {
 										MessageItem localMesageItem = MessagesActivity.this.messageItems.get(i);
-										if ((TextUtils.isEmpty(localMesageItem.message.getMessageID())) && (localMesageItem.content != null) && (!TextUtils.isEmpty(localMesageItem.content.getText())) && (localMesageItem.content.getText().contains(firstMessgText))) {
+										if ((TextUtils.isEmpty(localMesageItem.message.getMessageID())) && (localMesageItem.content != null) && (!TextUtils.isEmpty(localMesageItem.content.getText())) && (localMesageItem.content.getText().equals(firstMessgText))) {
 											item = MessagesActivity.this.createMessageItem(message, secondContent, null);
 											MessagesActivity.this.messageItems.set(i, item);
+											break;
 										}
 									}
 								}
@@ -980,9 +989,10 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 									MessageContent secondContent = (MessageContent) firstMessgItr.next();
 									for (int i = 0; i < MessagesActivity.this.messageItems.size(); i++) {
 										MessageItem localMesageItem = MessagesActivity.this.messageItems.get(i);
-										if ((TextUtils.isEmpty(localMesageItem.message.getMessageID())) && (localMesageItem.content != null) && (!TextUtils.isEmpty(localMesageItem.content.getText())) && (localMesageItem.content.getText().contains(firstMessgText))) {
+										if ((TextUtils.isEmpty(localMesageItem.message.getMessageID())) && (localMesageItem.content != null) && (!TextUtils.isEmpty(localMesageItem.content.getText())) && (localMesageItem.content.getText().equals(firstMessgText))) {
 											item = MessagesActivity.this.createMessageItem(message, secondContent, null);
 											MessagesActivity.this.messageItems.set(i, item);
+											break;
 										}
 									}
 								}
@@ -1441,13 +1451,14 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 	@Override
 	protected void onStart() {
 		super.onStart();
-		this.bindService(new Intent(this, HttpBoundService.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
+		this.serviceBindRequested = this.bindService(new Intent(this, HttpBoundService.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	@Override
 	protected void onStop() {
-		if (this.serviceBound) {
+		if (this.serviceBindRequested) {
 			this.unbindService(this.serviceConnection);
+			this.serviceBindRequested = false;
 			this.serviceBound = false;
 		}
 

@@ -48,6 +48,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -109,16 +112,35 @@ public class MessagesActivityTest {
         return view == null ? null : ((TextView) view).getText().toString();
     }
 
+    /**
+     * The texts of the shown rows that have one, top to bottom.
+     */
+    private static List<String> rowTexts(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.personal_messages_recycler_view);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.txt_message_content);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
     @Test
     public void sentTextShowsSentAndReachesTheOtherUser() throws Exception {
         MessagesActivity activity = openWithBob();
+        // Two messages go out before either is acknowledged, the first one's text starting the second's.
+        ((EditText) activity.findViewById(R.id.edtxt_new_message)).setText("hello");
+        activity.findViewById(R.id.btn_send).performClick();
         ((EditText) activity.findViewById(R.id.edtxt_new_message)).setText("hello bob");
         activity.findViewById(R.id.btn_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
+        assertNotNull(bobClient.next("\"text\":\"hello\""));
         assertNotNull(bobClient.next("\"text\":\"hello bob\""));
         ChatTestHelper.await(() -> "sent".equals(lastRowText(activity, R.id.message_status)));
-        assertEquals("hello bob", lastRowText(activity, R.id.txt_message_content));
+        assertEquals(Arrays.asList("hi ann", "hello", "hello bob"), rowTexts(activity));
     }
 
     @Test
