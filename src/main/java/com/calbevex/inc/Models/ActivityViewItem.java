@@ -200,10 +200,10 @@ public class ActivityViewItem implements Typed {
 
     /**
      * Date format used in activity detail
-     * @return date formatted as dd.MM.yy hh:mm
+     * @return date formatted as dd.MM.yy hh:mm a
      */
     public String getActivityFullDate() {
-        SimpleDateFormat format = new SimpleDateFormat("dd.MM.yy hh:mm");
+        SimpleDateFormat format = new SimpleDateFormat("dd.MM.yy hh:mm a");
         return format.format(date);
     }
 
