@@ -68,7 +68,7 @@ public class CallEventMessage extends MQTTParentMessage {
     }
 
     public boolean isVideo_enabled() {
-        return video_enabled;
+        return video_enabled != null && video_enabled;
     }
 
     public String getUrl() {
