@@ -55,6 +55,7 @@ public class ProfileImgCamActivity extends BaseActivity implements Camera.AutoFo
     private OrientationListener orientationListener;
     private byte[] lastPreviewFrame;
     private ProgressBar progressBar;
+    private boolean isPaused;
 
     String savedImagePath = "";
     String flashMode = "";
@@ -154,7 +155,7 @@ public class ProfileImgCamActivity extends BaseActivity implements Camera.AutoFo
 
         if (camera != null)
         {
-            switch (camera.getParameters().getFlashMode())
+            switch (String.valueOf(camera.getParameters().getFlashMode()))
             {
                 case Camera.Parameters.FLASH_MODE_AUTO:
                 {
@@ -232,61 +233,69 @@ public class ProfileImgCamActivity extends BaseActivity implements Camera.AutoFo
                     @Override
                     public void run()
                     {
-                        if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT)
+                        synchronized (ProfileImgCamActivity.this)
                         {
-                            //if the  front camera is open
-                            boolean hasBackCamera = checkBackCamera();
-                            // With no camera on the other side, the flip is a no-op and the
-                            // current preview keeps running.
-                            if (!hasBackCamera)
+                            // A flip that runs after the screen paused does not open a camera.
+                            if (isPaused)
                             {
                                 return;
                             }
-                            //release the current camera
-                            if (camera != null)
+                            if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT)
                             {
-                                camera.stopPreview();
+                                //if the  front camera is open
+                                boolean hasBackCamera = checkBackCamera();
+                                // With no camera on the other side, the flip is a no-op and the
+                                // current preview keeps running.
+                                if (!hasBackCamera)
+                                {
+                                    return;
+                                }
+                                //release the current camera
+                                if (camera != null)
+                                {
+                                    camera.stopPreview();
+                                    camera.release();
+                                }
+
+                                //open the back camera
+                                camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
+                                setCameraDisplayOrientation(ProfileImgCamActivity.this, Camera.CameraInfo.CAMERA_FACING_BACK, camera);
+                                cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
+                                flashMode = camera.getParameters().getFlashMode();
+                            } else if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_BACK)
+                            {
+                                boolean hasFrontCamera = checkFrontCamera();
+                                if (!hasFrontCamera)
+                                {
+                                    return;
+                                }
+                                //if the back camera is open
+                                if (camera != null)
+                                {
+                                    camera.stopPreview();
+                                    camera.release();
+                                }
+
+                                //open front camera
+                                camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
+                                setCameraDisplayOrientation(ProfileImgCamActivity.this, Camera.CameraInfo.CAMERA_FACING_FRONT, camera);
+                                cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+                                flashMode = camera.getParameters().getFlashMode();
+                            }
+
+
+                            try
+                            {
+                                camera.setPreviewDisplay(surfaceHolder);   //set the surface to be used for live preview
+                                camera.setPreviewCallback(ProfileImgCamActivity.this);
+                                camera.startPreview();
+                            } catch (IOException ex)
+                            {
+                                // If the preview cannot be attached to the surface, the new camera is
+                                // released and cleared, leaving no open camera.
                                 camera.release();
+                                camera = null;
                             }
-
-                            //open the back camera
-                            camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
-                            setCameraDisplayOrientation(ProfileImgCamActivity.this, Camera.CameraInfo.CAMERA_FACING_BACK, camera);
-                            cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
-                            flashMode = camera.getParameters().getFlashMode();
-                        } else if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_BACK)
-                        {
-                            boolean hasFrontCamera = checkFrontCamera();
-                            if (!hasFrontCamera)
-                            {
-                                return;
-                            }
-                            //if the back camera is open
-                            if (camera != null)
-                            {
-                                camera.stopPreview();
-                                camera.release();
-                            }
-
-                            //open front camera
-                            camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
-                            setCameraDisplayOrientation(ProfileImgCamActivity.this, Camera.CameraInfo.CAMERA_FACING_FRONT, camera);
-                            cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-                            flashMode = camera.getParameters().getFlashMode();
-                        }
-
-
-                        try
-                        {
-                            camera.setPreviewDisplay(surfaceHolder);   //set the surface to be used for live preview
-                            camera.setPreviewCallback(ProfileImgCamActivity.this);
-                            camera.startPreview();
-                        } catch (IOException ex)
-                        {
-                            // If the preview cannot be attached to the surface, the new camera is
-                            // released and cleared, leaving no open camera.
-                            camera.release();
-                            camera = null;
                         }
                     }
                 }.start();
@@ -299,7 +308,7 @@ public class ProfileImgCamActivity extends BaseActivity implements Camera.AutoFo
             {
                 // Blocks repeated presses while a capture is being processed. onPostExecute sets
                 // it back to true.
-                if (readyToCapture)
+                if (readyToCapture && camera != null)
                 {
                     readyToCapture = false;
                     // The preview frame current at the moment of the press is passed in. The
@@ -333,7 +342,7 @@ public class ProfileImgCamActivity extends BaseActivity implements Camera.AutoFo
                     //get the camera parameters
                     Camera.Parameters params = camera.getParameters();
                     // cycle the flash mode: off -> auto -> on -> off
-                    switch (params.getFlashMode())
+                    switch (String.valueOf(params.getFlashMode()))
                     {
                         case Camera.Parameters.FLASH_MODE_OFF:
                         {
@@ -378,14 +387,18 @@ public class ProfileImgCamActivity extends BaseActivity implements Camera.AutoFo
     protected void onPause()
     {
         super.onPause();
-        if (camera != null)
+        synchronized (this)
         {
-            // The preview callback is cleared before release so no frame arrives for a released
-            // camera. Nulling the field makes the surface callbacks skip it.
-            camera.setPreviewCallback(null);
-            camera.stopPreview();
-            camera.release();
-            camera = null;
+            isPaused = true;
+            if (camera != null)
+            {
+                // The preview callback is cleared before release so no frame arrives for a released
+                // camera. Nulling the field makes the surface callbacks skip it.
+                camera.setPreviewCallback(null);
+                camera.stopPreview();
+                camera.release();
+                camera = null;
+            }
         }
 
         // Nulled so that onResume creates and enables a fresh listener. onCreate's listener is not
@@ -417,21 +430,27 @@ public class ProfileImgCamActivity extends BaseActivity implements Camera.AutoFo
 
         // Prefers the back camera and falls back to the front one. With neither, camera stays null
         // and the surface callbacks do nothing.
-        if (checkBackCamera())
+        synchronized (this)
         {
-            camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
-            cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
-            flashMode = camera.getParameters().getFlashMode();
-        } else if (checkFrontCamera())
-        {
-            camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
-            cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-            flashMode = camera.getParameters().getFlashMode();
+            isPaused = false;
+            if (checkBackCamera())
+            {
+                camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
+                cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
+                flashMode = camera.getParameters().getFlashMode();
+            } else if (checkFrontCamera())
+            {
+                camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
+                cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+                flashMode = camera.getParameters().getFlashMode();
+            }
         }
 
         if (camera != null && camera.getParameters().getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE))
         {
-            camera.getParameters().setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+            Camera.Parameters focusParams = camera.getParameters();
+            focusParams.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+            camera.setParameters(focusParams);
         }
 
         shutterButton.setVisibility(View.VISIBLE);
@@ -713,24 +732,33 @@ public class ProfileImgCamActivity extends BaseActivity implements Camera.AutoFo
                 {
                     // A millisecond timestamp names each file, so every capture gets a new file.
                     // The field is read by the accept button on the UI thread.
-                    savedImagePath = Environment.getExternalStorageDirectory().toString() + "/Rings/temp/" + System.currentTimeMillis() + ".jpg";
-                    File file = new File(savedImagePath);
+                    String path = Environment.getExternalStorageDirectory().toString() + "/Rings/temp/" + System.currentTimeMillis() + ".jpg";
+                    File file = new File(path);
                     file.getParentFile().mkdirs();
                     file.createNewFile();
-                    FileOutputStream outputStream1 = new FileOutputStream(savedImagePath);
-                    outputStream1.write(imgData);
-                    outputStream1.close();
+                    FileOutputStream outputStream1 = new FileOutputStream(path);
+                    try
+                    {
+                        outputStream1.write(imgData);
+                    } finally
+                    {
+                        outputStream1.close();
+                    }
+                    savedImagePath = path;
                 } catch (FileNotFoundException e)
                 {
                     e.printStackTrace();
+                    savedImagePath = "";
                 } catch (IOException e)
                 {
                     e.printStackTrace();
+                    savedImagePath = "";
                 }
 
             } catch (Exception ex)
             {
                 // the processed image is still shown even if saving failed
+                savedImagePath = "";
             }
 
             // The bitmap is returned even when saving failed, so the preview still updates.
