@@ -42,12 +42,14 @@ public class Group extends RealmObject {
     }
 
     /**
-     * Raises the stored last message date to the newest sent date among the messages and returns it.
+     * Returns the stored last message date raised to the newest sent date among the messages, and
+     * stores the raised value where it can be written.
      */
     public long getLastMessageDate() {
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+        long latest = lastMessageDate;
 
         // A null message list leaves the stored value as it is; null messages and messages without
         // a sent date are skipped.
@@ -60,8 +62,8 @@ public class Group extends RealmObject {
 
                         // The value only ever rises: stored 1000 with messages sent at 500 and
                         // 2000 gives 2000, while older messages leave 1000.
-                        if(this.lastMessageDate < date.getTime()) {
-                            this.lastMessageDate = date.getTime();
+                        if(latest < date.getTime()) {
+                            latest = date.getTime();
                         }
 
                     } catch (Exception e) {
@@ -71,7 +73,15 @@ public class Group extends RealmObject {
             }
         }
 
-        return lastMessageDate;
+        if(latest != lastMessageDate) {
+            try {
+                this.lastMessageDate = latest;
+            } catch (IllegalStateException e) {
+                // Outside a write transaction the stored value stays as it is.
+            }
+        }
+
+        return latest;
     }
 
     /**
