@@ -72,8 +72,20 @@ public class TabsActivity extends PermissionActivity implements StringListener, 
         messagesTab.setOnClickListener(this);
         browserTab.setOnClickListener(this);
 
-        showTab(contactsTab, contactsFragment);
-        navigate(getIntent());
+        if (savedInstanceState == null) {
+            showTab(contactsTab, contactsFragment);
+            navigate(getIntent());
+        } else {
+            onClick(findViewById(savedInstanceState.getInt("selectedTab", R.id.tab_contacts)));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selectedTab", activityTab.isSelected() ? R.id.tab_activity
+                : messagesTab.isSelected() ? R.id.tab_messages
+                : browserTab.isSelected() ? R.id.tab_browser : R.id.tab_contacts);
     }
 
     @Override
