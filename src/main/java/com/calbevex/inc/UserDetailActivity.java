@@ -79,6 +79,7 @@ public class UserDetailActivity extends PermissionActivity implements View.OnCli
 
     private HttpBoundService httpService;
     private boolean serviceBound = false;
+    private boolean bindRequested = false;
     private ServiceConnection serviceConnection = new ServiceConnection() {
 
         @Override
@@ -229,6 +230,9 @@ public class UserDetailActivity extends PermissionActivity implements View.OnCli
                 if (friend != null &&
                         DatabaseManager.isActiveFriend(friend)) {
 
+                    friendContainer.setVisibility(View.VISIBLE);
+                    userContainer.setVisibility(View.GONE);
+
                     // hasPendingInitiated is checked first. That case is shown selected but
                     // disabled. A pending activity alone stays enabled, because a tap goes to
                     // requestRingBack, which cancels it.
@@ -356,6 +360,9 @@ public class UserDetailActivity extends PermissionActivity implements View.OnCli
                 }
                 break;
             case R.id.img_favorite:
+                if (!serviceBound) {
+                    break;
+                }
                 // The group star is not changed here. It is redrawn when changeListener or the
                 // group event handlers run.
                 if (isGroup) {
@@ -644,7 +651,7 @@ public class UserDetailActivity extends PermissionActivity implements View.OnCli
         // The service is bound in onStart and unbound in onStop. serviceBound stays false until
         // onServiceConnected, so friendship actions tapped before then are skipped.
         Intent intent = new Intent(this, HttpBoundService.class);
-        bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        bindRequested = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 
         // EventBus registration matches onStop, so the handlers only run while the screen is
         // started.
@@ -655,8 +662,9 @@ public class UserDetailActivity extends PermissionActivity implements View.OnCli
     @Override
     protected void onStop() {
         EventBus.getDefault().unregister(this);
-        if (serviceBound) {
+        if (bindRequested) {
             unbindService(serviceConnection);
+            bindRequested = false;
             // This is cleared here as well, because onServiceDisconnected is not called for an
             // explicit unbind.
             serviceBound = false;
