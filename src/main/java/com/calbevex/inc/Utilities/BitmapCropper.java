@@ -21,7 +21,7 @@ public final class BitmapCropper {
             if (!(scaleX > scaleY)) {
                 scaleX = scaleY;
             }
-            Bitmap scaled = Bitmap.createScaledBitmap(source, (int) (((float) source.getWidth()) * scaleX), (int) (scaleX * ((float) source.getHeight())), false);
+            Bitmap scaled = Bitmap.createScaledBitmap(source, Math.round(((float) source.getWidth()) * scaleX), Math.round(scaleX * ((float) source.getHeight())), false);
             int scaledWidth = scaled.getWidth();
             int scaledHeight = scaled.getHeight();
             int extraWidth = scaledWidth - destWidth;
