@@ -16,6 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,6 +78,13 @@ public final class BookmarkAdapter extends RecyclerView.Adapter {
             // If the file is missing, the stream stays null, decodeStream returns null, and the
             // icon view is cleared.
             Bitmap imageToCache = BitmapFactory.decodeStream(fileInputStream);
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             bookmarkViewHolder.iconView.setImageBitmap(imageToCache);
         } else {
             // Without a saved icon key, the placeholder image ServerConfig names is loaded into the view.
