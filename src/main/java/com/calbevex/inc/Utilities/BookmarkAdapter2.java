@@ -18,6 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -69,12 +70,11 @@ public final class BookmarkAdapter2 extends RecyclerView.Adapter<BookmarkAdapter
     }
 
     /**
-     * Rows 0 and 7 render as headers. Row 7 is the second header when six bookmarks hold positions
-     * 0 to 5: header 0, six bookmarks, then the header at position 6.
+     * Rows whose item has no url render as headers, wherever they sit in the list.
      */
     @Override
     public int getItemViewType(int position) {
-        return position == 0 || position == 7 ? 1 : 0;
+        return items.get(position).getBookmarkUrl() == null ? 1 : 0;
     }
 
     @Override
@@ -121,6 +121,13 @@ public final class BookmarkAdapter2 extends RecyclerView.Adapter<BookmarkAdapter
                     e.printStackTrace();
                 }
                 Bitmap b = BitmapFactory.decodeStream(fis);
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 holder.favIcon.setImageBitmap(b);
 
             } else {
