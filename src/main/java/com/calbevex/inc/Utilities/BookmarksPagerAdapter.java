@@ -16,6 +16,7 @@ import java.util.List;
 public final class BookmarksPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private List<BookmarkItemShow> bookmarkItems;
+    private long dataVersion;
 
     public BookmarksPagerAdapter(android.support.v4.app.FragmentManager fm) {
         super(fm);
@@ -58,8 +59,19 @@ public final class BookmarksPagerAdapter extends android.support.v4.app.Fragment
         for (BookmarkItem bookmarkItem : bookmarks)
             bookmarkItems.add(BookmarkItemShow.convertItem(bookmarkItem));
         // tell the pager that the data has changed
+        dataVersion++;
         notifyDataSetChanged();
 
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return (dataVersion << 32) + position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
