@@ -110,8 +110,11 @@ public class ContactsTest {
         assertEquals(Arrays.asList("Fay Swiped"), rows(list, R.id.txt_user_fullname, "Swiped"));
 
         swiped.findViewById(R.id.btn_delete_contact).performClick();
+        // A friend who comes in while the dialog is open moves the row down; the confirmed one goes.
+        befriend(user("Abe", "Swiped"), ann);
+        await(() -> rows(list, R.id.txt_user_fullname, "Swiped").contains("Abe Swiped"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> rows(list, R.id.txt_user_fullname, "Swiped").isEmpty());
+        await(() -> rows(list, R.id.txt_user_fullname, "Swiped").equals(Arrays.asList("Abe Swiped")));
     }
 
     @Test

@@ -185,7 +185,7 @@ public final class ContactListAdapter extends com.daimajia.swipe.adapters.Recycl
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         mItemManger.closeAllItems();
-                                        callback.deliver(getFriend(position));
+                                        callback.deliver(tempFrd);
                                     }
                                 })
                                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -243,7 +243,10 @@ public final class ContactListAdapter extends com.daimajia.swipe.adapters.Recycl
                         userImgUrl = ImageUtils.getProfileImageUrl(user);
                         // The image is requested only when the URL differs from the one this
                         // recycled holder last loaded, which avoids reloading on every rebind.
-                        if (!TextUtils.isEmpty(userImgUrl) && (h.lastImageUrl == null || !userImgUrl.equals(h.lastImageUrl))) {
+                        if (TextUtils.isEmpty(userImgUrl)) {
+                            h.userImage.setImageResource(R.drawable.user_default_image);
+                            h.lastImageUrl = null;
+                        } else if (h.lastImageUrl == null || !userImgUrl.equals(h.lastImageUrl)) {
                             ImageLoader.getInstance().displayImage(userImgUrl, h.userImage, ImageUtils.getDisplayOptions());
                             h.lastImageUrl = userImgUrl;
                         }
@@ -298,7 +301,7 @@ public final class ContactListAdapter extends com.daimajia.swipe.adapters.Recycl
      * An empty or null query reloads active or favorite friends. A non-empty query reuses the
      * results from the last load. A null query yields an empty list.
      */
-    public void applySearch(CharSequence query, boolean favoritesOnly) {
+    public synchronized void applySearch(CharSequence query, boolean favoritesOnly) {
         if (query == null || query.length() == 0) {
             if (!favoritesOnly)
                 friendResults = DatabaseManager.currentInstance().queryActiveFriends();
@@ -320,8 +323,8 @@ public final class ContactListAdapter extends com.daimajia.swipe.adapters.Recycl
                 if (fullName.toLowerCase().contains(query.toString().toLowerCase())) {
                     // Each letter header is added once, before that letter's first friend. This
                     // works because friends arrive sorted.
-                    if (!filterList.contains(user.getName().getFirst().substring(0, 1).toLowerCase())) {
-                        filterList.add(user.getName().getFirst().substring(0, 1).toLowerCase());
+                    if (!filterList.contains(sectionKey(user))) {
+                        filterList.add(sectionKey(user));
                     }
                     filterList.add(frd);
                 }
@@ -352,7 +355,7 @@ public final class ContactListAdapter extends com.daimajia.swipe.adapters.Recycl
      * Builds rows from the current friends. A null or empty constraint keeps every friend that has
      * a user, with the same header rules as applySearch.
      */
-    ArrayList<Object> filterFriends(CharSequence constraint) {
+    synchronized ArrayList<Object> filterFriends(CharSequence constraint) {
         boolean constraintIsEmpty = constraint == null || constraint.length() == 0;
         ArrayList<Object> filterList = new ArrayList<>();
 
@@ -365,8 +368,8 @@ public final class ContactListAdapter extends com.daimajia.swipe.adapters.Recycl
             if (user != null) {
                 // Case-insensitive substring match on first+last with no separator.
                 if (constraintIsEmpty || (user.getName().getFirst() + user.getName().getLast()).toLowerCase().contains(constraint.toString().toLowerCase())) {
-                    if (!filterList.contains(user.getName().getFirst().substring(0, 1).toLowerCase())) {
-                        filterList.add(user.getName().getFirst().substring(0, 1).toLowerCase());
+                    if (!filterList.contains(sectionKey(user))) {
+                        filterList.add(sectionKey(user));
                     }
                     filterList.add(frd);
                 }
@@ -438,6 +441,11 @@ public final class ContactListAdapter extends com.daimajia.swipe.adapters.Recycl
 
     public Friend getFriend(int position) {
         return items.get(position) instanceof Friend ? (Friend) items.get(position) : null;
+    }
+
+    private String sectionKey(User user) {
+        String key = user.getName().getFirst().substring(0, 1).toLowerCase();
+        return sectionLetters.toLowerCase().indexOf(key) > 0 ? key : "#";
     }
 
     @Override
