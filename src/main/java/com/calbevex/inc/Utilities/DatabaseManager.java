@@ -266,6 +266,9 @@ public final class DatabaseManager {
                     }
                     // Remove stored copies of the incoming messages before the stored list is merged back in.
                     ArrayList arrayList = new ArrayList();
+                    if (friend.getMessages() == null) {
+                        friend.setMessages(new io.realm.RealmList<>());
+                    }
                     Iterator it = friend.getMessages().iterator();
                     while (it.hasNext()) {
                         arrayList.add(((Message) it.next()).getMessageID());
@@ -301,9 +304,9 @@ public final class DatabaseManager {
 
     /**
      * Sorts in place, oldest first, by received date, or by sent date where none was received. A
-     * message with no dates counts as time 0, so it sorts first. The result is the difference in whole seconds: messages 900 ms apart compare
-     * equal and keep their relative order, because Collections.sort is stable, while 1500 ms apart
-     * gives 1.
+     * message with no dates counts as time 0, so it sorts first. Dates are compared to the
+     * millisecond; messages with equal dates keep their relative order, because Collections.sort
+     * is stable.
      */
     private void sortMessagesByDate(io.realm.RealmList<Message> messages) {
         Collections.sort(messages, new Comparator() {
@@ -330,7 +333,7 @@ public final class DatabaseManager {
                 }
                 this.a.getTime();
                 this.b.getTime();
-                return (int) ((this.a.getTime() - this.b.getTime()) / 1000);
+                return this.a.compareTo(this.b);
             }
         });
     }
@@ -389,7 +392,10 @@ public final class DatabaseManager {
         if (!(group.getActive() != null || group.get_active() == null || group.get_active() == null)) {
             Iterator it = group.get_active().iterator();
             while (it.hasNext()) {
-                activeUsers.add(getUser(((RealmString) it.next()).getString()));
+                User activeUser = getUser(((RealmString) it.next()).getString());
+                if (activeUser != null) {
+                    activeUsers.add(activeUser);
+                }
             }
             group.setActive(activeUsers);
         }
@@ -481,7 +487,7 @@ public final class DatabaseManager {
         // from a group id instead.
         if (activity.getUserID() == null && activity.getUser() == null) {
             if (activity.getFriendshipID() != null) {
-                activity.setFriendship(currentInstance().getFriend(activity.getFriendshipID()));
+                activity.setFriendship(getFriend(activity.getFriendshipID()));
             } else if (activity.realmGet$group() == null || activity.realmGet$group().realmGet$groupID() == null) {
                 if (activity.realmGet$groupID() != null) {
                     activity.setGroup(findGroup(activity.realmGet$groupID()));
