@@ -62,6 +62,9 @@ public final class FriendGroupChooserAdapter extends RecyclerView.Adapter {
             // The stored image path is relative and is appended to the media base URL.
             String imageUrl = HttpBoundService.mediaBaseUrl + item.getImagepath();
             ImageLoader.getInstance().displayImage(imageUrl, vh.imageView, ImageUtils.getDisplayOptions());
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(vh.imageView);
+            vh.imageView.setImageDrawable(null);
         }
         String name = item.getName();
         vh.nameView.setText(name);
