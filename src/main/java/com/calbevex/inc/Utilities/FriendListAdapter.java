@@ -164,8 +164,13 @@ public final class FriendListAdapter extends RecyclerView.Adapter implements Fil
         holder.imageView.setImageResource(R.drawable.user_default_image);
         holder.imageView.setBorderWidth(3);
 
-        if (user == null)
+        if (user == null) {
+            holder.nameView.setText("");
+            holder.availabilityView.setText("");
+            holder.checkBox.setChecked(false);
+            holder.favoriteBadge.setVisibility(View.GONE);
             return;
+        }
         if (friend.isFavorited()) {
             holder.favoriteBadge.setVisibility(View.VISIBLE);
         } else {
@@ -232,7 +237,7 @@ public final class FriendListAdapter extends RecyclerView.Adapter implements Fil
             User user = ImageUtils.getFriendUser(friend);
             if (user != null) {
                 String fullName = user.getName().getFirst() + user.getName().getLast();
-                if (fullName.toLowerCase().contains(constraint.toString().toLowerCase())) {
+                if (constraint == null || fullName.toLowerCase().contains(constraint.toString().toLowerCase())) {
                     tempList.add(friend);
                 }
             }
@@ -279,6 +284,8 @@ public final class FriendListAdapter extends RecyclerView.Adapter implements Fil
         public void onClick(View v) {
             Friend f = filteredFriends.get(getAdapterPosition());
             User user = ImageUtils.getFriendUser(f);
+            if (user == null)
+                return;
             final String newItemId = user.getUserID();
             // Keeps selectedUserIds in step with the checkbox. An id is added when checked and
             // removed only if present.
