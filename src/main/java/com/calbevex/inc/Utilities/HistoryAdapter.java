@@ -121,6 +121,10 @@ public class HistoryAdapter extends ArrayAdapter implements Filterable {
                     }
                 };
                 holder.arrowContainer.setOnClickListener(listener1);
+            } else {
+                holder.titleView.setText(null);
+                holder.urlView.setText(null);
+                holder.arrowContainer.setOnClickListener(null);
             }
         }
         return convertView;
