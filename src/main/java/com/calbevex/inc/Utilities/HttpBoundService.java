@@ -415,7 +415,7 @@ public class HttpBoundService extends Service {
         public final void onResponse(final Call<Friend> call, final Response<Friend> result) {
             Friend friend = result.body();
             Log.d(this.service.logTag, "postFriendshipRequest() response = " + result.toString());
-            // Toasts depend on a body being present. An empty 422 or 400 response shows nothing.
+            // The success toast depends on a body being present. A 422 or 400 toast is shown either way.
             if (friend != null) {
                 if (result.raw().code() >= 200 && result.raw().code() < 300) {
                     UserUtils.storeUsers(friend);
@@ -435,6 +435,11 @@ public class HttpBoundService extends Service {
                 // An empty Friend is used so the event never carries null; the real response code is still
                 // sent.
                 friend = new Friend();
+                if (result.raw().code() == 422) {
+                    Toast.makeText(this.service, R.string.user_is_already_a_friend, Toast.LENGTH_SHORT).show();
+                } else if (result.raw().code() == 400) {
+                    Toast.makeText(this.service, R.string.bad_user_id, Toast.LENGTH_SHORT).show();
+                }
             }
             EventBus.getDefault().post(new Tuples().new FriendPosition(friend, result.raw().code()));
         }

@@ -261,6 +261,10 @@ public class HttpBoundServiceTest {
         service.new AuthorizedCall<>(service.friendships.acceptRequest("no-such-request"), service.new AcceptRequestCallback("no-such-request")).execute();
         await(Tuples.LabeledValue.class);
         assertEquals(text(R.string.bad_friendship_id), toast());
+        // A second request to the same user is refused as one already made.
+        requestFriendship();
+        requestFriendship();
+        assertEquals(text(R.string.user_is_already_a_friend), toast());
 
         // Only the creator deletes a group: a member's attempt leaves it in place.
         String id = createdGroup().getGroupID();
