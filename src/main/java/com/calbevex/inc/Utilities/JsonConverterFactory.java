@@ -9,6 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Reader;
+import java.io.StringReader;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
@@ -86,8 +87,10 @@ public final class JsonConverterFactory extends Converter.Factory {
          */
         private T readBody(ResponseBody body) throws IOException {
             try {
+                Reader reader = null;
                 if (verboseLogging) {
                     String responseDump = body.string();
+                    reader = new StringReader(responseDump);
 
                     while (responseDump.length() > 0) {
                         int printable = Math.min(responseDump.length(), 500);
@@ -96,7 +99,9 @@ public final class JsonConverterFactory extends Converter.Factory {
                     }
                 }
 
-                Reader reader = body.charStream();
+                if (reader == null) {
+                    reader = body.charStream();
+                }
                 return adapter.read(new JsonReader(reader));
             } finally {
                 body.close();
