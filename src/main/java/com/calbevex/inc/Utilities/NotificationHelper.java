@@ -60,13 +60,13 @@ public final class NotificationHelper {
                 notifyIntent.setAction("com.truiton.foregroundservice.action.main");
                 notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                notifyIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
+                notifyIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 String friendID = friends.getFriendshipID ();
                 notifyIntent.putExtra("FRIENDSHIP_ID", friendID);
                 notifyIntent.putExtra("navigate", ScreenType.FRIEND_MESSAGE);
                 PendingIntent replyIntent = PendingIntent.getActivity(context, 0,
-                        notifyIntent, PendingIntent.FLAG_ONE_SHOT);
+                        notifyIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
                 Intent tabIntent = new Intent(context, MessagesActivity.class);
                 PendingIntent.getActivity(context, 0, tabIntent, PendingIntent.FLAG_ONE_SHOT);
@@ -113,7 +113,7 @@ public final class NotificationHelper {
         notifyIntent.setAction("com.truiton.foregroundservice.action.main");
         notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        notifyIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
+        notifyIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Only the current sender's friendship ID goes into the intent, although the list covers
         // every entry.
@@ -121,7 +121,7 @@ public final class NotificationHelper {
         notifyIntent.putExtra("FRIENDSHIP_ID", friendID);
         notifyIntent.putExtra("navigate", ScreenType.MORE_MESSAGE);
         PendingIntent replyIntent = PendingIntent.getActivity(context, 0,
-                notifyIntent, PendingIntent.FLAG_ONE_SHOT);
+                notifyIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
 
@@ -187,7 +187,7 @@ public final class NotificationHelper {
                 notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 PendingIntent replyIntent = PendingIntent.getActivity(context, 0,
-                        notifyIntent, PendingIntent.FLAG_ONE_SHOT);
+                        notifyIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
                 Intent tabIntent = new Intent(context, MessagesActivity.class);
                 PendingIntent.getActivity(context, 0, tabIntent, PendingIntent.FLAG_ONE_SHOT);
@@ -232,7 +232,7 @@ public final class NotificationHelper {
         notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent replyIntent = PendingIntent.getActivity(context, 0,
-                notifyIntent, PendingIntent.FLAG_ONE_SHOT);
+                notifyIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
 
