@@ -44,7 +44,11 @@ public final class UriPathResolver {
                 final String id = DocumentsContract.getDocumentId(uri);
                 // The numeric document id becomes a downloads content uri, which is then resolved
                 // by the content query below.
-                uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                try {
+                    uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                } catch (NumberFormatException e) {
+                    return path;
+                }
             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                 String docId = DocumentsContract.getDocumentId(uri);
                 String[] split = docId.split(":");
@@ -77,6 +81,10 @@ public final class UriPathResolver {
                 }
             } catch (Exception e) {
                e.getLocalizedMessage();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }else if ("file".equalsIgnoreCase(uri.getScheme())) {
             // A file uri already holds the path.
