@@ -52,6 +52,7 @@ public class BluetoothHeadsetManager {
         @Override
         public void onServiceConnected(int profile, BluetoothProfile proxy) {
             if (state == State.UNINITIALIZED) {
+                BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profile, proxy);
                 return;
             }
             bluetoothHeadset = (BluetoothHeadset) proxy;
