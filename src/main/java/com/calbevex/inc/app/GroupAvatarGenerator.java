@@ -152,8 +152,7 @@ public final class GroupAvatarGenerator {
                         // Cached files larger than about 10 MB are skipped
                         if (file.length() > 10489036){
                             bitmap = null;
-                        } else{
-                            bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                        } else if ((bitmap = BitmapFactory.decodeFile(file.getAbsolutePath())) != null) {
                             long start = System.currentTimeMillis();
                             // Downscales only when both sides exceed 300, keeping the aspect
                             // ratio, so the longer side becomes 300: 1200x900 uses 0.25 and gives
@@ -261,12 +260,11 @@ public final class GroupAvatarGenerator {
                         // Android measures arcs clockwise from three o'clock. With all three
                         // present, slot 0 covers 30 to 150 degrees (bottom), slot 1 covers 150 to
                         // 270 (upper left) and slot 2 covers 270 to 390 (upper right).
-                        for (i = 0; i < 3; ++i) {
+                        for (i = 0; i < 3; ++i, offset += 120) {
                             if (rotatedSlots.get(i) == null) continue;
                             Bitmap onePieceMap = rotatedSlots.get(i);
                             paint.setShader(new BitmapShader(onePieceMap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
                             canvas.drawArc(rectF, offset, 120.0f, true, paint);
-                            offset += 120;
                         }
                     } else {
                         for (i = 0; i < rotatedSlots.size(); ++i) {
