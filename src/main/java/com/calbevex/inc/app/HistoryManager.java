@@ -92,7 +92,7 @@ public class HistoryManager {
     public static String getHostName(String currentUrl) {
         String host;
         if(currentUrl.contains("www")) {
-            host = currentUrl.replace("www.", "").split("/")[2];
+            host = currentUrl.split("/")[2].replaceFirst("^www\\.", "");
         } else {
             host = currentUrl.split("/")[2];
         }
@@ -110,7 +110,7 @@ public class HistoryManager {
             noScheme = currentUrl.replace("https://", "");
         }
         if(noScheme != null && noScheme.startsWith("www")) {
-            noScheme = noScheme.replace("www.", "");
+            noScheme = noScheme.replaceFirst("^www\\.", "");
         }
         return noScheme;
     }
