@@ -79,7 +79,7 @@ public class MediaHelper {
         public static Typeface lato;
     }
 
-    private static MediaHelper instance = null;
+    private static volatile MediaHelper instance = null;
 
 
     /* ###########################################################
@@ -221,8 +221,9 @@ public class MediaHelper {
     }
 
     public static void startImagePicker(Activity activity, int requestCode) {
-        // A single type string covering images and videos, shown through a chooser.
-        Intent mediaSelectionIntent = MediaHelper.createImagePickIntent("image/* video/*");
+        // Images and videos given as a list of allowed types, shown through a chooser.
+        Intent mediaSelectionIntent = MediaHelper.createImagePickIntent("*/*");
+        mediaSelectionIntent.putExtra(Intent.EXTRA_MIME_TYPES, new String[] { "image/*", "video/*" });
         Intent chooseIntent = Intent.createChooser(mediaSelectionIntent, "Select Picture");
 
         activity.startActivityForResult(chooseIntent, requestCode);
@@ -553,7 +554,8 @@ public class MediaHelper {
                                         }
 
                                         // Builds the same chooser as startImagePicker.
-                                        Intent mediaSelectionIntent = MediaHelper.createImagePickIntent("image/* video/*");
+                                        Intent mediaSelectionIntent = MediaHelper.createImagePickIntent("*/*");
+                                        mediaSelectionIntent.putExtra(Intent.EXTRA_MIME_TYPES, new String[] { "image/*", "video/*" });
                                         Intent chooseIntent = Intent.createChooser(mediaSelectionIntent, "Select Picture");
 
                                         fragment.startActivityForResult(chooseIntent, requestCode);
