@@ -230,7 +230,7 @@ public class RingFirebaseMessagingService extends FirebaseMessagingService
             // A "userID" push becomes RINGBACK only if its message mentions both "ringback" and
             // "pending"; all others become USER.
             String message = data.get("message");
-            if (message.contains("ringback") && message.contains("pending"))
+            if (message != null && message.contains("ringback") && message.contains("pending"))
             {
                 return MessageType.RINGBACK;
             }
@@ -304,7 +304,7 @@ public class RingFirebaseMessagingService extends FirebaseMessagingService
 
         // FLAG_UPDATE_CURRENT puts this request's profileID into any matching PendingIntent that
         // already exists.
-        PendingIntent ringbackPendingIntent = PendingIntent.getActivity(RingFirebaseMessagingService.this, 0 /* Request code */, ringbackIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent ringbackPendingIntent = PendingIntent.getActivity(RingFirebaseMessagingService.this, _user.getUserID().hashCode() /* Request code */, ringbackIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         String title = RingApplication.getInstance().getString(R.string.want_to_connect_with_you);
         String text = _user.getName().getFirst() + " " + _user.getName().getLast();
