@@ -23,11 +23,15 @@ public final class UserStatusNotifier {
     }
 
     public final void addListener(UserStatusListener listener){
-        listeners.add(listener);
+        synchronized (listeners) {
+            listeners.add(listener);
+        }
 
     }
     public final void removeListener(UserStatusListener listener){
-        listeners.remove(listener);
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
     }
 
     /**
@@ -41,7 +45,11 @@ public final class UserStatusNotifier {
                 @Override
                 public void run() {
 
-                    for ( UserStatusListener listener : listeners) {
+                    final UserStatusListener[] snapshot;
+                    synchronized (listeners) {
+                        snapshot = listeners.toArray(new UserStatusListener[0]);
+                    }
+                    for ( UserStatusListener listener : snapshot) {
                         // Null entries are skipped, since a HashSet accepts null.
                         if(listener != null){
                             listener.onStatusChanged(online);
