@@ -68,6 +68,14 @@ public final class CameraPreview extends ViewGroup implements SurfaceHolder.Call
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return output;
     }
@@ -235,12 +243,7 @@ public final class CameraPreview extends ViewGroup implements SurfaceHolder.Call
     @Override
     public final void surfaceDestroyed(SurfaceHolder holder) {
         if (camera != null) {
-            new Thread(new Runnable() {
-                @Override
-                public final void run() {
-                    camera.stopPreview();
-                }
-            }).start();
+            camera.stopPreview();
         }
     }
 
