@@ -296,8 +296,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // a pending upload whose task has not failed for good
                 boolean loadFile =
                                 TextUtils.isEmpty(item.content.getContentID()) && !TextUtils.isEmpty(item.uploadKey) &&
-                                        UploadManager.getInstance(RingApplication.getInstance()).getTask(item.uploadKey)
-                                        .state != 2;
+                                        (manager.getTask(item.uploadKey) == null
+                                        || manager.getTask(item.uploadKey).state != 2);
                 if (loadFile) {
                     if ((img_holder.photoUrl != null) && !img_holder.photoUrl.equals(item.uploadKey)) {
                         manager.setCallback(img_holder.photoUrl, null);
@@ -321,8 +321,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 String k = content.getKey();
                 loadFile = isTransferActive(key);
                 // This runs after the upload block and shares its views. When no download is
-                // active, the else branch hides the progress bar and error icon even if the upload
-                // block just showed them.
+                // active and the item has a content ID, the else branch hides the progress bar
+                // and error icon.
                 if (loadFile) {
                     if ((img_holder.photoUrl != null) && !img_holder.photoUrl.equals(content.getContentID())) {
                         img_holder.uploadProgress.setVisibility(View.GONE);
@@ -345,7 +345,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         img_holder.uploadProgress.setProgress(downloadState == null ? 0 : downloadState.progress);
 
                     }
-                } else {
+                } else if (!TextUtils.isEmpty(key)) {
                     img_holder.uploadProgress.setVisibility(View.GONE);
                     img_holder.errorImage.setVisibility(View.GONE);
 
