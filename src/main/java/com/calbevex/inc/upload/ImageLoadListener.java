@@ -35,8 +35,8 @@ public final class ImageLoadListener extends SimpleImageLoadingListener {
 
         UploadStateManager managerInstance = UploadStateManager.getInstance(RingApplication.getInstance());
         MessageUploadState mainUploadState = managerInstance.getState(holder.photoUrl);
-        MessageUploadState thumbUpladState = managerInstance.getState(holder.photoUrl);
-        if(((thumbUpladState != null) && (thumbUpladState.state == 1) ? true : false)) {
+        MessageUploadState thumbUpladState = managerInstance.getState(holder.thumbnailUrl);
+        if(((thumbUpladState != null) && (thumbUpladState.state == 2) ? true : false)) {
 
 
             holder.errorImage.setVisibility(View.VISIBLE);
