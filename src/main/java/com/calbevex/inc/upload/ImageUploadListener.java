@@ -23,7 +23,7 @@ public class ImageUploadListener implements TransferCallback {
     public final void onUploadComplete(String key) {
         holder.uploadProgress.setVisibility(View.GONE);
         if(holder.photoUrl != null && holder.photoUrl.equals(key)){
-            holder.errorImage.setVisibility(View.VISIBLE);
+            holder.errorImage.setVisibility(View.GONE);
         }
     }
 
