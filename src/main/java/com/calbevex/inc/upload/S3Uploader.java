@@ -11,6 +11,7 @@ import com.amazonaws.services.s3.AmazonS3Client;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -104,7 +105,7 @@ public final class S3Uploader {
         try {
             MessageDigest md = MessageDigest.getInstance("SHA-256");
             int byteReadNum;
-            while ((byteReadNum = fis.read(buffer, 0, byteRead)) != -1) {
+            while ((byteReadNum = fis.read(buffer, 0, byteRead)) > 0) {
                 // Reading stops after the read that takes the 10 KiB budget to zero or below. With
                 // full reads, a 20,000-byte file contributes its first 16,384 bytes.
                 MAX_SOCKET_TRANSFER_SIZE -= byteReadNum;
@@ -132,6 +133,14 @@ public final class S3Uploader {
             }
         } catch (Exception e) {
             e.printStackTrace(System.err);
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return strHash;
     }

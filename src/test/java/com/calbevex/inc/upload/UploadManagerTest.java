@@ -124,5 +124,10 @@ public class UploadManagerTest {
         Files.write(file.toPath(), content);
 
         assertEquals(expected, S3Uploader.computeSha256(file));
+
+        // An empty file, of which nothing is read, gets the digest of its length alone.
+        Files.write(file.toPath(), new byte[0]);
+        byte[] zeroLength = MessageDigest.getInstance("SHA-256").digest(new byte[8]);
+        assertEquals(String.format("%064x", new BigInteger(1, zeroLength)), S3Uploader.computeSha256(file));
     }
 }
