@@ -125,7 +125,7 @@ public class UploadManager {
             }
         } else {
             UploadTask task = getTask(messageRecord.label);
-            if(task.callback != null){
+            if(task != null && task.callback != null){
                 task.callback.onUploadComplete(task.uploadId);
             }
         }
@@ -145,7 +145,7 @@ public class UploadManager {
                     if (key != null) {
 
                         UploadTask task = getTaskByMessageKey(key);
-                        if (task.callback != null) {
+                        if (task != null && task.callback != null) {
                             task.callback.onUploadCanceled(task.uploadId);
                         }
                     }
@@ -153,7 +153,7 @@ public class UploadManager {
             }
         } else {
             UploadTask task = getTask(messageEntry.label);
-            if(task.callback != null){
+            if(task != null && task.callback != null){
                 task.callback.onUploadComplete(task.uploadId);
             }
         }
