@@ -17,7 +17,7 @@ public final class UploadViewUpdater {
     public final void onUploadComplete(String key) {
         holder.uploadProgress.setVisibility(View.GONE);
         if(holder.photoUrl != null && holder.photoUrl.equals(key)){
-            holder.errorImage.setVisibility(View.VISIBLE);
+            holder.errorImage.setVisibility(View.GONE);
         }
     }
 }
