@@ -29,14 +29,18 @@ public final class LooperThread extends Thread implements Executor {
 
         // Block until the looper thread has created its handler.
         synchronized (lock) {
-            // The loop also covers spurious wakeups. After an interrupt, running is cleared but
-            // the wait goes on until handler is set.
+            boolean interrupted = false;
+            // The loop also covers spurious wakeups. After an interrupt, the wait goes on until
+            // handler is set and the interrupt status is restored afterwards.
             while (handler == null) {
                 try {
                     lock.wait();
                 } catch (InterruptedException ex) {
-                    this.running = false;
+                    interrupted = true;
                 }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
             }
         }
     }
