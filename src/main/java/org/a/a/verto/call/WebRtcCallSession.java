@@ -28,7 +28,7 @@ public final class WebRtcCallSession extends CallSession implements PeerConnecti
     private PeerConnectionClient.PeerConnectionParameters mediaConfig = MediaConfigFactory.createDefault();
     private CallListener callListener;
     /**
-     * Once set, onIceGatheringComplete sends nothing. Nothing in this class clears it again.
+     * Once set, onIceGatheringComplete sends nothing. Cleared again when a new call starts.
      */
     boolean terminated;
     private ArrayList<PeerConnection.IceServer> iceServers;
@@ -77,6 +77,10 @@ public final class WebRtcCallSession extends CallSession implements PeerConnecti
         // this branch. The offer SDP is applied as the remote description, then removed from
         // pendingCall so the answer's params do not repeat it.
         if (null != pendingCall) {
+            terminated = false;
+            if (null == eglBase) {
+                eglBase = EglBase.create();
+            }
             peerConnection.createPeerConnectionFactory(context, mediaConfig, this);
             peerConnection.createPeerConnection(eglBase.getEglBaseContext(), iceServers);
             SessionDescription description =
@@ -186,6 +190,10 @@ public final class WebRtcCallSession extends CallSession implements PeerConnecti
      */
     public final void startOutboundCall(final String phone) {
         pendingOffer = phone;
+        terminated = false;
+        if (null == eglBase) {
+            eglBase = EglBase.create();
+        }
         peerConnection.createPeerConnectionFactory(context, mediaConfig, this);
         peerConnection.createPeerConnection(eglBase.getEglBaseContext(), iceServers);
         peerConnection.createOffer();
@@ -198,6 +206,7 @@ public final class WebRtcCallSession extends CallSession implements PeerConnecti
         if (null != peerConnection.peerConnection) {
             peerConnection.close();
         }
+        releaseEglBase();
 
         if (null != callListener) {
             callListener.onDisconnected();
@@ -232,6 +241,14 @@ public final class WebRtcCallSession extends CallSession implements PeerConnecti
         terminated = true;
         peerConnection.close();
         super.hangup();
+        releaseEglBase();
+    }
+
+    private void releaseEglBase() {
+        if (null != eglBase) {
+            eglBase.release();
+            eglBase = null;
+        }
     }
 
     @Override
