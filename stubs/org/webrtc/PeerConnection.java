@@ -14,7 +14,7 @@ public class PeerConnection {
     }
 
     public enum IceConnectionState {
-        NEW, CONNECTED
+        NEW, CONNECTED, DISCONNECTED, FAILED
     }
 
     public interface Observer {

@@ -270,6 +270,9 @@ public class PeerConnectionClient {
         public void onIceConnectionChange(PeerConnection.IceConnectionState newState) {
             if (newState == PeerConnection.IceConnectionState.CONNECTED) {
                 events.onIceConnected();
+            } else if (newState == PeerConnection.IceConnectionState.DISCONNECTED
+                    || newState == PeerConnection.IceConnectionState.FAILED) {
+                events.onIceDisconnected();
             }
         }
 
