@@ -39,6 +39,7 @@ public class EditSettingsActivity extends BaseActivity {
 
     private HttpBoundService httpService;
     private boolean serviceBound;
+    private boolean bindRequested;
     private Location location;
     private TextView locationText;
 
@@ -154,14 +155,15 @@ public class EditSettingsActivity extends BaseActivity {
 
     @Override
     protected void onStart() {
-        bindService(new Intent(this, HttpBoundService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        bindRequested = bindService(new Intent(this, HttpBoundService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         super.onStart();
     }
 
     @Override
     protected void onStop() {
-        if (serviceBound) {
+        if (bindRequested) {
             unbindService(serviceConnection);
+            bindRequested = false;
             serviceBound = false;
         }
         super.onStop();

@@ -26,6 +26,7 @@ public class TabsActivity extends PermissionActivity implements StringListener, 
 
     public HttpBoundService httpService;
     private boolean serviceBound = false;
+    private boolean bindRequested = false;
     private ServiceConnection serviceConnection = new ServiceConnection() {
 
         @Override
@@ -196,14 +197,15 @@ public class TabsActivity extends PermissionActivity implements StringListener, 
     @Override
     protected void onStart() {
         Intent intent = new Intent(this, HttpBoundService.class);
-        bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        bindRequested = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         super.onStart();
     }
 
     @Override
     protected void onStop() {
-        if (serviceBound) {
+        if (bindRequested) {
             unbindService(serviceConnection);
+            bindRequested = false;
             serviceBound = false;
         }
         super.onStop();
