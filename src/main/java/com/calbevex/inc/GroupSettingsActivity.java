@@ -35,7 +35,6 @@ import com.calbevex.inc.RealmObjectModels.GroupProfileImages;
 import com.calbevex.inc.Utilities.DatabaseManager;
 import com.calbevex.inc.Utilities.FilePair;
 import com.calbevex.inc.Utilities.HttpBoundService;
-import com.calbevex.inc.Utilities.HttpBoundService$8;
 import com.calbevex.inc.Utilities.ImageUtils;
 import com.calbevex.inc.Utilities.ServerConfig;
 import com.calbevex.inc.Utilities.Tuples;
@@ -313,7 +312,7 @@ public class GroupSettingsActivity extends BaseActivity implements ActivityCompa
                         HttpBoundService service = httpService;
                         String id = groupId;
                         Call call = service.groups.deleteGroup(id);
-                        HttpBoundService$8 callback = new HttpBoundService$8(service, id);
+                        HttpBoundService.DeleteGroupCallback callback = new HttpBoundService.DeleteGroupCallback(service, id);
                         service.new AuthorizedCall<>(call, callback).execute();
                     }
                 }).setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {

@@ -35,9 +35,6 @@ import com.calbevex.inc.HttpsAPI.OfflinePresences;
 import com.calbevex.inc.HttpsAPI.OfflineReadReceipts;
 import com.calbevex.inc.HttpsAPI.OnlineFavorite;
 import com.calbevex.inc.Messages.MessageDispatcher;
-import com.calbevex.inc.Messages.MessageDispatcher$1;
-import com.calbevex.inc.Messages.MessageDispatcher$2;
-import com.calbevex.inc.Messages.MessageDispatcher$3;
 import com.calbevex.inc.Models.CallCreateMessage;
 import com.calbevex.inc.Models.CallEventMessage;
 import com.calbevex.inc.Models.TmpCallEventMessage;
@@ -51,7 +48,6 @@ import com.calbevex.inc.RealmObjectModels.User;
 import com.calbevex.inc.RingApplication;
 import com.calbevex.inc.TabsActivity;
 import com.calbevex.inc.Utilities.DatabaseManager;
-import com.calbevex.inc.Utilities.DatabaseManager$2;
 import com.calbevex.inc.Utilities.ImageUtils;
 import com.calbevex.inc.Utilities.NotificationHelper;
 import com.calbevex.inc.Utilities.NetworkType;
@@ -529,7 +525,7 @@ public class MQTTService extends Service implements MqttCallbackExtended {
                 MessageDispatcher dispatcher = MessageDispatcher.getInstance();
                 // Message, presence and offline-friendship handling is posted to the
                 // MQTTServiceManager handler instead of running on the executer.
-                MQTTServiceManager.getInstance().getHandler().post(new MessageDispatcher$1(dispatcher, friendshipId, msg));
+                MQTTServiceManager.getInstance().getHandler().post(new MessageDispatcher.FriendMessageTask(dispatcher, friendshipId, msg));
                 return;
             } else if (topicType == TopicType.usersPresence) {
                 String userId = topic.split("/")[1];
@@ -547,14 +543,14 @@ public class MQTTService extends Service implements MqttCallbackExtended {
                 String groupId = topic.split("/")[1];
                 Message groupMessage = gson.fromJson(content, Message.class);
                 MessageDispatcher dispatcher = MessageDispatcher.getInstance();
-                MQTTServiceManager.getInstance().getHandler().post(new MessageDispatcher$3(dispatcher, groupId, groupMessage));
+                MQTTServiceManager.getInstance().getHandler().post(new MessageDispatcher.GroupMessageTask(dispatcher, groupId, groupMessage));
                 return;
 
             } else if (topicType == TopicType.friendshipsOffline) {
                 Friend friendShip = gson.fromJson(content, Friend.class);
                 ImageUtils.preloadImages(friendShip);
                 MessageDispatcher dispatcher = MessageDispatcher.getInstance();
-                MQTTServiceManager.getInstance().getHandler().post(new MessageDispatcher$2(dispatcher, friendShip));
+                MQTTServiceManager.getInstance().getHandler().post(new MessageDispatcher.FriendMergeTask(dispatcher, friendShip));
                 return;
             } else if (topicType == TopicType.meReadreceipts) {
                 ReadCountMessage readCountMessage = gson.fromJson(content, ReadCountMessage.class);
@@ -567,10 +563,10 @@ public class MQTTService extends Service implements MqttCallbackExtended {
                     InstanceHolder.instance = new InstanceHolder();
                 }
                 DatabaseManager manager = DatabaseManager.currentInstance();
-                // The old friendship is read before the write, so DatabaseManager$2 receives both
+                // The old friendship is read before the write, so DatabaseManager.FriendMergeTransaction receives both
                 // the previous and the new state.
                 Friend oldFriendShip = manager.getFriend(friendShip.getFriendshipID());
-                manager.realm.executeTransaction(new DatabaseManager$2(manager, oldFriendShip, friendShip));
+                manager.realm.executeTransaction(new DatabaseManager.FriendMergeTransaction(manager, oldFriendShip, friendShip));
                 if (UserUtils.needsAlert(friendShip)) {
                     MediaHelper.getInstance().vibrate2();
                 }

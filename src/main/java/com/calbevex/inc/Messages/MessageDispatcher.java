@@ -223,4 +223,154 @@ public class MessageDispatcher {
         return sent;
     }
 
+    /**
+     * Handles one incoming friendship message against what the database already holds. Does nothing if
+     * no database instance exists.
+     */
+    public static final class FriendMessageTask implements Runnable {
+
+        final MessageDispatcher dispatcher;
+
+        final String friendshipId;
+
+        final Message message;
+
+        public FriendMessageTask(MessageDispatcher messageDispatcher, String friendshipId, Message message) {
+            this.dispatcher = messageDispatcher;
+            this.friendshipId = friendshipId;
+            this.message = message;
+        }
+
+        @Override
+        public final void run() {
+            String str = friendshipId;
+            Message message = this.message;
+            if (DatabaseManager.currentInstance() != null) {
+                Message storedMessage = DatabaseManager.currentInstance().getMessage(message.getMessageID());
+                // New message from another sender. The third argument tells the database whether no
+                // listener is open.
+                if ((storedMessage == null) && ! (message.get_sender().equals(MediaHelper.getInstance().userId))) {
+                    // "ack" typed messages from other senders are not shown as messages
+                    if (message.getType() != null && message.getType().equals("ack")) {
+                        return;
+                    }
+                    MessageEventListener listener = dispatcher.getListener(str);
+                    DatabaseManager.currentInstance().addMessageToFriend(str, message, listener == null);
+                    // With a listener open, the message is shown and a read count of 1 is sent.
+                    // Otherwise the device vibrates and the MQTT service gets the message.
+                    if (listener != null) {
+                        listener.onMessageReceived(message);
+                        MessageDispatcher.updateFriendUnread(DatabaseManager.currentInstance().getFriend(str), 1);
+                    } else {
+                        MediaHelper.getInstance().vibrate2();
+                        MQTTServiceManager.getInstance().receivedMqttMessage(str, message);
+                    }
+
+                } else if (storedMessage == null) {
+                    // own message not stored yet
+                    if (message.getReceivedDate() == null) {
+                        DatabaseManager.currentInstance().addMessageToFriend(str, message, false);
+                        MessageEventListener listener = dispatcher.getListener(str);
+                        if (listener != null) {
+                            listener.onAckReceived(message);
+                        }
+                    }
+
+                } else if (message.getReceivedDate() != null) {
+                    DatabaseManager databaseManager = DatabaseManager.currentInstance();
+                    databaseManager.realm.beginTransaction();
+                    databaseManager.realm.copyToRealmOrUpdate(message);
+                    databaseManager.realm.commitTransaction();
+                    MessageEventListener listener = dispatcher.getListener(str);
+                    if (listener != null) {
+                        listener.onMessageUpdated(message);
+                    }
+                }
+
+            }
+
+            return;
+        }
+
+    }
+
+    /**
+     * Merges the given friend into the database when run.
+     */
+    public static final class FriendMergeTask implements Runnable {
+
+        final MessageDispatcher dispatcher;
+
+        final Friend friend;
+
+        public FriendMergeTask(MessageDispatcher messageDispatcher, Friend Friend) {
+            this.dispatcher = messageDispatcher;
+            this.friend = Friend;
+        }
+
+        @Override
+        public final void run() {
+            MessageDispatcher.mergeFriend(friend);
+        }
+
+    }
+
+    /**
+     * Group counterpart of friendship message handling, but incoming messages from others are not
+     * filtered by type.
+     */
+    public static final class GroupMessageTask implements Runnable {
+
+        final MessageDispatcher dispatcher;
+
+        final String friendshipId;
+
+        final Message message;
+
+        public GroupMessageTask(MessageDispatcher messageDispatcher, String str, Message message) {
+            this.dispatcher = messageDispatcher;
+            this.friendshipId = str;
+            this.message = message;
+        }
+
+        @Override
+        public final void run() {
+            String str = friendshipId;
+            Message message = this.message;
+            if (DatabaseManager.currentInstance() != null) {
+                Message storedMessage = DatabaseManager.currentInstance().getMessage(message.getMessageID());
+                if ((storedMessage == null) && !(message.get_sender().equals(MediaHelper.getInstance().userId))) {
+                    GroupEventListener listener = dispatcher.getGroupListener(str);
+                    DatabaseManager.currentInstance().addMessageToGroup(str, message, listener == null ? true : false);
+                    if (listener != null) {
+                        listener.onMessageReceived(message);
+                        MessageDispatcher.updateGroupUnread(DatabaseManager.currentInstance().findGroup(str), 1);
+                    } else {
+                        MediaHelper.getInstance().vibrate2();
+                        MQTTServiceManager.getInstance().receivedMqttGroupMessage(str, this.message);
+                    }
+                } else if (storedMessage == null) {
+                    if (message.getReceivedDate() == null) {
+                        GroupEventListener listener = dispatcher.getGroupListener(str);
+                        DatabaseManager.currentInstance().addMessageToGroup(str, message, listener == null ? true : false);
+                        if (listener != null) {
+                            listener.onMessageUpdated(message);
+                        }
+                    }
+                } else if (message.getReceivedDate() != null) {
+                    // Already stored with a received date: re-added without the no-listener flag, and
+                    // the group listener is told messages were read.
+                    DatabaseManager.currentInstance().addMessageToGroup(str, message, false);
+                    GroupEventListener listener = dispatcher.getGroupListener(str);
+                    if (listener != null) {
+                        listener.onMessagesRead();
+                    }
+                }
+
+            }
+
+            return;
+        }
+
+    }
 }

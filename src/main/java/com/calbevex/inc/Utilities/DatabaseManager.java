@@ -296,7 +296,7 @@ public final class DatabaseManager {
     }
 
     /**
-     * Static entry so DatabaseManager$2 can reach the private sort.
+     * Static entry so FriendMergeTransaction can reach the private sort.
      */
     static void sortMessages(DatabaseManager manager, io.realm.RealmList<Message> messages) {
         manager.sortMessagesByDate(messages);
@@ -660,5 +660,45 @@ public final class DatabaseManager {
 
     public final BookmarkItem getBookmarkByDomain(String domain) {
         return (BookmarkItem) realm.where(BookmarkItem.class).equalTo("domain", domain).findFirst();
+    }
+
+    /**
+     * Unlike mergeFriend, this merge keeps the incoming message list when present. It takes the stored
+     * list only when the incoming one is null, and deletes no messages.
+     */
+    public static final class FriendMergeTransaction implements io.realm.Realm.Transaction {
+        final DatabaseManager manager;
+        final Friend existing;
+        final Friend friend;
+
+        public FriendMergeTransaction(DatabaseManager manager, Friend existing, Friend friend) {
+            this.manager = manager;
+            this.existing = existing;
+            this.friend = friend;
+        }
+
+        @Override
+        public final void execute(io.realm.Realm baseRealm) {
+            if (this.existing != null) {
+                if (this.friend.getConnectee() == null && this.existing.getConnectee() != null) {
+                    this.friend.setConnectee(this.existing.getConnectee());
+                }
+                if (this.friend.getInitiator() == null && this.existing.getInitiator() != null) {
+                    this.friend.setInitiator(this.existing.getInitiator());
+                }
+                if (this.friend.getMessages() == null) {
+                    this.friend.setMessages(this.existing.getMessages());
+                }
+                if (this.friend.getMessages() != null) {
+                    DatabaseManager.sortMessages(this.manager, this.friend.getMessages());
+                }
+                baseRealm.copyToRealmOrUpdate(this.friend);
+                return;
+            }
+            if (this.friend.getMessages() != null) {
+                DatabaseManager.sortMessages(this.manager, this.friend.getMessages());
+            }
+            baseRealm.copyToRealmOrUpdate(this.friend);
+        }
     }
 }

@@ -218,12 +218,12 @@ public class HttpBoundService extends Service {
 
     public final void createGroup(CreateGroupRequest request) {
         Call<Group> call = groups.createGroup(request);
-        new AuthorizedCall<Group>(call, new HttpBoundService$5(this)).execute();
+        new AuthorizedCall<Group>(call, new CreateGroupCallback(this)).execute();
     }
 
     public final void updateGroupMembers(final String groupId, UpdatedGroupMembersList members) {
         Call<Group> call = groups.updateGroupMembers(groupId, members);
-        new AuthorizedCall<Group>(call, new HttpBoundService$6(this)).execute();
+        new AuthorizedCall<Group>(call, new UpdateGroupMembersCallback(this)).execute();
     }
 
     public final class LocalBinder extends Binder {
@@ -510,6 +510,104 @@ public class HttpBoundService extends Service {
          */
         @Override
         public final void onFailure(final Call<Friend> call, final Throwable t) {
+        }
+    }
+
+    /**
+     * Callback for group creation. The group is saved only on a 2xx with a body, users first.
+     */
+    public static final class CreateGroupCallback implements Callback<Group> {
+        final HttpBoundService service;
+
+        public CreateGroupCallback(final HttpBoundService httpBoundService) {
+            this.service = httpBoundService;
+        }
+
+        @Override
+        public final void onResponse(final Call<Group> call, final Response<Group> result) {
+            Log.d(this.service.logTag, "response.code():" + result.raw().code());
+            final Group group = result.body();
+            if ((result.raw().code() >= 200 && result.raw().code() < 300) && group != null) {
+                UserUtils.storeUsers(group);
+                DatabaseManager.getInstance(this.service.getApplicationContext()).saveGroup(group);
+            }
+            // The event carries the group, which is null when the body is empty.
+            EventBus.getDefault().post(new Tuples().new GroupPosition(result.raw().code(), group));
+        }
+
+        @Override
+        public final void onFailure(final Call<Group> call, final Throwable t) {
+            Log.d(this.service.logTag, "onFailure createGroup:" + t.getLocalizedMessage());
+        }
+    }
+
+    /**
+     * Callback for updating a group's member list. The returned group is stored only on a 2xx with a
+     * body, users first.
+     */
+    public static final class UpdateGroupMembersCallback implements Callback<Group> {
+        final HttpBoundService service;
+
+        public UpdateGroupMembersCallback(final HttpBoundService httpBoundService) {
+            this.service = httpBoundService;
+        }
+
+        @Override
+        public final void onResponse(final Call<Group> call, final Response<Group> result) {
+            Log.d(this.service.logTag, "response.code():" + result.raw().code());
+            if (result.raw().code() >= 200 && result.raw().code() < 300) {
+                final Group group = result.body();
+                if (group != null) {
+                    UserUtils.storeUsers(group);
+                    DatabaseManager.getInstance(this.service.getApplicationContext()).saveGroup(group);
+                }
+            }
+            EventBus.getDefault().post(new Tuples().new Offset(result.raw().code()));
+        }
+
+        @Override
+        public final void onFailure(final Call<Group> call, final Throwable t) {
+            // Network failures are reported as 404, so subscribers see the same event type as for a
+            // response.
+            EventBus.getDefault().post(new Tuples().new Offset(HttpURLConnection.HTTP_NOT_FOUND));
+            Log.d(this.service.logTag, "onFailure updateGroupMembersList:" + t.getLocalizedMessage());
+        }
+    }
+
+    /**
+     * Callback for deleting a group. The local copy is removed only on a 2xx.
+     */
+    public static final class DeleteGroupCallback implements Callback<EmptyResponse> {
+        final HttpBoundService service;
+        final String groupId;
+
+        public DeleteGroupCallback(final HttpBoundService httpBoundService, final String string) {
+            this.service = httpBoundService;
+            this.groupId = string;
+        }
+
+        @Override
+        public final void onResponse(final Call<EmptyResponse> call, final Response<EmptyResponse> result) {
+            Log.d(this.service.logTag, "deleteGroup response.code():" + result.raw().code());
+            if (result.raw().code() >= 200 && result.raw().code() < 300) {
+                final DatabaseManager instance = DatabaseManager.getInstance(this.service.getApplicationContext());
+                final String id = this.groupId;
+                // The lookup and delete run in one transaction. If the group is not stored locally, an empty
+                // transaction is committed and the event is still posted.
+                instance.realm.beginTransaction();
+                final Group group = instance.findGroup(id);
+                if (group != null) {
+                    group.deleteFromRealm();
+                }
+                instance.realm.commitTransaction();
+            }
+            EventBus.getDefault().post(new Tuples().new Position(result.raw().code()));
+        }
+
+        @Override
+        public final void onFailure(final Call<EmptyResponse> call, final Throwable t) {
+            // Network failures are reported as 404.
+            EventBus.getDefault().post(new Tuples().new Position(HttpURLConnection.HTTP_NOT_FOUND));
         }
     }
 }

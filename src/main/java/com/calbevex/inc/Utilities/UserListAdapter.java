@@ -23,6 +23,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 
 public final class UserListAdapter extends RecyclerView.Adapter implements Filterable {
 
@@ -185,7 +186,7 @@ public final class UserListAdapter extends RecyclerView.Adapter implements Filte
      * Replaces the source list, sorted by full name; the shown rows change on the next filter.
      */
     public void updateUsers(ArrayList<User> users) {
-        Collections.sort(users, new UserListAdapter$1(this));
+        Collections.sort(users, new UserNameComparator(this));
         this.users = users;
     }
 
@@ -257,6 +258,23 @@ public final class UserListAdapter extends RecyclerView.Adapter implements Filte
             filteredUsers = (ArrayList<User>)results.values;
             // notify the adapter's observers that the data changed
             notifyDataSetChanged();
+        }
+    }
+
+    public static final class UserNameComparator implements Comparator
+    {
+        public UserNameComparator(UserListAdapter adapter)
+        {
+        }
+
+        @Override
+        public final int compare(Object first, Object second)
+        {
+            User user1 = (User)first;
+            User user2 = (User)second;
+            String firstName = user1.getName().getFirst() + " " + user1.getName().getLast();
+            String secondName = user2.getName().getFirst() + " " + user2.getName().getLast();
+            return firstName.compareToIgnoreCase(secondName);
         }
     }
 }

@@ -30,6 +30,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Comparator;
 
 /**
  * Singleton that builds one composite avatar per queued group on a worker thread, then posts the
@@ -404,5 +405,22 @@ public final class GroupAvatarGenerator {
         File newFile = new File(file.getParentFile().getAbsolutePath(), sha256 + ".JPEG");
         file.renameTo(newFile);
         return newFile.getAbsolutePath();
+    }
+
+    // Orders user entries by descending message count.
+    public static final class MessagesCountComparator
+        implements Comparator
+    {
+        public MessagesCountComparator(GroupAvatarGenerator generator)
+        {
+        }
+
+        @Override
+        public final int compare(Object first, Object second)
+        {
+            GroupAvatarGenerator.UserImageEntry firstEntry = (GroupAvatarGenerator.UserImageEntry)first;
+            // Positive when the second entry has the larger count, which sorts counts descending.
+            return ((GroupAvatarGenerator.UserImageEntry)second).messagesCount - firstEntry.messagesCount;
+        }
     }
 }

@@ -66,10 +66,10 @@ public class MessageDispatcherTest {
             public void onMessageSendFailed(Message message) { calls.add("failed " + message.getMessageID()); }
         });
 
-        new MessageDispatcher$1(dispatcher, "md-f1", message("md-m1", "md-other", null, null)).run();
-        new MessageDispatcher$1(dispatcher, "md-f1", message("md-m2", "md-other", "ack", null)).run();
-        new MessageDispatcher$1(dispatcher, "md-f1", message("md-m3", "md-me", null, null)).run();
-        new MessageDispatcher$1(dispatcher, "md-f1", message("md-m1", "md-other", null, new Date())).run();
+        new MessageDispatcher.FriendMessageTask(dispatcher, "md-f1", message("md-m1", "md-other", null, null)).run();
+        new MessageDispatcher.FriendMessageTask(dispatcher, "md-f1", message("md-m2", "md-other", "ack", null)).run();
+        new MessageDispatcher.FriendMessageTask(dispatcher, "md-f1", message("md-m3", "md-me", null, null)).run();
+        new MessageDispatcher.FriendMessageTask(dispatcher, "md-f1", message("md-m1", "md-other", null, new Date())).run();
         dispatcher.friendListeners.remove("md-f1");
 
         assertEquals("[received md-m1, ack md-m3, updated md-m1]", calls.toString());

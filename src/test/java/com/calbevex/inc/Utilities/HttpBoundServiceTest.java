@@ -250,7 +250,7 @@ public class HttpBoundServiceTest {
     @Test
     public void deletedGroupLeavesTheStore() throws InterruptedException {
         String id = createdGroup().getGroupID();
-        service.new AuthorizedCall<>(service.groups.deleteGroup(id), new HttpBoundService$8(service, id)).execute();
+        service.new AuthorizedCall<>(service.groups.deleteGroup(id), new HttpBoundService.DeleteGroupCallback(service, id)).execute();
 
         assertEquals(200, await(Tuples.Position.class).value);
         assertNull(db.findGroup(id));
@@ -269,7 +269,7 @@ public class HttpBoundServiceTest {
         // Only the creator deletes a group: a member's attempt leaves it in place.
         String id = createdGroup().getGroupID();
         signIn(bob);
-        service.new AuthorizedCall<>(service.groups.deleteGroup(id), new HttpBoundService$8(service, id)).execute();
+        service.new AuthorizedCall<>(service.groups.deleteGroup(id), new HttpBoundService.DeleteGroupCallback(service, id)).execute();
         assertEquals(403, await(Tuples.Position.class).value);
         assertNotNull(db.findGroup(id));
     }
@@ -281,7 +281,7 @@ public class HttpBoundServiceTest {
         service.updateGroupInfo(id, new GroupInfoForUpdate());
         assertEquals(404, await(Tuples.Index.class).value);
 
-        service.new AuthorizedCall<>(service.groups.deleteGroup(id), new HttpBoundService$8(service, id)).execute();
+        service.new AuthorizedCall<>(service.groups.deleteGroup(id), new HttpBoundService.DeleteGroupCallback(service, id)).execute();
         assertEquals(404, await(Tuples.Position.class).value);
         assertNotNull(db.findGroup(id));
     }
