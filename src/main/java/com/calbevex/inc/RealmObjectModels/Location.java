@@ -2,13 +2,13 @@ package com.calbevex.inc.RealmObjectModels;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.t;
+import io.realm.LocationRealmProxyInterface;
 
 /**
  * Realm model for an address. Each field goes through a realmGet$/realmSet$ pair, so a managed
  * proxy subclass can override the pair and read or write the database instead of the plain field.
  */
-public class Location extends RealmObject implements t {
+public class Location extends RealmObject implements LocationRealmProxyInterface {
 
     private String city;
     private String country;

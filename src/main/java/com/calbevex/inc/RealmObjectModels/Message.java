@@ -4,7 +4,7 @@ import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.v;
+import io.realm.MessageRealmProxyInterface;
 
 import java.util.Date;
 
@@ -12,7 +12,7 @@ import java.util.Date;
  * Stored message. Public getters and setters go through realmGet$/realmSet$, so on a managed proxy
  * they reach the database. The fields themselves hold values only for unmanaged instances.
  */
-public class Message extends RealmObject implements v
+public class Message extends RealmObject implements MessageRealmProxyInterface
 {
     private String _sender;
 

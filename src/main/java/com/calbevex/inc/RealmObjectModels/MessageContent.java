@@ -3,13 +3,13 @@ package com.calbevex.inc.RealmObjectModels;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.u;
+import io.realm.MessageContentRealmProxyInterface;
 
 /**
  * One entry in a Message's content list. Its key, text and contentID strings all stay null until
  * set.
  */
-public class MessageContent extends RealmObject implements u
+public class MessageContent extends RealmObject implements MessageContentRealmProxyInterface
 {
     private String key;
     private String text;

@@ -2,13 +2,13 @@ package com.calbevex.inc.RealmObjectModels;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.w;
+import io.realm.NameRealmProxyInterface;
 
 /**
  * Person name parts stored in Realm. Each public accessor delegates to its realmGet$/realmSet$
  * pair, so a managed proxy can redirect it.
  */
-public class Name extends RealmObject implements w
+public class Name extends RealmObject implements NameRealmProxyInterface
 {
     private String first;
     private String last;

@@ -1,14 +1,14 @@
 package com.calbevex.inc.RealmObjectModels;
 
 import io.realm.RealmObject;
-import io.realm.ao;
+import io.realm.RealmStringRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Wraps a single String as a Realm object, so text can sit where a RealmObject is expected, such
  * as inside a RealmList.
  */
-public class RealmString extends RealmObject implements ao
+public class RealmString extends RealmObject implements RealmStringRealmProxyInterface
 {
     private String string;
 

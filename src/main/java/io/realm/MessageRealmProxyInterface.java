@@ -5,7 +5,7 @@ import java.util.Date;
 /**
  * The accessors that Message overrides, as Realm's annotation processor generates them for the model.
  */
-public interface v {
+public interface MessageRealmProxyInterface {
     String realmGet$_sender();
     RealmList realmGet$content();
     boolean realmGet$isDeleted();

@@ -3,7 +3,7 @@ package io.realm;
 /**
  * The accessors that MessageContent overrides, as Realm's annotation processor generates them for the model.
  */
-public interface u {
+public interface MessageContentRealmProxyInterface {
     String realmGet$contentID();
     String realmGet$key();
     String realmGet$text();

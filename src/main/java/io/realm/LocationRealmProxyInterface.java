@@ -3,7 +3,7 @@ package io.realm;
 /**
  * The accessors that Location overrides, as Realm's annotation processor generates them for the model.
  */
-public interface t {
+public interface LocationRealmProxyInterface {
     String realmGet$city();
     String realmGet$country();
     String realmGet$iso2();

@@ -3,7 +3,7 @@ package io.realm;
 /**
  * The accessors that Name overrides, as Realm's annotation processor generates them for the model.
  */
-public interface w {
+public interface NameRealmProxyInterface {
     String realmGet$first();
     String realmGet$last();
     String realmGet$middleInitial();
