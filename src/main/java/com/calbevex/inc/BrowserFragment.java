@@ -220,12 +220,12 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
                             // private
                             clearCookies(getActivity());
                             webView.clearHistory();
-                            arcMenu.setMode(1);
+                            arcMenu.setMode(ArcMenu.PRIVATE_MODE);
                             updateNavigationButtons();
                             break;
                         case 1:
                             // kid safe
-                            arcMenu.setMode(2);
+                            arcMenu.setMode(ArcMenu.KID_MODE);
                             break;
                         case 2:
                             //scan barcode
@@ -340,9 +340,9 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
                 super.onAnimationEnd(animator);
                 menuLayout.setVisibility(View.INVISIBLE);
                 arcMenuBg.setVisibility(View.GONE);
-                if (arcMenu.getMode() == 0){
+                if (arcMenu.getMode() == ArcMenu.START_MODE){
                     setupArcMenu();
-                } else if (arcMenu.getMode() == 1) {
+                } else if (arcMenu.getMode() == ArcMenu.PRIVATE_MODE) {
                     // Inflate dynamic layout that depends on current arc menu mode
                     View[] menuViews = new View[]{getActivity().getLayoutInflater().inflate(R.layout.arc_menu_private, null)};
                     arcLayout = (ArcLayout) menuViews[0].findViewById(R.id.arc_layout);
@@ -358,7 +358,7 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
                             public final void onClick(View view) {
                                 switch (index) {
                                     case 0:
-                                        arcMenu.setMode(0);
+                                        arcMenu.setMode(ArcMenu.START_MODE);
                                         webView.clearHistory();
                                         clearCookies(getActivity());
                                         updateNavigationButtons();
@@ -414,7 +414,7 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
                         });
                         arcLayout.getChildAt(i).setOnTouchListener(menuTouchListener);
                     }
-                } else if (arcMenu.getMode() == 2) {
+                } else if (arcMenu.getMode() == ArcMenu.KID_MODE) {
                     // Inflate dynamic layout that depends on current arc menu mode
                     View[] menuViews = new View[]{getActivity().getLayoutInflater().inflate(R.layout.arc_menu_kid_safe, null)};
                     arcLayout = (ArcLayout) menuViews[0].findViewById(R.id.arc_layout);
@@ -430,7 +430,7 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
                             public final void onClick(View view) {
                                 switch (index) {
                                     case 0:
-                                        arcMenu.setMode(0);
+                                        arcMenu.setMode(ArcMenu.START_MODE);
                                         break;
                                     case 1:
                                         // scan barcode
@@ -528,7 +528,7 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
             super.onReceivedTitle(view, title);
             hasPageTitle = true;
             pageTitle = title;
-            if (arcMenu.getMode() == 0)
+            if (arcMenu.getMode() == ArcMenu.START_MODE)
                 historyManager.flushPending(title);
         }
     }
@@ -560,7 +560,7 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
                 pageStartedFlag = true;
 
             if (pageStartedFlag && !skipNextFinish) {
-                if(arcMenu.getMode() == 0)
+                if(arcMenu.getMode() == ArcMenu.START_MODE)
                     historyManager.flushPending(view.getTitle());
                 urlEditText.setText(url);
             } else {
@@ -574,7 +574,7 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
             pageStartedFlag = false;
             hasPageTitle = false;
 
-            if(arcMenu.getMode() == 0) {
+            if(arcMenu.getMode() == ArcMenu.START_MODE) {
                 HistoryManager manager = historyManager;
                 view.getTitle();
                 boolean isMainUrl = pendingUrlSave;
@@ -944,7 +944,7 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
 
     public final void loadAddress(String url) {
         webView.getSettings().setLoadsImagesAutomatically(true);
-        webView.setScrollBarStyle(0);
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webView.getSettings().setJavaScriptEnabled(true);
         if (!URLUtil.isNetworkUrl(url))
             url = "http://" + url;
@@ -973,9 +973,9 @@ public final class BrowserFragment extends android.support.v4.app.Fragment imple
             shareButton.setSelected(false);
         }
         CallManager.getInstace().setmBrowserListener(this);
-        if (arcMenu.getMode() == 2) {
+        if (arcMenu.getMode() == ArcMenu.KID_MODE) {
             actionBar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.arc_menu_family_green));
-        } else if (arcMenu.getMode() == 1) {
+        } else if (arcMenu.getMode() == ArcMenu.PRIVATE_MODE) {
             actionBar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.private_mode_gray));
         }
     }

@@ -766,10 +766,10 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 					}
 				}
 
-				int visibility = 8;
+				int visibility = View.GONE;
 
 				if (sentDate != null) {
-					visibility = 0;
+					visibility = View.VISIBLE;
 					String dateString = new SimpleDateFormat("MMMM dd, yyyy hh:mm a", Locale.ENGLISH).format(sentDate);
 					MessagesActivity.this.dateText.setText(dateString);
 				}

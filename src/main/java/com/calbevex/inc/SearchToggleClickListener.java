@@ -20,11 +20,11 @@ final class SearchToggleClickListener implements View.OnClickListener {
         if (!ContactsFragment.isSearchMode) {
             ContactsFragment.isSearchMode = true;
             // 4 is INVISIBLE, 0 is VISIBLE, 8 is GONE.
-            this.contactsFragment.searchIcon.setVisibility(4);
-            this.contactsFragment.deleteIcon.setVisibility(0);
-            this.contactsFragment.allOrFavsLayout.setVisibility(8);
-            this.contactsFragment.searchLayout.setVisibility(0);
-            this.contactsFragment.ownerContactLayout.setVisibility(8);
+            this.contactsFragment.searchIcon.setVisibility(View.INVISIBLE);
+            this.contactsFragment.deleteIcon.setVisibility(View.VISIBLE);
+            this.contactsFragment.allOrFavsLayout.setVisibility(View.GONE);
+            this.contactsFragment.searchLayout.setVisibility(View.VISIBLE);
+            this.contactsFragment.ownerContactLayout.setVisibility(View.GONE);
             this.contactsFragment.searchEditText.requestFocus();
             this.contactsFragment.searchEditText.setText("");
             MediaHelper ringHelper = MediaHelper.getInstance();
@@ -33,11 +33,11 @@ final class SearchToggleClickListener implements View.OnClickListener {
         }
         MediaHelper.getInstance().hideKeyboard(this.contactsFragment.getActivity());
         ContactsFragment.isSearchMode = false;
-        this.contactsFragment.searchIcon.setVisibility(0);
-        this.contactsFragment.deleteIcon.setVisibility(4);
-        this.contactsFragment.allOrFavsLayout.setVisibility(0);
-        this.contactsFragment.searchLayout.setVisibility(8);
-        this.contactsFragment.ownerContactLayout.setVisibility(0);
+        this.contactsFragment.searchIcon.setVisibility(View.VISIBLE);
+        this.contactsFragment.deleteIcon.setVisibility(View.INVISIBLE);
+        this.contactsFragment.allOrFavsLayout.setVisibility(View.VISIBLE);
+        this.contactsFragment.searchLayout.setVisibility(View.GONE);
+        this.contactsFragment.ownerContactLayout.setVisibility(View.VISIBLE);
         // Leaving search reapplies an empty query, so the list shows the whole current tab again.
         ContactListAdapter contactListAdapter = this.contactsFragment.contactsAdapter;
         String str = "";

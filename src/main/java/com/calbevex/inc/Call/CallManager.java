@@ -90,9 +90,9 @@ public class CallManager {
         // UserCall.
         ParentCall call = null;
         if (callType.equals("groups")) {
-            call = new KurentoCall(callId, 1, context);
+            call = new KurentoCall(callId, ParentCall.TYPE_INCOMMING, context);
         } else {
-            call = new UserCall(activityModel.get_initiator(), ImageUtils.getRemoteUserId(activityModel), 1,context);
+            call = new UserCall(activityModel.get_initiator(), ImageUtils.getRemoteUserId(activityModel), ParentCall.TYPE_INCOMMING, context);
         }
         putCall(callId, call);
         return call;
@@ -113,7 +113,7 @@ public class CallManager {
         // Returns null, and starts nothing, when the id is already active. The call is registered
         // before makeCall() so it is already in mCalls while makeCall() runs.
         if (!mCalls.containsKey(callId)) {
-            call = new UserCall("", callId, 2, context);
+            call = new UserCall("", callId, ParentCall.TYPE_OUTGOING, context);
             putCall(callId, call);
             call.makeCall();
         }
@@ -125,7 +125,7 @@ public class CallManager {
 
         ParentCall call = null;
         if (!mCalls.containsKey(callId)) {
-            call = new KurentoCall(callId, 2, context);
+            call = new KurentoCall(callId, ParentCall.TYPE_OUTGOING, context);
             putCall(callId, call);
             call.makeCall();
         }
@@ -135,7 +135,7 @@ public class CallManager {
 
         ParentCall call = null;
         if (!mCalls.containsKey(callId)) {
-            call = new UserCall("", callId, 2, context);
+            call = new UserCall("", callId, ParentCall.TYPE_OUTGOING, context);
             putCall(callId, call);
             call.makeCall();
         }

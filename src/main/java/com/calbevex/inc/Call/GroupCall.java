@@ -203,9 +203,9 @@ public class GroupCall extends ParentCall implements CallListener{
         GsonBuilder builder = new GsonBuilder();
         builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         gson = builder.create();
-        if(getType()==2){
+        if(getType() == TYPE_OUTGOING){
             startMediaWhenConnected = true;
-        }else if(getType()==1){
+        }else if(getType() == TYPE_INCOMMING){
             setState(CallState.INCOMMING);
         }
 

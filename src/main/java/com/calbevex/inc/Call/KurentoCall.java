@@ -43,7 +43,7 @@ public class KurentoCall extends ParentCall implements PeerConnectionClient.Peer
     public boolean accept() {
         // Incoming calls create the offer on accept, and outgoing ones in createFactory. Either
         // way this side offers and the remote sends "sdp_answer".
-        if(mType==1){
+        if(mType == TYPE_INCOMMING){
             peerConnectionClient.createOffer();
         }
         return true;
@@ -258,7 +258,7 @@ public class KurentoCall extends ParentCall implements PeerConnectionClient.Peer
 
             peerConnectionClient.createPeerConnectionFactory(context, peerConnectionParameters, this);
             peerConnectionClient.createPeerConnection(rootEglBase.getEglBaseContext(), iceServerList);
-            if (mType == 2) {
+            if (mType == TYPE_OUTGOING) {
                 peerConnectionClient.createOffer();
             }
             // The activity id is stored as the owner, and release() compares against it.

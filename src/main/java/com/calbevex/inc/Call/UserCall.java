@@ -70,7 +70,7 @@ public class UserCall extends ParentCall implements PeerConnectionClient.PeerCon
         gson = MediaHelper.createGson();
         rootEglBase = EglBase.create();
         peerConnectionParameters = new PeerConnectionClient.PeerConnectionParameters(true, "VP8", "OPUS", true);
-        if(getType() ==  2){
+        if(getType() == TYPE_OUTGOING){
             startMediaWhenConnected = true;
         }
     }
@@ -83,9 +83,9 @@ public class UserCall extends ParentCall implements PeerConnectionClient.PeerCon
                 // Type 2 is the offering side, so for it this is the peer's answer. For type 1, an
                 // answer means another device took the call, and it is released unless already
                 // connected.
-                if (mType == 2) {
+                if (mType == TYPE_OUTGOING) {
                     String sdp = newCall.getPayload();
-                    SessionDescription.Type type = mType == 2 ? SessionDescription.Type.ANSWER : SessionDescription.Type.OFFER;
+                    SessionDescription.Type type = mType == TYPE_OUTGOING ? SessionDescription.Type.ANSWER : SessionDescription.Type.OFFER;
                     remoteSDP = new SessionDescription(type, sdp);
                     applyRemoteSdp();
                     setState(CallState.CONNECTED);
@@ -123,13 +123,13 @@ public class UserCall extends ParentCall implements PeerConnectionClient.PeerCon
                 release();
                 break;
             case "decline":
-                if (getType() == 2) {
+                if (getType() == TYPE_OUTGOING) {
                     if (newCall.getAs_busy() != null && newCall.getAs_busy()) {
                         setState(CallState.DECLINED_AS_BUSY);
                     } else {
                         setState(CallState.REMOTE_DECLINED);
                     }
-                } else if (getType() == 1 && getState() != CallState.LOCAL_DECLINED) {
+                } else if (getType() == TYPE_INCOMMING && getState() != CallState.LOCAL_DECLINED) {
                     setState(CallState.DECLINED_BY_OTHER);
                 }
                 release();
@@ -141,10 +141,10 @@ public class UserCall extends ParentCall implements PeerConnectionClient.PeerCon
             case "sdp_offer":
                 // The offer is only stored here and is applied on accept(). Receiving it cancels
                 // the 5000 ms no-offer timer and sends "ringing".
-                if (mType == 1 && getState() == CallState.IDLE) {
+                if (mType == TYPE_INCOMMING && getState() == CallState.IDLE) {
                     setState(CallState.INCOMMING);
                     String sdp = newCall.getPayload();
-                    SessionDescription.Type type = mType == 2 ? SessionDescription.Type.ANSWER : SessionDescription.Type.OFFER;
+                    SessionDescription.Type type = mType == TYPE_OUTGOING ? SessionDescription.Type.ANSWER : SessionDescription.Type.OFFER;
                     remoteSDP = new SessionDescription(type, sdp);
                     MediaHelper.getInstance(mContext);
                     MediaHelper.openCall(this, mContext, true);
@@ -153,7 +153,7 @@ public class UserCall extends ParentCall implements PeerConnectionClient.PeerCon
                 }
                 break;
             case "ringing":
-                if (getType() == 2) {
+                if (getType() == TYPE_OUTGOING) {
                     setState(CallState.REMOTERINGING);
                 }
                 break;
@@ -166,7 +166,7 @@ public class UserCall extends ParentCall implements PeerConnectionClient.PeerCon
                     IceCandidate candidate = new IceCandidate(newCall.getIce_candidate().sdpMid, Integer.parseInt(newCall.getIce_candidate().sdpMLineIndex), newCall.getIce_candidate().sdp);
                     peerConnectionClient.addRemoteIceCandidate(candidate);
                 } else {
-                    if (mType == 1 && (getState() == CallState.IDLE || getState() == CallState.INCOMMING)) {
+                    if (mType == TYPE_INCOMMING && (getState() == CallState.IDLE || getState() == CallState.INCOMMING)) {
                         IceCandidate candidate = new IceCandidate(newCall.getIce_candidate().sdpMid, Integer.parseInt(newCall.getIce_candidate().sdpMLineIndex), newCall.getIce_candidate().sdp);
                         remoteIceCandidates.add(candidate);
                     }
@@ -281,7 +281,7 @@ public class UserCall extends ParentCall implements PeerConnectionClient.PeerCon
             }
             remoteIceCandidates.clear();
             // Only the answering side (type 1) creates an answer here.
-            if (mType == 1) {
+            if (mType == TYPE_INCOMMING) {
                 peerConnectionClient.createAnswer();
             }
         }
@@ -303,7 +303,7 @@ public class UserCall extends ParentCall implements PeerConnectionClient.PeerCon
         String payloadStr = sdp.description;
         // Type 2 sends its SDP as an offer and type 1 as an answer. localSdpSent stops
         // onIceCandidate from sending it again.
-        String event = mType == 2 ? "sdp_offer" : "sdp_answer";
+        String event = mType == TYPE_OUTGOING ? "sdp_offer" : "sdp_answer";
         sendMqttMessage(new CallEventMessage(getActivityId(), event, payloadStr));
         localSdpSent = true;
     }
@@ -437,7 +437,7 @@ public class UserCall extends ParentCall implements PeerConnectionClient.PeerCon
     public void onActivityCreated(Context context, Activity activity, NTST ntst) {
         super.onActivityCreated(context, activity, ntst);
         setActivityId(activity.getActivityID());
-        if(handler != null && mType == 1) {
+        if(handler != null && mType == TYPE_INCOMMING) {
             // Type 1 calls hang up after 5000 ms unless an offer cancels the timer first. release
             // also removes it, so the branches below that release clear it.
             handler.postDelayed(terminateIncommingCallRunnable, 5000L);
@@ -463,7 +463,7 @@ public class UserCall extends ParentCall implements PeerConnectionClient.PeerCon
                 peerConnectionClient.createPeerConnection(rootEglBase.getEglBaseContext(), iceServers);
                 // Only the offering side (type 2) creates an offer. Type 1 waits for sdp_offer and
                 // answers in applyRemoteSdp.
-                if (mType == 2) {
+                if (mType == TYPE_OUTGOING) {
                     peerConnectionClient.createOffer();
                 }
             }

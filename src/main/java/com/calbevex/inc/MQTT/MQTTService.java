@@ -1079,9 +1079,9 @@ public class MQTTService extends Service implements MqttCallbackExtended {
                     user.getName().getLast();
             String content = "";
             // 1: incoming call, 2: outgoing call
-            if (call.getType() == 1) {
+            if (call.getType() == ParentCall.TYPE_INCOMMING) {
                 content = "Incoming user call";
-            } else if (call.getType() == 2) {
+            } else if (call.getType() == ParentCall.TYPE_OUTGOING) {
                 content = "Outgoing user call";
             }
 
@@ -1118,9 +1118,9 @@ public class MQTTService extends Service implements MqttCallbackExtended {
             String titre = ImageUtils.getGroupName(userGroup);
             String content = "";
             // Types other than 1 and 2 leave the content empty.
-            if (call.getType() == 1) {
+            if (call.getType() == ParentCall.TYPE_INCOMMING) {
                 content = "Incoming group call";
-            } else if (call.getType() == 2) {
+            } else if (call.getType() == ParentCall.TYPE_OUTGOING) {
                 content = "Outgoing group call";
             }
 
