@@ -145,8 +145,8 @@ public class RegistrationActivity extends BaseActivity implements android.suppor
     }
 
     @Override
-    public void setLoading(boolean loading) {
-        doneButton.setEnabled(loading);
+    public void setDoneEnabled(boolean enabled) {
+        doneButton.setEnabled(enabled);
     }
 
     @Override

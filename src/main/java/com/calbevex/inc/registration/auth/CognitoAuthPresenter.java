@@ -319,10 +319,10 @@ public class CognitoAuthPresenter implements RegistrationView {
     }
 
     @Override
-    public void setLoading(boolean resendCode) {
+    public void resendCode(boolean signUp) {
         // true resends the sign-up confirmation code. false restarts the password reset, which
         // sends a new reset code.
-        if (resendCode) {
+        if (signUp) {
             DialogUtils.showProgressDialogWithResId(R.string.resending_code, "", screen.getContext());
             AccountManager.getInstance().userPool.getUser(model.getFullNumber())
                     .resendConfirmationCodeInBackground(new VerificationHandler() {

@@ -7,9 +7,9 @@ import com.calbevex.inc.registration.RegistrationInfo;
 public interface RegistrationView {
 
     /**
-     * Enable or disable loading on this view
+     * Sends a new code: the sign-up confirmation code when true, the password reset code when false
      */
-    void setLoading(boolean enabled);
+    void resendCode(boolean signUp);
 
     /**
      * Set the appropriate screen type for this view

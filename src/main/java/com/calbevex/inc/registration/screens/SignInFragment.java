@@ -150,7 +150,7 @@ public final class SignInFragment extends Fragment {
             public final void afterTextChanged(Editable s) {
                 String code = countryCodeView.getText().toString();
                 String number = phoneNumberEdit.getText().toString();
-                getToolbarHost().setLoading(!code.isEmpty() && !number.isEmpty());
+                getToolbarHost().setDoneEnabled(!code.isEmpty() && !number.isEmpty());
             }
         });
     }

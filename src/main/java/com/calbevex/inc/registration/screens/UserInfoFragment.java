@@ -187,7 +187,7 @@ public class UserInfoFragment extends Fragment implements android.support.v4.app
      * Enables Done only for a non-blank name together with a processed profile image.
      */
     private void updateDoneState(String name, FilePair pair) {
-        getToolbarHost().setLoading(name.trim().length() > 0 && pair != null);
+        getToolbarHost().setDoneEnabled(name.trim().length() > 0 && pair != null);
     }
 
     @Override

@@ -39,8 +39,8 @@ public final class VerificationCodeFragment
         view.findViewById(R.id.btn_resend_code).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                // The resend button passes fromSource to setLoading.
-                CognitoAuthPresenter.getInstance().setLoading(fromSource);
+                // The resend button passes fromSource to resendCode.
+                CognitoAuthPresenter.getInstance().resendCode(fromSource);
             }
         });
 

@@ -6,7 +6,7 @@ public interface ToolbarController {
 
     void setNavigationClickListener(View.OnClickListener listener);
 
-    void setLoading(boolean isLoading);
+    void setDoneEnabled(boolean enabled);
 
     void setBackVisibility(int visibility);
 
