@@ -207,8 +207,8 @@ public class ContactsFragment extends android.support.v4.app.Fragment {
         }
         ownerContactLayout.setOnClickListener(new EditSettingsClickListener(this, this.rootView));
         // The status is read once here. connectionListener is what changes the text after this.
-        boolean version_control = MQTTServiceManager.createInstanceIfNotExist(getActivity()).myClientStatus();
-        this.setAvailabilityText(version_control);
+        boolean clientOnline = MQTTServiceManager.createInstanceIfNotExist(getActivity()).myClientStatus();
+        this.setAvailabilityText(clientOnline);
         userFullNameText.setText(MediaHelper.getInstance().friendName);
         String userImageUri = ImageUtils.getProfileImageUrl(DatabaseManager.getInstance(this.getActivity()).getUser(MediaHelper.getInstance().userId));
         if ((!TextUtils.isEmpty(userImageUri))) {

@@ -656,36 +656,36 @@ public class MQTTService extends Service implements MqttCallbackExtended {
         Activity call = message.getCall();
         // The activity is always saved first, even when no call object ends up handling it.
         DatabaseManager.currentInstance().saveActivity(call);
-        ParentCall twilloCall = null;
+        ParentCall targetCall = null;
         // One-to-one calls are registered under the caller's id, not the id passed in.
         if (type.equals("users")) {
             callId = ImageUtils.getRemoteUserId(call);
         }
-        twilloCall = CallManager.getInstace().getCAll(callId);
+        targetCall = CallManager.getInstace().getCAll(callId);
         // An inactive call is kept only if the local user started it. Otherwise it is discarded so
         // that a fresh incoming call can be created.
-        if (twilloCall != null && !twilloCall.isActive()) {
+        if (targetCall != null && !targetCall.isActive()) {
             if (call.get_call_initiator() == null || !call.get_call_initiator().equals(MediaHelper.getInstance().userId)) {
-                twilloCall = null;
+                targetCall = null;
             }
         }
         // A new incoming call is created only when no call is left, the status is "call", and the
         // local user did not initiate it. Group and Kurento calls open the call screen at once,
         // while others do not.
-        if (twilloCall == null && call.getStatus().equals("call")) {//creating call
+        if (targetCall == null && call.getStatus().equals("call")) {//creating call
             if (call.get_call_initiator() == null || !call.get_call_initiator().equals(MediaHelper.getInstance().userId)) {
-                twilloCall = CallManager.getInstace().createIncommingCall(call, type, callId, this);
-                if (twilloCall != null) {
-                    if (twilloCall instanceof GroupCall || twilloCall instanceof KurentoCall) {
+                targetCall = CallManager.getInstace().createIncommingCall(call, type, callId, this);
+                if (targetCall != null) {
+                    if (targetCall instanceof GroupCall || targetCall instanceof KurentoCall) {
                         MediaHelper.getInstance(getApplicationContext());
-                        MediaHelper.openCall(twilloCall, this, true);
+                        MediaHelper.openCall(targetCall, this, true);
                     }
                 }
             }
         }
         //updating call data
-        if (twilloCall != null) {
-            twilloCall.onActivityCreated(this, call, message.getNtst());
+        if (targetCall != null) {
+            targetCall.onActivityCreated(this, call, message.getNtst());
         }
     }
 
