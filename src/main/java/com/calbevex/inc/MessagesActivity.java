@@ -680,7 +680,6 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 			public final boolean onItemLongClick(View view, final int index) {
 				final MessageItem messageItem = MessagesActivity.this.messagesAdapter.getMessage(index);
 				MessagesActivity activity = MessagesActivity.this;
-				view.getId();
 				String[] listItems = {activity.getString(R.string.copy)};
 				ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, android.R.layout.select_dialog_item, listItems);
 				android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(activity);
@@ -895,7 +894,6 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 
 							if (!TextUtils.isEmpty(content.getKey())) {
 
-								content.getKey();
 								MessageItem messageItem = MessagesActivity.this.createMessageItem(message, content, null);
 								MessagesActivity.populateItem(message, content, messageItem);
 								MessagesActivity.this.messageItems.add(messageItem);
@@ -1000,7 +998,6 @@ public class MessagesActivity extends PermissionActivity implements View.OnClick
 
 							if (!TextUtils.isEmpty(content.getKey())) {
 
-								content.getKey();
 								MessageItem messageItem = MessagesActivity.this.createMessageItem(message, content, null);
 								MessagesActivity.populateItem(message, content, messageItem);
 								MessagesActivity.this.messageItems.add(messageItem);

@@ -44,7 +44,6 @@ public final class DatabaseManager {
         } else if (threadInstance == null) {
             databaseManager = threadInstance;
         } else {
-            Thread.currentThread().getId();
             databaseManager = threadInstance;
         }
         return databaseManager;
@@ -96,35 +95,35 @@ public final class DatabaseManager {
     }
 
     public final Friend getFriend(String friendshipID) {
-        return (Friend) this.realm.where(Friend.class).equalTo("friendshipID", friendshipID).findFirst();
+        return this.realm.where(Friend.class).equalTo("friendshipID", friendshipID).findFirst();
     }
 
     public final Friend getFriendByUserId(String userId) {
-        return (Friend) realm.where(Friend.class).equalTo("initiator.userID", userId).or().equalTo("connectee.userID", userId).findFirst();
+        return realm.where(Friend.class).equalTo("initiator.userID", userId).or().equalTo("connectee.userID", userId).findFirst();
     }
 
     public final User getUser(String userID) {
-        return (User) this.realm.where(User.class).equalTo("userID", userID).findFirst();
+        return this.realm.where(User.class).equalTo("userID", userID).findFirst();
     }
 
     public final Group getGroup(String groupID) {
-        return (Group) this.realm.where(Group.class).equalTo("groupID", groupID).findFirst();
+        return this.realm.where(Group.class).equalTo("groupID", groupID).findFirst();
     }
 
     public final Group findGroup(String groupID) {
-        return (Group) this.realm.where(Group.class).equalTo("groupID", groupID).findFirst();
+        return this.realm.where(Group.class).equalTo("groupID", groupID).findFirst();
     }
 
     public final GroupImageRealmModel getGroupImage(String groupId) {
-        return (GroupImageRealmModel) realm.where(GroupImageRealmModel.class).equalTo("groupID", groupId).findFirst();
+        return realm.where(GroupImageRealmModel.class).equalTo("groupID", groupId).findFirst();
     }
 
     public final Message getMessage(String messageID) {
-        return (Message) this.realm.where(Message.class).equalTo("messageID", messageID).findFirst();
+        return this.realm.where(Message.class).equalTo("messageID", messageID).findFirst();
     }
 
     public final Activity getActivity(String activityId) {
-        return (Activity) this.realm.where(Activity.class).equalTo("activityID", activityId).findFirst();
+        return this.realm.where(Activity.class).equalTo("activityID", activityId).findFirst();
     }
 
     public final io.realm.RealmResults<Friend> queryActiveFriends() {
@@ -331,8 +330,6 @@ public final class DatabaseManager {
                 } else {
                     this.b = new Date(0);
                 }
-                this.a.getTime();
-                this.b.getTime();
                 return this.a.compareTo(this.b);
             }
         });
@@ -537,7 +534,7 @@ public final class DatabaseManager {
      * matches or deletion throws IllegalStateException. realm.commitTransaction() runs in finally on every path.
      */
     public final boolean deleteActivity(String activityId) {
-        Activity activity = (Activity) this.realm.where(Activity.class).equalTo("activityID", activityId).findFirst();
+        Activity activity = this.realm.where(Activity.class).equalTo("activityID", activityId).findFirst();
         boolean deleted;
         try {
             this.realm.beginTransaction();
@@ -655,11 +652,11 @@ public final class DatabaseManager {
     }
 
     public final BookmarkItem getBookmarkByUrl(String bookmarkUrl) {
-        return (BookmarkItem) realm.where(BookmarkItem.class).equalTo("bookmarkUrl", bookmarkUrl).findFirst();
+        return realm.where(BookmarkItem.class).equalTo("bookmarkUrl", bookmarkUrl).findFirst();
     }
 
     public final BookmarkItem getBookmarkByDomain(String domain) {
-        return (BookmarkItem) realm.where(BookmarkItem.class).equalTo("domain", domain).findFirst();
+        return realm.where(BookmarkItem.class).equalTo("domain", domain).findFirst();
     }
 
     /**
