@@ -243,8 +243,6 @@ public class MessageDispatcher {
 
         @Override
         public final void run() {
-            String str = friendshipId;
-            Message message = this.message;
             if (DatabaseManager.currentInstance() != null) {
                 Message storedMessage = DatabaseManager.currentInstance().getMessage(message.getMessageID());
                 // New message from another sender. The third argument tells the database whether no
@@ -254,23 +252,23 @@ public class MessageDispatcher {
                     if (message.getType() != null && message.getType().equals("ack")) {
                         return;
                     }
-                    MessageEventListener listener = dispatcher.getListener(str);
-                    DatabaseManager.currentInstance().addMessageToFriend(str, message, listener == null);
+                    MessageEventListener listener = dispatcher.getListener(friendshipId);
+                    DatabaseManager.currentInstance().addMessageToFriend(friendshipId, message, listener == null);
                     // With a listener open, the message is shown and a read count of 1 is sent.
                     // Otherwise the device vibrates and the MQTT service gets the message.
                     if (listener != null) {
                         listener.onMessageReceived(message);
-                        MessageDispatcher.updateFriendUnread(DatabaseManager.currentInstance().getFriend(str), 1);
+                        MessageDispatcher.updateFriendUnread(DatabaseManager.currentInstance().getFriend(friendshipId), 1);
                     } else {
                         MediaHelper.getInstance().vibrate2();
-                        MQTTServiceManager.getInstance().receivedMqttMessage(str, message);
+                        MQTTServiceManager.getInstance().receivedMqttMessage(friendshipId, message);
                     }
 
                 } else if (storedMessage == null) {
                     // own message not stored yet
                     if (message.getReceivedDate() == null) {
-                        DatabaseManager.currentInstance().addMessageToFriend(str, message, false);
-                        MessageEventListener listener = dispatcher.getListener(str);
+                        DatabaseManager.currentInstance().addMessageToFriend(friendshipId, message, false);
+                        MessageEventListener listener = dispatcher.getListener(friendshipId);
                         if (listener != null) {
                             listener.onAckReceived(message);
                         }
@@ -281,7 +279,7 @@ public class MessageDispatcher {
                     databaseManager.realm.beginTransaction();
                     databaseManager.realm.copyToRealmOrUpdate(message);
                     databaseManager.realm.commitTransaction();
-                    MessageEventListener listener = dispatcher.getListener(str);
+                    MessageEventListener listener = dispatcher.getListener(friendshipId);
                     if (listener != null) {
                         listener.onMessageUpdated(message);
                     }
@@ -323,36 +321,34 @@ public class MessageDispatcher {
 
         final MessageDispatcher dispatcher;
 
-        final String friendshipId;
+        final String groupId;
 
         final Message message;
 
-        public GroupMessageTask(MessageDispatcher messageDispatcher, String str, Message message) {
+        public GroupMessageTask(MessageDispatcher messageDispatcher, String groupId, Message message) {
             this.dispatcher = messageDispatcher;
-            this.friendshipId = str;
+            this.groupId = groupId;
             this.message = message;
         }
 
         @Override
         public final void run() {
-            String str = friendshipId;
-            Message message = this.message;
             if (DatabaseManager.currentInstance() != null) {
                 Message storedMessage = DatabaseManager.currentInstance().getMessage(message.getMessageID());
                 if ((storedMessage == null) && !(message.get_sender().equals(MediaHelper.getInstance().userId))) {
-                    GroupEventListener listener = dispatcher.getGroupListener(str);
-                    DatabaseManager.currentInstance().addMessageToGroup(str, message, listener == null ? true : false);
+                    GroupEventListener listener = dispatcher.getGroupListener(groupId);
+                    DatabaseManager.currentInstance().addMessageToGroup(groupId, message, listener == null);
                     if (listener != null) {
                         listener.onMessageReceived(message);
-                        MessageDispatcher.updateGroupUnread(DatabaseManager.currentInstance().findGroup(str), 1);
+                        MessageDispatcher.updateGroupUnread(DatabaseManager.currentInstance().findGroup(groupId), 1);
                     } else {
                         MediaHelper.getInstance().vibrate2();
-                        MQTTServiceManager.getInstance().receivedMqttGroupMessage(str, this.message);
+                        MQTTServiceManager.getInstance().receivedMqttGroupMessage(groupId, this.message);
                     }
                 } else if (storedMessage == null) {
                     if (message.getReceivedDate() == null) {
-                        GroupEventListener listener = dispatcher.getGroupListener(str);
-                        DatabaseManager.currentInstance().addMessageToGroup(str, message, listener == null ? true : false);
+                        GroupEventListener listener = dispatcher.getGroupListener(groupId);
+                        DatabaseManager.currentInstance().addMessageToGroup(groupId, message, listener == null);
                         if (listener != null) {
                             listener.onMessageUpdated(message);
                         }
@@ -360,8 +356,8 @@ public class MessageDispatcher {
                 } else if (message.getReceivedDate() != null) {
                     // Already stored with a received date: re-added without the no-listener flag, and
                     // the group listener is told messages were read.
-                    DatabaseManager.currentInstance().addMessageToGroup(str, message, false);
-                    GroupEventListener listener = dispatcher.getGroupListener(str);
+                    DatabaseManager.currentInstance().addMessageToGroup(groupId, message, false);
+                    GroupEventListener listener = dispatcher.getGroupListener(groupId);
                     if (listener != null) {
                         listener.onMessagesRead();
                     }

@@ -414,7 +414,7 @@ public class MediaHelper {
 
                                         // True exactly when imageSource is CAMERA; it becomes the
                                         // BUNDLE_PARAM_KEY_IS_FOR_COVER extra.
-                                        final boolean cameraOrGallery = (imageSource == ImageSource.CAMERA) ? true : false;
+                                        final boolean cameraOrGallery = imageSource == ImageSource.CAMERA;
                                         MediaHelper.startProfileImgCam(activity, cameraOrGallery, requestCode);
                                     }
 
@@ -519,7 +519,7 @@ public class MediaHelper {
                                             default: { }
                                         }
 
-                                        final boolean cameraOrGallery = (imageSource == ImageSource.CAMERA) ? true : false;
+                                        final boolean cameraOrGallery = imageSource == ImageSource.CAMERA;
                                         MediaHelper.startProfileImgCamFromFragment(fragment, cameraOrGallery, requestCode);
                                     }
 

@@ -36,7 +36,7 @@ public final class ImageLoadListener extends SimpleImageLoadingListener {
         UploadStateManager managerInstance = UploadStateManager.getInstance(RingApplication.getInstance());
         MessageUploadState mainUploadState = managerInstance.getState(holder.photoUrl);
         MessageUploadState thumbUpladState = managerInstance.getState(holder.thumbnailUrl);
-        if(((thumbUpladState != null) && (thumbUpladState.state == 2) ? true : false)) {
+        if(thumbUpladState != null && thumbUpladState.state == 2) {
 
 
             holder.errorImage.setVisibility(View.VISIBLE);

@@ -164,7 +164,7 @@ public class UploadStateManager {
 
                         // The entry is removed only at state 5, i.e. only when the image came from
                         // the rebuilt path, not from a thumb file.
-                        if(((removeState != null) && (removeState.state == 1) ? true : false)) {
+                        if(removeState != null && removeState.state == 1) {
 
                             //do nothing for now
 
