@@ -19,6 +19,7 @@ import com.calbevex.inc.Utilities.Tuples;
 import com.calbevex.inc.app.AudioDeviceManager;
 import com.calbevex.inc.app.BluetoothHeadsetManager;
 import com.calbevex.inc.app.MediaHelper;
+import com.calbevex.inc.imageloader.io.IoUtils;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -115,10 +116,7 @@ public abstract class ParentCall implements RtmpManager.RtmpEventListener, CallS
             mediaPlayer.release();
             mediaPlayer = null;
         } finally {
-            try {
-                afd.close();
-            } catch (IOException ignored) {
-            }
+            IoUtils.closeQuietly(afd);
         }
         return mediaPlayer;
     }

@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import com.calbevex.inc.Models.BookmarkItemShow;
 import com.calbevex.inc.R;
+import com.calbevex.inc.imageloader.io.IoUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,13 +78,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter {
             // If the file is missing, the stream stays null, decodeStream returns null, and the
             // icon view is cleared.
             Bitmap imageToCache = BitmapFactory.decodeStream(fileInputStream);
-            if (fileInputStream != null) {
-                try {
-                    fileInputStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            IoUtils.closeQuietly(fileInputStream);
             bookmarkViewHolder.iconView.setImageBitmap(imageToCache);
         } else {
             // Without a saved icon key, the placeholder image ServerConfig names is loaded into the view.

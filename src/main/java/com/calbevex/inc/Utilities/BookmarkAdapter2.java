@@ -14,11 +14,11 @@ import android.widget.TextView;
 import com.calbevex.inc.Models.BookmarkItem;
 import com.calbevex.inc.Models.BookmarkItemShow;
 import com.calbevex.inc.R;
+import com.calbevex.inc.imageloader.io.IoUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -121,13 +121,7 @@ public final class BookmarkAdapter2 extends RecyclerView.Adapter<BookmarkAdapter
                     e.printStackTrace();
                 }
                 Bitmap b = BitmapFactory.decodeStream(fis);
-                if (fis != null) {
-                    try {
-                        fis.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
+                IoUtils.closeQuietly(fis);
                 holder.favIcon.setImageBitmap(b);
 
             } else {

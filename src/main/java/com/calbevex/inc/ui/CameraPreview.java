@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.calbevex.inc.Utilities.ResultListener;
+import com.calbevex.inc.imageloader.io.IoUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -69,13 +70,7 @@ public final class CameraPreview extends ViewGroup implements SurfaceHolder.Call
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            IoUtils.closeQuietly(fos);
         }
         return output;
     }

@@ -11,11 +11,11 @@ import com.amazonaws.services.s3.AmazonS3Client;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.security.MessageDigest;
+import com.calbevex.inc.imageloader.io.IoUtils;
 
 /**
  * Caches one credentials provider, one S3 client and one TransferUtility for the whole process.
@@ -134,13 +134,7 @@ public final class S3Uploader {
         } catch (Exception e) {
             e.printStackTrace(System.err);
         } finally {
-            if (fis != null) {
-                try {
-                    fis.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            IoUtils.closeQuietly(fis);
         }
         return strHash;
     }
