@@ -537,6 +537,8 @@ public class HttpBoundService extends Service {
 
         @Override
         public final void onFailure(final Call<Group> call, final Throwable t) {
+            // Reported as 404, like the other group callbacks' network failures.
+            EventBus.getDefault().post(new Tuples().new GroupPosition(HttpURLConnection.HTTP_NOT_FOUND, null));
             Log.d(this.service.logTag, "onFailure createGroup:" + t.getLocalizedMessage());
         }
     }

@@ -284,5 +284,8 @@ public class HttpBoundServiceTest {
         service.new AuthorizedCall<>(service.groups.deleteGroup(id), new HttpBoundService.DeleteGroupCallback(service, id)).execute();
         assertEquals(404, await(Tuples.Position.class).value);
         assertNotNull(db.findGroup(id));
+
+        service.createGroup(new CreateGroupRequest(new ArrayList<>(Arrays.asList(bob.id))));
+        assertEquals(404, await(Tuples.GroupPosition.class).index);
     }
 }
