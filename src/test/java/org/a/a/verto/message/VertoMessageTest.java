@@ -25,7 +25,8 @@ public class VertoMessageTest {
 
         String packet = gson.toJson(msg);
         JsonObject json = gson.fromJson(packet, JsonObject.class);
-        assertEquals("2.0", json.get("jsonRpcVersion").getAsString());
+        assertEquals("2.0", json.get("jsonrpc").getAsString());
+        assertEquals(7, json.get("id").getAsInt());
         assertEquals("login", json.get("method").getAsString());
         assertEquals("alice@example", json.getAsJsonObject("payload").get("login").getAsString());
         assertEquals("s1", json.getAsJsonObject("payload").get("sessionId").getAsString());
@@ -33,7 +34,9 @@ public class VertoMessageTest {
         assertEquals("login", gson.fromJson(packet, VertoMessage.class).getMethod());
 
         // a response carries no method, which is how the session tells it from a request
-        assertNull(gson.fromJson("{\"messageId\":7,\"result\":{}}", VertoMessage.class).getMethod());
+        String response = "{\"jsonrpc\":\"2.0\",\"id\":7,\"result\":{}}";
+        assertNull(gson.fromJson(response, VertoMessage.class).getMethod());
+        assertEquals(7, gson.fromJson(response, JsonRpcMessage.class).messageId);
         AnswerMessage answer = gson.fromJson("{\"method\":\"verto.answer\",\"payload\":{\"sdp\":\"v=0\"}}", AnswerMessage.class);
         assertEquals("v=0", answer.payload.sdp);
     }
