@@ -8,11 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +33,7 @@ import com.calbevex.inc.Utilities.ImageUtils;
 import com.calbevex.inc.Utilities.ServerConfig;
 import com.calbevex.inc.Utilities.TypeChooserActivity;
 import com.calbevex.inc.ui.PdfViewerActivity;
+import com.calbevex.inc.ui.gallery.GalleryAdapter;
 import com.google.gson.JsonParser;
 import com.github.barteksc.pdfviewer.PDFView;
 
@@ -36,10 +44,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.ByteArrayOutputStream;
@@ -175,6 +185,88 @@ public class MessagesActivityTest {
         activity.onBackPressed();
         ChatTestHelper.await(() -> lastRow(activity) != null && lastRow(activity).findViewById(R.id.img_messaged) != null
                 && ((ImageView) lastRow(activity).findViewById(R.id.img_messaged)).getDrawable() != null);
+    }
+
+    /**
+     * The device's media store: a table of files, queried as the platform's provider does.
+     */
+    public static class MediaStoreProvider extends ContentProvider {
+        final SQLiteDatabase files = SQLiteDatabase.create(null);
+
+        @Override
+        public boolean onCreate() {
+            files.execSQL("CREATE TABLE files (_data TEXT, media_type INTEGER, duration INTEGER, date_added INTEGER)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return files.query("files", projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, files.insert("files", null, values));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /**
+     * The paths of the shelf's media cells, left to right, after its camera and gallery cells.
+     */
+    private static List<String> shelfPaths(MessagesActivity activity) {
+        RecyclerView shelf = activity.findViewById(R.id.recycler_gallery_id);
+        List<String> paths = new ArrayList<>();
+        for (int i = 0; i < shelf.getAdapter().getItemCount(); i++) {
+            paths.add(ReflectionHelpers.getField(((GalleryAdapter) shelf.getAdapter()).getItem(i), "path"));
+        }
+        return paths;
+    }
+
+    @Test
+    public void shelfListsTheNewestMediaFirstAfterItsCameraAndGallery() throws Exception {
+        MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        for (int day = 1; day <= 3; day++) {
+            ContentValues photo = new ContentValues();
+            photo.put("_data", "/sdcard/DCIM/day" + day + ".jpg");
+            photo.put("media_type", MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+            photo.put("date_added", day);
+            media.insert(MediaStore.Files.getContentUri("external"), photo);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MessagesActivity activity = openWithBob();
+
+        assertEquals(Arrays.asList(null, null, "/sdcard/DCIM/day3.jpg", "/sdcard/DCIM/day2.jpg", "/sdcard/DCIM/day1.jpg"), shelfPaths(activity));
+    }
+
+    @Test
+    public void shelfWithoutAccessShowsCellsThatAskForIt() throws Exception {
+        MessagesActivity activity = openWithBob();
+        String[] both = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        activity.findViewById(R.id.shelf_camera_container_id).performClick();
+        assertArrayEquals(both, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        // Refused, the shelf opens with a cell for each that turns it on.
+        activity.onRequestPermissionsResult(6, both, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.turn_on_gallery_id).performClick();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        activity.findViewById(R.id.turn_on_camera_id).performClick();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 
     /**

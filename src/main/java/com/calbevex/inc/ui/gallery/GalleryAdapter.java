@@ -1,5 +1,6 @@
 package com.calbevex.inc.ui.gallery;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -289,14 +290,14 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 break;
             }
             case R.id.turn_on_gallery_id: {
-                String [] permissions = new String [] {};
+                String [] permissions = new String [] {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 int requestId = 6;
 
                 MediaHelper.checkPermissions(this.activity, permissions, requestId);
                 break;
             }
             case R.id.turn_on_camera_id: {
-                String [] permissions = new String [] {};
+                String [] permissions = new String [] {Manifest.permission.CAMERA};
                 int requestId = 6;
 
                 MediaHelper.checkPermissions(this.activity, permissions, requestId);

@@ -184,7 +184,7 @@ public class GalleryFragment extends Fragment {
         boolean readPermission = hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if(!readPermission) {
             MediaItem emptyGalleryItem = new MediaItem();
-            emptyGalleryItem.color = "";
+            emptyGalleryItem.color = "#BDBDBD";
             emptyGalleryItem.title = getString(R.string.gallery_access_desc);
             emptyGalleryItem.type = GalleryAdapter.MEDIA_TYPE_EMPTY_GALLERY;
             currentMedia.add(emptyGalleryItem);
@@ -192,24 +192,19 @@ public class GalleryFragment extends Fragment {
         } else {
             MediaItem galleryItem = new MediaItem();
             galleryItem.type = GalleryAdapter.MEDIA_TYPE_GALLERY;
-            currentMedia.add(galleryItem);
-            if (currentMedia.size() > 1) {
-                java.util.Collections.swap(currentMedia, currentMedia.size() - 1, 1);
-            }
+            currentMedia.add(0, galleryItem);
         }
         boolean cameraPermission = hasPermission(Manifest.permission.CAMERA);
         if(!cameraPermission) {
             MediaItem emptyCameraItem = new MediaItem();
-            emptyCameraItem.color = "";
+            emptyCameraItem.color = "#BDBDBD";
             emptyCameraItem.title = getString(R.string.camera_access_desc);
             emptyCameraItem.type = GalleryAdapter.MEDIA_TYPE_EMPTY_CAMERA;
-            currentMedia.add(emptyCameraItem);
-            java.util.Collections.swap(currentMedia, currentMedia.size() - 1, 0);
+            currentMedia.add(0, emptyCameraItem);
         } else {
             MediaItem cameraItem = new MediaItem();
             cameraItem.type = GalleryAdapter.MEDIA_TYPE_CAMERA;
-            currentMedia.add(cameraItem);
-            java.util.Collections.swap(currentMedia, currentMedia.size() - 1, 0);
+            currentMedia.add(0, cameraItem);
         }
 
         adapter.items = currentMedia;
