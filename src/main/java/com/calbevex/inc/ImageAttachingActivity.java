@@ -1,5 +1,6 @@
 package com.calbevex.inc;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -15,6 +16,7 @@ public class ImageAttachingActivity extends BaseActivity {
     private FragmentTransaction fragmentTransaction;
     private View containerView;
     private boolean isVideoCapture;
+    private Uri photoUri;
 
     /**
      * Returns the DATA column of the first row, or null when there is no such row or column.
@@ -43,6 +45,9 @@ public class ImageAttachingActivity extends BaseActivity {
             TakePictureIntent.setAction(MediaStore.ACTION_VIDEO_CAPTURE);
         } else {
             TakePictureIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
+            // A still photo is written where this asks, and its result then carries no data.
+            photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+            TakePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         }
         // If no app can handle the capture intent nothing is launched and this activity stays
         // open.
@@ -58,9 +63,10 @@ public class ImageAttachingActivity extends BaseActivity {
 
         // Any result other than RESULT_OK, such as a cancelled capture, closes this activity.
         if ((resultCode == RESULT_OK)) {
-            if ((requestCode == 4) && (Data != null))
+            if (requestCode == 4)
             {
-                String path  = Data.getDataString();
+                Uri captured = Data != null && Data.getData() != null ? Data.getData() : photoUri;
+                String path  = captured != null ? captured.toString() : null;
                 if (path!=null) {
                     if (isVideoCapture) {
                         CameraVideoFragment cameraVideoFragment = new CameraVideoFragment();
@@ -88,6 +94,10 @@ public class ImageAttachingActivity extends BaseActivity {
             }
 
         } else {
+            // A photo that was not taken leaves no empty entry behind.
+            if (photoUri != null) {
+                getContentResolver().delete(photoUri, null, null);
+            }
             finish();
         }
     }

@@ -12,6 +12,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
@@ -32,6 +33,7 @@ import com.calbevex.inc.Utilities.DatabaseManager;
 import com.calbevex.inc.Utilities.ImageUtils;
 import com.calbevex.inc.Utilities.ServerConfig;
 import com.calbevex.inc.Utilities.TypeChooserActivity;
+import com.calbevex.inc.app.MediaHelper;
 import com.calbevex.inc.ui.PdfViewerActivity;
 import com.calbevex.inc.ui.gallery.GalleryAdapter;
 import com.google.gson.JsonParser;
@@ -267,6 +269,29 @@ public class MessagesActivityTest {
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         activity.findViewById(R.id.turn_on_camera_id).performClick();
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
+    public void takenPhotoIsShownFromWhereTheCameraWasAskedToWriteIt() throws Exception {
+        MessagesActivity activity = openWithBob();
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MediaHelper.startImageAttaching(activity, false);
+        ImageAttachingActivity attaching = MainScreenTestHelper.launch(ImageAttachingActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent);
+
+        // The camera writes the photo where it was asked to, and its result carries no data.
+        ShadowActivity.IntentForResult capture = shadowOf(attaching).getNextStartedActivityForResult();
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertNotNull(output);
+        shadowOf(attaching).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        CameraPhotoFragment shown = (CameraPhotoFragment) attaching.getSupportFragmentManager().findFragmentById(R.id.container_id);
+        assertEquals(output.toString(), shown.getArguments().getString("cameraphoto_path"));
     }
 
     /**
