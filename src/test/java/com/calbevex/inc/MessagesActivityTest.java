@@ -228,7 +228,7 @@ public class MessagesActivityTest {
     }
 
     /**
-     * The paths of the shelf's media cells, left to right, after its camera and gallery cells.
+     * The paths of the shelf's cells, left to right; its camera and gallery cells have none.
      */
     private static List<String> shelfPaths(MessagesActivity activity) {
         RecyclerView shelf = activity.findViewById(R.id.recycler_gallery_id);
